@@ -1,0 +1,538 @@
+package com.brarilin.framework.netutils;
+
+import com.brarilin.framework.interf.OKFileCallBack;
+import com.brarilin.framework.utlis.FileUtil;
+import com.brarilin.framework.utlis.TLog;
+import com.test.Buffer;
+import com.test.BufferedSink;
+import com.test.FormBody;
+import com.test.HttpCall;
+import com.test.HttpCallback2;
+import com.test.HttpClient;
+import com.test.HttpResponse;
+import com.test.MediaType;
+import com.test.MultipartBody;
+import com.test.Okio;
+import com.test.Request;
+import com.test.RequestBody;
+import com.test.ResponseBody;
+import com.test.Source;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One shared instance, created when the class loads, so all requests go through the same
+ * configured client.
+ */
+public class OkHttpUtils {
+    public HttpClient okHttpClient;
+    public static OkHttpUtils okHttp = new OkHttpUtils();
+
+    //自定义上传
+    private RequestBody createCustomRequestBody(final MediaType contentType, final File file, final ProgressListener listener) {
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return contentType;
+            }
+
+            @Override
+            public long contentLength() {
+                // The length is read from the file each time it is called, so it changes if the
+                // file changes during the upload.
+                return file.length();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                try {
+                    Source source = Okio.c(file);
+                    Buffer buf = new Buffer();
+                    Long remaining = contentLength();
+                    // Reads at most 2048 bytes per pass. For a 5000-byte file, remaining goes
+                    // 2952, 904, 0, and done is true only on the last call.
+                    for (long readCount; (readCount = source.read(buf, 2048)) != -1; ) {
+                        sink.write(buf, readCount);
+                        listener.onProgress(contentLength(), remaining -= readCount, remaining == 0);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+    }
+
+    interface ProgressListener {
+        void onProgress(long totalBytes, long remainingBytes, boolean done);
+    }
+
+    /**
+     * Both timeouts use the same 20-second value; every request made through this instance shares
+     * this one client.
+     */
+    public OkHttpUtils() {
+        HttpClient.Builder okHttpClientBuilder = new HttpClient
+                .Builder();
+        okHttpClientBuilder.a(20, TimeUnit.SECONDS);
+        okHttpClientBuilder.b(20, TimeUnit.SECONDS);
+        okHttpClient = okHttpClientBuilder.a();
+    }
+
+    public static OkHttpUtils getOkHttp() {
+        return okHttp;
+    }
+
+    /**
+     * The params map must not be null; get(url, params, callback) has no null check of its own.
+     */
+    private Request.Builder setGetParmas(Request.Builder request, HashMap<String, String> params) {
+        Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Entry<String, String> entry = iterator.next();
+            request.a(entry.getKey(), entry.getValue());
+        }
+        return request;
+    }
+
+    /**
+     * A null map gives an empty form body rather than an exception.
+     */
+    private FormBody.Builder setPostParmas(FormBody.Builder requset, Map<String, String> params) {
+        if (params == null) {
+            return requset;
+        }
+        Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Entry<String, String> entry = iterator.next();
+            requset.a(entry.getKey(), entry.getValue());
+        }
+        return requset;
+    }
+
+    /**
+     * Like setGetParmas, the map must not be null.
+     */
+    private MultipartBody.Builder setUpFileParmas(MultipartBody.Builder requset, HashMap<String, String> params) {
+        Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Entry<String, String> entry = iterator.next();
+            requset.a(entry.getKey(), entry.getValue());
+        }
+        return requset;
+    }
+
+    /* get请求 */
+    public HttpCall get(String url, HashMap<String, String> params, HttpCallback2 callback) {
+        Request.Builder builder = new Request.Builder();
+        builder.b(url);
+        builder = setGetParmas(builder, params);
+        Request request = builder.a();
+        HttpCall call = okHttpClient.a(request);
+        call.a(callback);
+        return call;
+    }
+
+    /**
+     * get请求
+     */
+    public HttpCall get(String url, HttpCallback2 callback) {
+        Request.Builder builder = new Request.Builder();
+        builder.b(url);
+        Request request = builder.a();
+        HttpCall call = okHttpClient.a(request);
+        call.a(callback);
+        return call;
+    }
+
+    /**
+     * post 请求
+     */
+    public HttpCall post(String url, HashMap<String, String> params, HttpCallback2 callback) {
+        FormBody.Builder builder = new FormBody.Builder();
+        builder = setPostParmas(builder, params);
+        FormBody formBody = builder.a();
+        Request.Builder builder1 = new Request.Builder();
+        builder1.b(url);
+        builder1.b(formBody);
+        Request request = builder1.a();
+        HttpCall call = okHttpClient.a(request);
+        call.a(callback);
+        return call;
+    }
+
+    /**
+     * The params map is not used; only the headers and the plain-text body reach the request.
+     */
+    public HttpCall postAddHeader(String url, HashMap<String, String> params, HashMap<String, String> headParmas, final String ttsTextContent, HttpCallback2 callback) {
+        RequestBody requestBody = new RequestBody() {
+
+            @Override
+            public MediaType contentType() {
+                return MediaType.b("text/plain");
+            }
+
+            @Override
+            public void writeTo(BufferedSink bufferedSink) throws IOException {
+                // Uses the platform default charset, while the content type names no charset.
+                bufferedSink.write(ttsTextContent.getBytes());
+            }
+        };
+
+        Request.Builder builder1 = new Request.Builder();
+        if (headParmas != null) {
+            Iterator<Entry<String, String>> iterator = headParmas.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Entry<String, String> entry = iterator.next();
+                builder1.a(entry.getKey(), entry.getValue());
+            }
+        }
+        builder1.b(url);
+        builder1.b(requestBody);
+        Request request = builder1.a();
+        HttpCall call = okHttpClient.a(request);
+        call.a(callback);
+        return call;
+    }
+
+    /**
+     * Unlike the other posts, this one neither queues nor returns a started call; the caller must
+     * start it. The names are swapped: params become headers and headParmas become form fields.
+     */
+    public HttpCall post(String url, Map<String, String> params, Map<String, String> headParmas) {
+        FormBody.Builder builder = new FormBody.Builder();
+        builder = setPostParmas(builder, headParmas);
+        FormBody formBody = builder.a();
+        Request.Builder builder1 = new Request.Builder();
+        builder1.b(url);
+        if (params != null && params.size() > 0) {
+            Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Entry<String, String> entry = iterator.next();
+                builder1.a(entry.getKey(), entry.getValue());
+            }
+        }
+        builder1.b(formBody);
+        Request request = builder1.a();
+        return okHttpClient.a(request);
+    }
+
+    /**
+     * post 请求
+     */
+    public HttpCall post(String url, Map<String, String> params, String content) {
+        final String ttsTextContent = content;
+        RequestBody requestBody = new RequestBody() {
+
+            @Override
+            public MediaType contentType() {
+                return MediaType.b("application/ssml+xml; charset=utf-8");
+            }
+
+            @Override
+            public void writeTo(BufferedSink bufferedSink) throws IOException {
+                // The declared charset is UTF-8, but getBytes uses the platform default charset,
+                // so both must match for non-ASCII text.
+                bufferedSink.write(ttsTextContent.getBytes());
+            }
+        };
+        Request.Builder builder1 = new Request.Builder();
+        builder1.b(url);
+
+        if (params != null && params.size() > 0) {
+            Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Entry<String, String> entry = iterator.next();
+                builder1.a(entry.getKey(), entry.getValue());
+            }
+        }
+        builder1.b(requestBody);
+        Request request = builder1.a();
+        return okHttpClient.a(request);
+    }
+
+    /* 上传文件 */
+    public void upFile(String url, String fileName, HttpCallback2 callback) {
+        File file = new File(fileName);
+        String disposition = FileUtil.getFileNameNoFormat(fileName);
+        RequestBody body = RequestBody.create(MediaType.b("application/octet-stream"), file);
+        // Every upload uses this same fixed multipart boundary string.
+        MultipartBody.Builder builder = new MultipartBody.Builder("xx--------------------------------------------------------------xx");
+        builder.a(MultipartBody.FORM);
+        builder.a("file", disposition, body);
+        MultipartBody requestBody = builder.a();
+        Request.Builder builder1 = new Request.Builder();
+        builder1.b(url);
+        builder1.b(requestBody);
+        Request request = builder1.a();
+        HttpCall call = okHttpClient.a(request);
+        call.a(callback);
+    }
+
+    /**
+     * Reports success only for status 200; any other status and transport errors both go to fail
+     * with no detail.
+     */
+    public void upFile(String url, String fileName, final OKFileCallBack oKFileCallBack) {
+        HttpCallback2 callback = new HttpCallback2() {
+
+            @Override
+            public void onFailure(HttpCall call2, IOException e) {
+                oKFileCallBack.fail();
+            }
+
+            @Override
+            public void onResponse(HttpCall call2, HttpResponse response) throws IOException {
+                if (response.r() == 200) {
+                    oKFileCallBack.success();
+                } else {
+                    oKFileCallBack.fail();
+                }
+            }
+        };
+        File file = new File(fileName);
+        String disposition = FileUtil.getFileNameNoFormat(fileName);
+        RequestBody body = createCustomRequestBody(MediaType.b("application/octet-stream"), file, new ProgressListener() {
+            @Override
+            public void onProgress(long totalBytes, long remainingBytes, boolean done) {
+                // Percent sent so far. For a 4096-byte file after one 2048-byte chunk, (4096 -
+                // 2048) / 4096 * 100 = 50.
+                oKFileCallBack.progress((int) ((float) (totalBytes - remainingBytes) / totalBytes * 100));
+            }
+        });
+        MultipartBody.Builder builder = new MultipartBody.Builder("xx--------------------------------------------------------------xx");
+        builder.a(MultipartBody.FORM);
+        builder.a("file", disposition, body);
+        MultipartBody requestBody = builder.a();
+        Request.Builder builder1 = new Request.Builder();
+        builder1.b(url);
+        builder1.b(requestBody);
+        Request request = builder1.a();
+        HttpCall call = okHttpClient.a(request);
+        call.a(callback);
+    }
+
+    /**
+     * Form fields are added before the file part, so they come first in the multipart body.
+     */
+    public void upFile(String url, HashMap<String, String> params, String fileName, HttpCallback2 callback) {
+        File file = new File(fileName);
+        String disposition = FileUtil.getFileNameNoFormat(fileName);
+        RequestBody body = RequestBody.create(MediaType.b("application/octet-stream"), file);
+        MultipartBody.Builder builder = new MultipartBody.Builder("xx--------------------------------------------------------------xx");
+        builder.a(MultipartBody.FORM);
+        builder = setUpFileParmas(builder, params);
+        builder.a("file", disposition, body);
+        MultipartBody requestBody = builder.a();
+        Request.Builder builder1 = new Request.Builder();
+        builder1.b(url);
+        builder1.b(requestBody);
+        Request request = builder1.a();
+        HttpCall call = okHttpClient.a(request);
+        call.a(callback);
+    }
+
+    /**
+     * Same as the OKFileCallBack upload above, plus form fields sent ahead of the file part.
+     */
+    public void upFile(String url, HashMap<String, String> params, String fileName, final OKFileCallBack oKFileCallBack) {
+        HttpCallback2 callback = new HttpCallback2() {
+
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                oKFileCallBack.fail();
+            }
+
+            @Override
+            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                if (response.r() == 200) {
+                    oKFileCallBack.success();
+                } else {
+                    oKFileCallBack.fail();
+                }
+            }
+        };
+
+        File file = new File(fileName);
+        String disposition = FileUtil.getFileNameNoFormat(fileName);
+        RequestBody body = createCustomRequestBody(MediaType.b("application/octet-stream"), file, new ProgressListener() {
+            @Override
+            public void onProgress(long totalBytes, long remainingBytes, boolean done) {
+                oKFileCallBack.progress((int) ((float) (totalBytes - remainingBytes) / totalBytes * 100));
+            }
+        });
+        MultipartBody.Builder builder = new MultipartBody.Builder("xx--------------------------------------------------------------xx");
+        builder.a(MultipartBody.FORM);
+        builder = setUpFileParmas(builder, params);
+        builder.a("file", disposition, body);
+        MultipartBody requestBody = builder.a();
+        Request.Builder builder1 = new Request.Builder();
+        builder1.b(url);
+        builder1.b(requestBody);
+        Request request = builder1.a();
+        HttpCall call = okHttpClient.a(request);
+        call.a(callback);
+    }
+
+    /**
+     * 保存或下载文件
+     */
+    public void fileDownGet(String url, HashMap<String, String> params, String filePath) {
+        if (params == null) {
+            get(url, new HttpCallback2() {
+
+                @Override
+                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    TLog.d("onResponse");
+
+                }
+
+                @Override
+                public void onFailure(HttpCall call, IOException e) {
+                    TLog.d(e.toString());
+                }
+            });
+        } else {
+            get(url, params, new HttpCallback2() {
+
+                @Override
+                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    TLog.d("onResponse");
+                }
+
+                @Override
+                public void onFailure(HttpCall call, IOException e) {
+                    TLog.d(e.toString());
+                }
+            });
+        }
+
+    }
+
+    /**
+     * 保存或下载文件
+     */
+    public void fileDownPost(String url, HashMap<String, String> params, String filePath) {
+        post(url, params, new HttpCallback2() {
+
+            @Override
+            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                TLog.d("onResponse");
+            }
+
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                TLog.d(e.toString());
+            }
+        });
+    }
+
+    /**
+     * 保存或下载文件
+     */
+    public void fileDownGet(final String url, HashMap<String, String> params, final String filePath, final HttpCallback2 oKStringCallBack) {
+        if (params == null) {
+            get(url, oKStringCallBack);
+        } else {
+            get(url, params, oKStringCallBack);
+        }
+
+    }
+
+    /**
+     * 保存或下载文件
+     */
+    public void fileDownPost(final String url, HashMap<String, String> params, final String filePath, final HttpCallback2 oKStringCallBack) {
+        post(url, params, oKStringCallBack);
+    }
+
+    /**
+     * 下载
+     */
+    public void fileDownPost(final String url, HashMap<String, String> params, final String tarPath, final OKFileCallBack oKFileCallBack) {
+        HttpCallback2 callback = new HttpCallback2() {
+            @Override
+            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                if (response.r() == 200) {
+                    ResponseBody body = response.p();
+                    long total = body.contentLength();
+                    long sum = 0;
+                    InputStream is = body.byteStream();
+                    FileOutputStream fos = new FileOutputStream(new File(tarPath));
+                    byte[] buf = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        sum += len;
+                        // When the server sends no length, total is -1, so the percentage is
+                        // negative; callers should not rely on it being 0 to 100.
+                        int progress = (int) ((float) sum / total * 100);
+                        oKFileCallBack.progress(progress);
+                    }
+                    // The streams are closed only on the normal path. If a read or write throws,
+                    // the exception leaves onResponse before success is called.
+                    is.close();
+                    fos.close();
+                    oKFileCallBack.success();
+                } else {
+                    oKFileCallBack.fail();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                oKFileCallBack.fail();
+            }
+        };
+        post(url, params, callback);
+    }
+
+    /* 大文件下载 */
+    public HttpCall fileDownGet(String url, HashMap<String, String> paramss, final String tarPath, final OKFileCallBack oKFileCallBack) {
+        HttpCallback2 callback = new HttpCallback2() {
+            @Override
+            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                if (response.r() == 200) {
+                    ResponseBody body = response.p();
+                    long total = body.contentLength();
+                    long sum = 0;
+                    InputStream is = body.byteStream();
+                    FileOutputStream fos = new FileOutputStream(new File(tarPath));
+                    byte[] buf = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        sum += len;
+                        // For total 10240 and sum 2048 this gives 20. The value is truncated, so
+                        // 100 shows only after the last byte.
+                        int progress = (int) ((float) sum / total * 100);
+                        oKFileCallBack.progress(progress);
+                    }
+                    is.close();
+                    fos.close();
+                    oKFileCallBack.success();
+                } else {
+                    oKFileCallBack.fail();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                oKFileCallBack.fail();
+            }
+        };
+        // A null map selects the plain get, because setGetParmas cannot take null.
+        if (paramss == null) {
+            return get(url, callback);
+        }
+        return get(url, paramss, callback);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.brarilin.tourism.common.ServiceConfigBean;
+
+/**
+ * Empty type with no fields.
+ */
+public class EnLanguageNameBean {
+}

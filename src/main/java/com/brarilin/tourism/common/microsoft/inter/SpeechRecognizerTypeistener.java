@@ -1,0 +1,9 @@
+package com.brarilin.tourism.common.microsoft.inter;
+
+/**
+ * Receives each change of SpeechRecognizerType.
+ */
+public interface SpeechRecognizerTypeistener {
+
+    void onSpeechRecognizerType(SpeechRecognizerType recognizerType);
+}

@@ -1,0 +1,7 @@
+package com.test;
+
+public class ApiException extends Exception {
+    public ApiException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,30 @@
+package com.test;
+
+/**
+ * Wraps a connection and exposes its name, status and activity.
+ */
+public class ConnectionWrapper {
+
+    /**
+     * Every getter goes straight to connection, so a null connection fails on the first call, not
+     * when the wrapper is built.
+     */
+    public final Connection connection;
+
+    public ConnectionWrapper(Connection connection) {
+        this.connection = connection;
+    }
+
+    public   String getName() {
+        return connection.getName();
+    }
+
+    public   Protocol.Status getStatus() {
+        return connection.getStatus();
+    }
+
+    public  boolean isActive(){
+        return connection.isActive();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ConstantsHolder {
+}

@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * Declares nothing beyond what MarkerBase provides.
+ */
+public interface MarkerType extends MarkerBase {
+}

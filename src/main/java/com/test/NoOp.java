@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * Empty class with no members.
+ */
+public class NoOp {
+}

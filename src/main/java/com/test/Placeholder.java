@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+}

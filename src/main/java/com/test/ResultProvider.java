@@ -1,0 +1,8 @@
+package com.test;
+
+/**
+ * Supplies a BinaryResults set on each call to provide().
+ */
+public interface ResultProvider {
+    BinaryResults provide();
+}

@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class SourceSwitchMap {
+}

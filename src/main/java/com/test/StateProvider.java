@@ -1,0 +1,10 @@
+package com.test;
+
+/**
+ * Gives a current state and whether it is ready for use.
+ */
+public interface StateProvider {
+  State getState();
+
+  boolean isReady();
+}

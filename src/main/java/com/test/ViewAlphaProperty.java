@@ -1,0 +1,23 @@
+package com.test;
+
+import android.view.View;
+
+/**
+ * Animates a view's alpha, routing reads and writes through ViewAnimatorCompat.
+ */
+public final class ViewAlphaProperty extends AnimatedProperty<View> {
+
+    public ViewAlphaProperty(String name) {
+        super(name);
+    }
+
+    @Override
+    public void setValue(View object, float value) {
+        ViewAnimatorCompat.wrap(object).setAlpha(value);
+    }
+
+    @Override
+    public Float get(View object) {
+        return ViewAnimatorCompat.wrap(object).getAlpha();
+    }
+}

@@ -1,0 +1,22 @@
+package com.velvalia.hcicloudsdk.recorder;
+
+/**
+ * Ordinal order is not relied on here; events are switched by name.
+ */
+public enum RecorderEvent {
+
+	/* 录音事件 */
+	RECORDER_EVENT_BEGIN_RECORD,
+	RECORDER_EVENT_HAVING_VOICE,
+	RECORDER_EVENT_NO_VOICE_INPUT,
+	RECORDER_EVENT_VOICE_BUFFER_FULL,
+	RECORDER_EVENT_END_RECORD,
+	
+	/* 识别事件 */
+	RECORDER_EVENT_BEGIN_RECOGNIZE,
+	RECORDER_EVENT_RECOGNIZE_COMPLETE, 
+	RECORDER_EVENT_ENGINE_ERROR, 
+	RECORDER_EVENT_DEVICE_ERROR,
+	RECORDER_EVENT_RECOGNIZE_PROCESS,
+	
+}
