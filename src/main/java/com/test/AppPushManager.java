@@ -439,35 +439,35 @@ public class AppPushManager {
 
             switch (showBean.getAppPushType()) {
                 case Register: {
-                    EventTracker.onEvent(activity, "A_app_push_show", "显示app内推送，注册");
+                    EventTracker.trackEvent(activity, "A_app_push_show", "显示app内推送，注册");
                 }
                 break;
                 case FristCall: {
-                    EventTracker.onEvent(activity, "A_app_push_show", "显示app内推送，首呼");
+                    EventTracker.trackEvent(activity, "A_app_push_show", "显示app内推送，首呼");
                 }
                 break;
                 case FrisBuy: {
-                    EventTracker.onEvent(activity, "A_app_push_show", "显示app内推送，首购");
+                    EventTracker.trackEvent(activity, "A_app_push_show", "显示app内推送，首购");
                 }
                 break;
                 case Shake: {
-                    EventTracker.onEvent(activity, "A_app_push_show", "显示app内推送，摇一摇");
+                    EventTracker.trackEvent(activity, "A_app_push_show", "显示app内推送，摇一摇");
                 }
                 break;
                 case Coupons: {
-                    EventTracker.onEvent(activity, "A_app_push_show", "显示app内推送，打折券");
+                    EventTracker.trackEvent(activity, "A_app_push_show", "显示app内推送，打折券");
                 }
                 break;
                 case RecommendArtical: {
-                    EventTracker.onEvent(activity, "A_app_push_show", "显示app内推送，推荐文章:" + showBean.getTitle());
+                    EventTracker.trackEvent(activity, "A_app_push_show", "显示app内推送，推荐文章:" + showBean.getTitle());
                 }
                 break;
                 case ReturnCoin: {
-                    EventTracker.onEvent(activity, "A_app_push_show", "显示app内推送，返还巴币");
+                    EventTracker.trackEvent(activity, "A_app_push_show", "显示app内推送，返还巴币");
                 }
                 break;
                 case Favorite: {
-                    EventTracker.onEvent(activity, "A_app_push_show", "显示app内推送，收藏的译员");
+                    EventTracker.trackEvent(activity, "A_app_push_show", "显示app内推送，收藏的译员");
                 }
                 break;
                 default:
@@ -524,19 +524,19 @@ public class AppPushManager {
 
             switch (bean.getAppPushType()) {
                 case Register: {
-                    EventTracker.onEvent(context, "A_app_push_click", "点击app内推送，注册");
+                    EventTracker.trackEvent(context, "A_app_push_click", "点击app内推送，注册");
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                 }
                 break;
                 case FristCall: {
-                    EventTracker.onEvent(context, "A_app_push_click", "点击app内推送，首呼");
+                    EventTracker.trackEvent(context, "A_app_push_click", "点击app内推送，首呼");
                     Intent callGuideIntent = new Intent(context, CallGuideActivity.class);
                     context.startActivity(callGuideIntent);
                 }
                 break;
                 case FrisBuy: {
-                    EventTracker.onEvent(context, "A_app_push_click", "点击app内推送，首购");
+                    EventTracker.trackEvent(context, "A_app_push_click", "点击app内推送，首购");
                     Intent intent = new Intent(context, PackageWebViewActivity.class);
                     Bundle bundle = new Bundle();
                     boolean isZhLanguage = AppHelper.getTeApplication(context).getAppLanguage().contains("zh");   //是否是中文
@@ -553,7 +553,7 @@ public class AppPushManager {
                 }
                 break;
                 case Shake: {
-                    EventTracker.onEvent(context, "A_app_push_click", "点击app内推送，摇一摇");
+                    EventTracker.trackEvent(context, "A_app_push_click", "点击app内推送，摇一摇");
                     Intent turntablet = new Intent(context, TurntabletaActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", AppHelper.buildRequestUrl(context, "static/iTakeeasyH5/packageMall.html#/turntableActivity", null, true));
@@ -562,7 +562,7 @@ public class AppPushManager {
                 }
                 break;
                 case Coupons: {
-                    EventTracker.onEvent(context, "A_app_push_click", "点击app内推送，打折券");
+                    EventTracker.trackEvent(context, "A_app_push_click", "点击app内推送，打折券");
                     Intent intent = new Intent(context, CommonWebViewActivity.class);
                     String webUrl = AppHelper.buildRequestUrl(context, ApiUrls.ORDER_COUPON_PATH, null, true);
                     Bundle bundle = new Bundle();
@@ -580,13 +580,13 @@ public class AppPushManager {
                 }
                 break;
                 case Favorite: {
-                    EventTracker.onEvent(context, "A_app_push_click", "点击app内推送，收藏的译员");
+                    EventTracker.trackEvent(context, "A_app_push_click", "点击app内推送，收藏的译员");
                     TranslatorInfoBean tb = (TranslatorInfoBean) bean.getData();
                     AppHelper.checkCallPackage(context, OrderType.Voice, new VoiceCallResultHandler(this, tb));
                 }
                 break;
                 case RecommendArtical: {
-                    EventTracker.onEvent(context, "A_app_push_click", "点击app内推送，推荐文章:" + bean.getTitle());
+                    EventTracker.trackEvent(context, "A_app_push_click", "点击app内推送，推荐文章:" + bean.getTitle());
                     Intent web = new Intent(context, ArticleWebViewActivity.class);
                     ArticleBean sp = (ArticleBean) bean.getData();
                     String urlShare = AppHelper.buildRequestUrl(context, sp.getArticleURL(), null, true);
@@ -603,7 +603,7 @@ public class AppPushManager {
                 break;
 
                 case ReturnCoin: {
-                    EventTracker.onEvent(context, "A_app_push_click", "点击app内推送，返还巴币");
+                    EventTracker.trackEvent(context, "A_app_push_click", "点击app内推送，返还巴币");
                     Intent web = new Intent(context, PackageActivity.class);
                     context.startActivity(web);
                 }

@@ -44,14 +44,14 @@ public abstract class BaseResponseObserver<T> implements Observer<BaseResponse<T
     public void onFailed(final BaseResponse response) {
         // An empty or null errorMsg shows no toast.
         if (!TextUtils.isEmpty(response.errorMsg)) {
-            ToastHelper.show(response.errorMsg);
+            com.brarilin.framework.utlis.ToastUtil.showMessage(response.errorMsg);
         }
     }
 
     // 网络连接失败、机器问题
     public void onError(String errorMsg) {
         LogUtils.error("onError：" + errorMsg);
-        ToastHelper.show("网络繁忙，稍后再试！");
+        com.brarilin.framework.utlis.ToastUtil.showMessage("网络繁忙，稍后再试！");
     }
 
     public abstract void onSuccess(final T t);

@@ -13,6 +13,6 @@ public class BodyHolder extends BaseBody implements BodyProvider {
 
 
     protected BodyHolder() {
-        super(null, 0);
+        super(null, (byte) 0);
     }
 }

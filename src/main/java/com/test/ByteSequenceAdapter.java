@@ -5,7 +5,7 @@ package com.test;
  * buffer around that implements ByteSource, it can be passed into this code and used directly,
  * without copying.
  */
-public final class ByteSequenceAdapter implements TextEscaper.ByteSequence {
+public final class ByteSequenceAdapter implements StringEscapes.ByteSequence {
     /**
      * Reads go straight to the buffer without copying, so later changes to the buffer show
      * through.

@@ -1,5 +1,7 @@
 package com.test;
 
+import com.google.protobuf.CodedInputStream;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.List;

@@ -343,7 +343,7 @@ public class CallController {
         //检测录音权限
         if (!PermissionChecker.hasPermission("android.permission.RECORD_AUDIO")
             || !PermissionChecker.hasPermission("android.permission.MODIFY_AUDIO_SETTINGS")) {
-            ToastHelper.show("呼单需要麦克风权限");
+            com.brarilin.framework.utlis.ToastUtil.showMessage("呼单需要麦克风权限");
             return;
         }
         this.callListener = callListener;
@@ -556,7 +556,7 @@ public class CallController {
         // switching is set before the asynchronous switch, so a repeated request is turned away
         // with a toast.
         if (switching) {
-            ToastHelper.show(context.getString(R.string.iol_ht_switch_mode_loading));
+            com.brarilin.framework.utlis.ToastUtil.showMessage(context.getString(R.string.iol_ht_switch_mode_loading));
             return;
         }
         switching = true;
@@ -574,7 +574,7 @@ public class CallController {
         // Logout is refused during a call. The config is cleared only while logged in. After that,
         // every subscription is disposed and the event bus is reset and cleared.
         if (isCalling()) {
-            ToastHelper.show("正在通话中，无法退出登陆！");
+            com.brarilin.framework.utlis.ToastUtil.showMessage("正在通话中，无法退出登陆！");
             return;
         }
 
@@ -614,7 +614,7 @@ public class CallController {
                 "iol_message.db");
             SQLiteDatabase db = helper.getWritableDatabase();
             MessageDaoMaster daoMaster = new MessageDaoMaster(db);
-            MessageDaoSession daoSession = daoMaster.newSession();
+            DaoSession daoSession = daoMaster.newSession();
             messageDao = daoSession.getMessageDao();
         }
     }

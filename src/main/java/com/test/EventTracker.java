@@ -23,9 +23,9 @@ public class EventTracker {
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("uuid", DeviceInfo.getUniqueNumber(context));
-            jsonObj.put("channelName", AppHelper.getTeApplication(context).getChannelName());
+            jsonObj.put("channelName", AppHelper.getTeApplication(context).getSiteName());
             if (AppHelper.isLoggedIn(context)) {
-                jsonObj.put("userId", AppHelper.getTeApplication(context).getUser().getUserId());
+                jsonObj.put("userId", AppHelper.getTeApplication(context).getUserBean().getUserId());
             }
 
             // Null and "" both count as empty. Detail is attached, and passed to TCAgent, only
@@ -47,9 +47,9 @@ public class EventTracker {
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("uuid", DeviceInfo.getUniqueNumber(context));
-            jsonObj.put("channelName", AppHelper.getTeApplication(context).getChannelName());
+            jsonObj.put("channelName", AppHelper.getTeApplication(context).getSiteName());
             if (AppHelper.isLoggedIn(context)) {
-                jsonObj.put("userId", AppHelper.getTeApplication(context).getUser().getUserId());
+                jsonObj.put("userId", AppHelper.getTeApplication(context).getUserBean().getUserId());
             }
 
             if (!TextUtils.isEmpty(detail)) {

@@ -2,6 +2,8 @@ package com.test;
 
 import com.brarilin.iolht.bean.GoogleUploadInfo;
 
+import okhttp3.ResponseBody;
+
 public final class GcsUrlMapper implements ObservableMapper<ResponseBody, String> {
     @Override
     public String apply(ResponseBody responseBody) throws Exception {

@@ -41,15 +41,15 @@ public class MessageDaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public MessageDaoSession newSession() {
+    public DaoSession newSession() {
         // Session identity scope means entities loaded in one session are cached and reused by
         // key.
-        return new MessageDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public MessageDaoSession newSession(IdentityScopeType type) {
-        return new MessageDaoSession(db, type, daoConfigMap);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**

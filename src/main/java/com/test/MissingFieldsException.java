@@ -1,5 +1,8 @@
 package com.test;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+
 import java.util.List;
 
 /**

@@ -16,7 +16,7 @@ public class NoTransition<R> implements FetchResult<R> {
 
     public static class Factory<R> implements ResourceFetcher<R> {
         @Override
-        public FetchResult<R> build(DataSource dataSource, boolean isFirstResource) {
+        public FetchResult<R> fetch(DataSource dataSource, boolean isFirstResource) {
             @SuppressWarnings("unchecked")
             FetchResult<R> result = (FetchResult<R>) EMPTY_REQUEST;
             return result;

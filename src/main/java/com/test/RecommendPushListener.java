@@ -11,10 +11,10 @@ import com.brarilin.tourism.common.inter.PushRecommendArticalListener;
  * Queues recommended articles for display on the home screen.
  */
 public class RecommendPushListener implements PushRecommendArticalListener {
-    public final HomePresenter homePresenter;
+    public final AppPushManager homePresenter;
     public final Context context;
 
-    public RecommendPushListener(HomePresenter homePresenter, Context context) {
+    public RecommendPushListener(AppPushManager homePresenter, Context context) {
         this.homePresenter = homePresenter;
         this.context = context;
     }
@@ -23,22 +23,22 @@ public class RecommendPushListener implements PushRecommendArticalListener {
     public void onSuccess(PushRecommendAritcalBean pushRecommendAritcalBean) {
         ArticleBean pvArticle = pushRecommendAritcalBean.getPvArticle();
         if (pvArticle != null) {
-            AppPushShowBean app = new AppPushShowBean(PushType.RecommendArtical, pvArticle.getTitle(), pvArticle.getDescription(), pvArticle);
+            AppPushShowBean app = new AppPushShowBean(AppPushType.RecommendArtical, pvArticle.getTitle(), pvArticle.getDescription(), pvArticle);
             // Entries are only appended here, never removed or deduplicated.
-            HomePresenter.getPendingShows(homePresenter).add(app);
+            homePresenter.pendingShows.add(app);
         }
         ArticleBean pubArticle = pushRecommendAritcalBean.getPubArticle();
         if (pubArticle != null) {
-            AppPushShowBean app = new AppPushShowBean(PushType.RecommendArtical, pubArticle.getTitle(), pubArticle.getDescription(), pubArticle);
-            HomePresenter.getPendingShows(homePresenter).add(app);
+            AppPushShowBean app = new AppPushShowBean(AppPushType.RecommendArtical, pubArticle.getTitle(), pubArticle.getDescription(), pubArticle);
+            homePresenter.pendingShows.add(app);
         }
         ArticleBean importantArticle = pushRecommendAritcalBean.getImportantArticle();
         if (importantArticle != null) {
-            AppPushShowBean app = new AppPushShowBean(PushType.RecommendArtical, importantArticle.getTitle(), importantArticle.getDescription(), importantArticle);
-            HomePresenter.getPendingShows(homePresenter).add(app);
+            AppPushShowBean app = new AppPushShowBean(AppPushType.RecommendArtical, importantArticle.getTitle(), importantArticle.getDescription(), importantArticle);
+            homePresenter.pendingShows.add(app);
         }
         // Showing starts only when no push is in progress; otherwise the new entries stay queued.
-        if (!HomePresenter.isPushing(homePresenter))
+        if (!homePresenter.pushing)
             homePresenter.showNextPush(context);
     }
 

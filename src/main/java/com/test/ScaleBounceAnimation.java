@@ -2,6 +2,8 @@ package com.test;
 
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+
 public class ScaleBounceAnimation extends ViewManager {
 
     public View iconView;

@@ -6,6 +6,8 @@ import com.brarilin.framework.utlis.TLog;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.common.ServiceConfigBean.ServiceConfigBean;
 import com.brarilin.tourism.common.ServiceConfigBean.ServiceConfigResultBean;
+import com.brarilin.tourism.common.bean.LanguageBean;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -34,9 +36,9 @@ public class ServiceConfigSubscriber extends FlexObserver<ServiceConfigResultBea
             ServiceConfigBean serviceConfigBean = serviceConfigResultBean.getData().getList().get(0);
             application.setConfigData(serviceConfigBean.getConfigData());
 
-            ArrayList<Languages> serviceLanguageList;
+            ArrayList<LanguageBean> serviceLanguageList;
             //获取语种数据
-            Type type = new TypeToken<ArrayList<Languages>>() {
+            Type type = new TypeToken<ArrayList<LanguageBean>>() {
             }.getType();
 
             //判断语种

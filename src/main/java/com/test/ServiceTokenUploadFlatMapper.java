@@ -5,10 +5,13 @@ import com.brarilin.iolht.http.api.GoogleServiceApi;
 
 import java.io.File;
 
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+
 /**
  * 上传文件
  */
-public final class ServiceTokenUploadFlatMapper implements ObservableMapper<TokenConfigs, SourceStream<ResponseBody>> {
+public final class ServiceTokenUploadFlatMapper implements ObservableMapper<TokenConfigs, Observable<ResponseBody>> {
 
     /**
      * Uploads the file at filePath as raw octet-stream, using the bucket, file id and token from
@@ -25,7 +28,7 @@ public final class ServiceTokenUploadFlatMapper implements ObservableMapper<Toke
     }
 
     @Override
-    public SourceStream<ResponseBody> apply(TokenConfigs tokenConfigs) throws Exception {
+    public Observable<ResponseBody> apply(TokenConfigs tokenConfigs) throws Exception {
         File uploadFile = new File(filePath);
         // A missing file fails the stream with ApiException2 code 1 before any request is made.
         if (!uploadFile.exists()) {
@@ -43,7 +46,7 @@ public final class ServiceTokenUploadFlatMapper implements ObservableMapper<Toke
 
         // The stored object name is the file id plus that extension, for example "abc.wav".
         String url = AppConfig.Env.baseUrl + "gstu/v1/b/" + tokenConfigs.getGoogleStorageBucket() + "/o?uploadType=media&name=" + fileName;
-        SourceStream<ResponseBody> sourceStream = ServiceFactory.getInstance().create(GoogleServiceApi.class, ServiceFactory.Config.storage())
+        Observable<ResponseBody> sourceStream = ServiceFactory.getInstance().create(GoogleServiceApi.class, ServiceFactory.Config.storage())
                 .uploadFile(url, "Bearer " + tokenConfigs.getGoogleOperateToken(), bucketToken, fileRequestBody);
         // The upload itself is subscribed on the background scheduler.
         return sourceStream.subscribeOn(SchedulerProvider.background());

@@ -1,5 +1,7 @@
 package com.test;
 
+import com.google.gson.TypeAdapter;
+
 public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
     public final Class type;
     public final TypeAdapter adapter;

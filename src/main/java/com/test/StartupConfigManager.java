@@ -12,6 +12,8 @@ import com.brarilin.framework.utlis.ThreadManager;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.common.ServiceConfigBean.ConfigDataBean;
 import com.brarilin.tourism.common.bean.AdContentBean;
+import com.brarilin.tourism.common.bean.LanguageBean;
+import com.brarilin.tourism.common.bean.LanguageIdSupportLans;
 import com.brarilin.tourism.common.http.RetrofitUtlis;
 
 import java.io.File;
@@ -147,7 +149,7 @@ public class StartupConfigManager {
             languageBean = getJsonHelper(this).fromJson(serviceConfig, ConfigDataBean.class);
             app.setConfigData(languageBean);
             Type type = new ServiceConfigTypeToken(this).getType();
-            ArrayList<String> languages;
+            ArrayList<LanguageBean> languages;
                  // Chinese app languages get the Chinese language-name list; every other language
                  // gets the English list.
                  if (app.getAppLanguage().contains("zh")) {
@@ -183,7 +185,7 @@ public class StartupConfigManager {
      * 拉取app可用语言列表
      */
     public final void loadLanguageAble(TeApplication app) {
-        ArrayList<String> languageAble = null;
+        ArrayList<LanguageIdSupportLans> languageAble = null;
         //本地
         String languageJson = PreferenceHelper.readString(app, "service_config", "language_able");
         // Same cache-then-asset-then-server order as the service config; an empty cache and a

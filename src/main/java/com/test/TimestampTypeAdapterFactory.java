@@ -1,5 +1,7 @@
 package com.test;
 
+import com.google.gson.TypeAdapter;
+
 import java.sql.Timestamp;
 import java.util.Date;
 

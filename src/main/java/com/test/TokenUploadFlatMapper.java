@@ -5,11 +5,14 @@ import com.brarilin.iolht.http.api.GoogleServiceApi;
 
 import java.io.File;
 
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+
 /**
  * 文件上传到google
  */
 public final class TokenUploadFlatMapper implements ObservableMapper<TokenConfigs,
-        SourceStream<ResponseBody>> {
+        Observable<ResponseBody>> {
 
     public final String filePath;
     public final String contentType;
@@ -24,7 +27,7 @@ public final class TokenUploadFlatMapper implements ObservableMapper<TokenConfig
      * A missing file fails with ApiException2 code 1 before any request is made.
      */
     @Override
-    public SourceStream<ResponseBody> apply(TokenConfigs tokenConfigs) throws Exception {
+    public Observable<ResponseBody> apply(TokenConfigs tokenConfigs) throws Exception {
         final File uploadFile = new File(filePath);
         final  GoogleServiceApi mApi;
 

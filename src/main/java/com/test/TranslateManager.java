@@ -126,7 +126,7 @@ public class TranslateManager {
     public void countTranslation(Context context, String srcContent, String tarContent, String srcLang, String tarLang) {
         HashMap<String, String> paramsMap = RetrofitUtlis.getDefaultParam(context);
         if (AppHelper.isLoggedIn(context)) {
-            paramsMap.put("userId", AppHelper.getTeApplication(context).getUserInfo().getUserId());
+            paramsMap.put("userId", AppHelper.getTeApplication(context).getUserBean().getUserId());
         }
         // Unlike translate, the language values here go out unconverted.
         paramsMap.put("udid", DeviceInfo.getUniqueNumber(context));

@@ -2,6 +2,8 @@ package com.test;
 
 import android.view.View;
 
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
 /**
  * Animates a view's alpha, routing reads and writes through ViewAnimatorCompat.
  */
@@ -13,11 +15,11 @@ public final class ViewAlphaProperty extends AnimatedProperty<View> {
 
     @Override
     public void setValue(View object, float value) {
-        ViewAnimatorCompat.wrap(object).setAlpha(value);
+        AnimatorProxy.wrap(object).setAlpha(value);
     }
 
     @Override
     public Float get(View object) {
-        return ViewAnimatorCompat.wrap(object).getAlpha();
+        return AnimatorProxy.wrap(object).getAlpha();
     }
 }

@@ -16,10 +16,10 @@ import com.brarilin.tourism.common.inter.CallTranslatorListener;
  * the context obtained from activityRef.
  */
 public class VoiceCallResultHandler implements CallTranslatorListener {
-    public final PushHelper.PushClickListener activityRef;
+    public final AppPushManager.PushClickListener activityRef;
     public final TranslatorInfoBean translator;
 
-    public VoiceCallResultHandler(PushHelper.PushClickListener pushClickListener, TranslatorInfoBean translatorInfoBean) {
+    public VoiceCallResultHandler(AppPushManager.PushClickListener pushClickListener, TranslatorInfoBean translatorInfoBean) {
         activityRef = pushClickListener;
         translator = translatorInfoBean;
     }
@@ -33,7 +33,7 @@ public class VoiceCallResultHandler implements CallTranslatorListener {
         String[] langArray = langDirection.split("-");
         // Opens the chat screen for the chosen translator on a voice order, with the language pair
         // taken from the translator's direction.
-        Intent intent = new Intent(PushHelper.PushClickListener.getContext(activityRef), IMActivity.class);
+        Intent intent = new Intent(activityRef.context, IMActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("translator_id", translator.getUserid());  //翻译员id
         bundle.putSerializable("call_type", CallType.SPECIFIES); //指定翻译定义为CallType.SPECIFIES
@@ -43,7 +43,7 @@ public class VoiceCallResultHandler implements CallTranslatorListener {
         // The receiving screen reads these values from the bundle stored under
         // BaseActivity.BUNDLE, not from top-level intent extras.
         intent.putExtra(BaseActivity.BUNDLE, bundle);
-        PushHelper.PushClickListener.getContext(activityRef).startActivity(intent);
+        activityRef.context.startActivity(intent);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class VoiceCallResultHandler implements CallTranslatorListener {
      */
     @Override
     public void onHasOrder() {
-        CommonDialog dialog = new CommonDialog(PushHelper.PushClickListener.getContext(activityRef));
-        dialog.setContent(PushHelper.PushClickListener.getContext(activityRef).getString(R.string.base_call_has_order_title), PushHelper.PushClickListener.getContext(activityRef).getString(R.string.base_call_has_order_content), PushHelper.PushClickListener.getContext(activityRef).getString(R.string.base_call_has_order_left), PushHelper.PushClickListener.getContext(activityRef).getString(R.string.base_call_has_order_right));
+        CommonDialog dialog = new CommonDialog(activityRef.context);
+        dialog.setContent(activityRef.context.getString(R.string.base_call_has_order_title), activityRef.context.getString(R.string.base_call_has_order_content), activityRef.context.getString(R.string.base_call_has_order_left), activityRef.context.getString(R.string.base_call_has_order_right));
         dialog.setDialogClickListener(new HasOrderDialogClickListener(this));
         dialog.show();
 
@@ -70,10 +70,10 @@ public class VoiceCallResultHandler implements CallTranslatorListener {
      */
     @Override
     public void onPackageInsufficient() {
-        String translatorName = PushHelper.PushClickListener.getContext(activityRef).getResources().getString(R.string.call_no_package_tips);
+        String translatorName = activityRef.context.getResources().getString(R.string.call_no_package_tips);
 
-        CommonDialog dialog = new CommonDialog(PushHelper.PushClickListener.getContext(activityRef));
-        dialog.setContent(PushHelper.PushClickListener.getContext(activityRef).getString(R.string.im_package_insufficient), translatorName, PushHelper.PushClickListener.getContext(activityRef).getResources().getString(R.string.common_cancle), PushHelper.PushClickListener.getContext(activityRef).getResources().getString(R.string.common_go_shopping));
+        CommonDialog dialog = new CommonDialog(activityRef.context);
+        dialog.setContent(activityRef.context.getString(R.string.im_package_insufficient), translatorName, activityRef.context.getResources().getString(R.string.common_cancle), activityRef.context.getResources().getString(R.string.common_go_shopping));
         // Cancel and go-shopping presses are handled by PackageInsufficientDialogClickListener
         // with this handler.
         dialog.setDialogClickListener(new PackageInsufficientDialogClickListener(this));

@@ -39,6 +39,7 @@ public class TeApplication extends BaseApplication {
     public boolean userVerified;//当前用户是否已认证
     public String currentCity;//当前城市名称
     public boolean pushEnabled;//当前用户收到推送的选择状态
+    public boolean shakeCallFlag;//摇一摇后去呼叫
     /**
      * One map is shared by all callers. getFlags returns this same instance, so changes made
      * through it are seen everywhere. A missing key gives null, not false.
@@ -125,7 +126,7 @@ public class TeApplication extends BaseApplication {
         return access_token;
     }
 
-    public UserBean getUser() {
+    public UserBean getUserBean() {
         return user;
     }
 
@@ -201,5 +202,9 @@ public class TeApplication extends BaseApplication {
 
     public void setNewUserStatistics(NewUserStatiscticsBean newUserStatistics) {
         this.newUserStatistics = newUserStatistics;
+    }
+
+    public void setShakeCallFlag(boolean shakeCallFlag) {
+        this.shakeCallFlag = shakeCallFlag;
     }
 }

@@ -340,6 +340,11 @@ public final class CellInfoCollector {
     return array;
   }
 
+  /** Asks the radio for a fresh cell location, for the next collectCellInfo(). */
+  public final void refresh() {
+    CellLocation.requestLocationUpdate();
+  }
+
   public final int[] getNeighborCellIds() {
     if (this.cid == 0) {
       return new int[0];

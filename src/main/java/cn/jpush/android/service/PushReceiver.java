@@ -665,7 +665,7 @@ public class PushReceiver extends BroadcastReceiver {
                 ConnectivityReceiver.isConnected = true;
 
                 if (DownloadService.hasPendingTasks()) {
-                    DownloadService.resumeTasks(context);
+                    DownloadService.resumePendingTasks(context);
                 }
             } else if (noConnectivity || NetworkInfo.State.DISCONNECTED == networkInfo.getState()){
                 Logger.debug();

@@ -237,7 +237,7 @@ public abstract class BaseActivity extends FragmentActivity {
             mPopupWindow.setFocusable(false);
             mPopupWindow.setOutsideTouchable(false);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-            mPopupWindow.showAtLocation(BaseActivity.this.findViewById(android.R.id
+            mPopupWindow.showAtLocation((View) BaseActivity.this.findViewById(android.R.id
                     .content), Gravity.TOP, 0, 0);
             mAppPopupwindowListener = appPopupwindowListener;
             if (delayedTime > 0) {

@@ -126,9 +126,14 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(android.app.Activity context) {
         super.onAttach(context);
         isDetach = false;
+    }
+
+    /** The host activity (support-v4 r7's Fragment has no getContext). */
+    public Context getContext() {
+        return getActivity();
     }
 
     @Override

@@ -230,6 +230,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 TLog.e("onReceivedError" + failingUrl);
                 TLog.e("onReceivedError" + errorCode);
+                loadingError(failingUrl);
             }
 
             //将网页在app中打开

@@ -4,7 +4,7 @@ import com.brarilin.framework.utlis.AppUtil;
 import com.test.DisposableHandle;
 import com.test.MainThreadScheduler;
 import com.test.ObservableMapper;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.ResultObserver;
 import com.test.SchedulerProvider;
 

@@ -3,7 +3,7 @@ package com.brarilin.framework.base;
 import com.brarilin.framework.utlis.AppUtil;
 import com.test.MainThreadScheduler;
 import com.test.ObservableMapper;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.ResultObserver;
 import com.test.SchedulerProvider;
 

@@ -1,8 +1,8 @@
 package com.brarilin.framework.base;
 
 import com.brarilin.framework.utlis.TLog;
-import com.test.Disposable;
-import com.test.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Observer that ignores values and completion and only logs errors. Subclasses override just the

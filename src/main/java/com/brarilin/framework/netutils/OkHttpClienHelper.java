@@ -8,7 +8,7 @@ import com.brarilin.framework.interf.OKStringCallBack;
 import com.test.HttpCall;
 import com.test.HttpCallback2;
 import com.test.HttpResponse;
-import com.test.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.brarilin.iolht.bean;
 
-import com.test.br;
-import com.test.wq;
+import com.test.IolMessage;
+import com.test.RawMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Payment message read from the body of the wrapped message. Each field is set only when its key
  * is present, so a missing key leaves that field null.
  */
-public class PaymentMessage extends wq {
+public class PaymentMessage extends IolMessage {
     public String lensCount;
     public String orderType;
     public String orginMessageId;
@@ -23,7 +23,7 @@ public class PaymentMessage extends wq {
     public String translateContent;
     public String translateVoiceTime;
 
-    public PaymentMessage(br message) {
+    public PaymentMessage(RawMessage message) {
         // The super call must run first, because getBodyContent reads state set up by the parent.
         super(message);
         try {

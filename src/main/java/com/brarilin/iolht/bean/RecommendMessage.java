@@ -1,15 +1,15 @@
 package com.brarilin.iolht.bean;
 
-import com.test.br;
-import com.test.wq;
+import com.test.IolMessage;
+import com.test.RawMessage;
 
 /**
  * Adds nothing beyond the parent. The constructor is marked deprecated, so new code should not
  * build this type.
  */
-public class RecommendMessage extends wq {
+public class RecommendMessage extends IolMessage {
     @Deprecated
-    public RecommendMessage(br message) {
+    public RecommendMessage(RawMessage message) {
         super(message);
     }
 }

@@ -19,7 +19,7 @@ import com.test.StreamingRecognitionConfig;
 import com.test.StreamingRecognitionResult;
 import com.test.StreamingRecognizeRequest;
 import com.test.StreamingRecognizeResponse;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.SubscribeAction;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class AudioFileToStream {
                     } else {
                         asrRecognizedResponse.onPartialResult(text);
                     }
-                    LogUtils.log("text:" + text + "  " + isFinalEnd);
+                    LogUtils.info("text:" + text + "  " + isFinalEnd);
                 }
             }
 
@@ -95,7 +95,7 @@ public class AudioFileToStream {
 
             @Override
             public void onCompleted() {
-                LogUtils.log("识别完成" + Thread.currentThread().getName());
+                LogUtils.info("识别完成" + Thread.currentThread().getName());
                 isCompleted = true;
             }
         };
@@ -112,7 +112,7 @@ public class AudioFileToStream {
             public void subscribe(Emitter<String> emitter) throws Exception {
                 // The threshold is measured over the whole file first, so the file is read twice.
                 CLIP_WAV_VOLUME = measureVolume(filePath);
-                LogUtils.log("CLIP_WAV_VOLUME:"+CLIP_WAV_VOLUME);
+                LogUtils.info("CLIP_WAV_VOLUME:"+CLIP_WAV_VOLUME);
                 File file = new File(filePath);
                 FileInputStream fis = new FileInputStream(file);
                 byte[] buffer = new byte[BUFFER_SIZE];
@@ -129,7 +129,7 @@ public class AudioFileToStream {
                 int len;
                 while ((len = fis.read(buffer)) != -1) {
                     double am = AmplitudeUtils.getAmplitude(buffer, len);
-                    LogUtils.log("volume:"+am);
+                    LogUtils.info("volume:"+am);
                     if (am < CLIP_WAV_VOLUME) {
                         noizeCount++;
                     } else {
@@ -172,7 +172,7 @@ public class AudioFileToStream {
                     @Override
                     public void onNext(String path) {
                         try {
-                            LogUtils.log("去识别："+path);
+                            LogUtils.info("去识别："+path);
                             // Each chunk is recognized synchronously on the io thread, so the
                             // chunks are processed in order.
                             recognizeStream(new FileInputStream(path));
@@ -309,7 +309,7 @@ public class AudioFileToStream {
 
 
     private void recognizeStream(final FileInputStream fileInputStream) {
-        LogUtils.log("开始识别" + Thread.currentThread().getName());
+        LogUtils.info("开始识别" + Thread.currentThread().getName());
         isCompleted = false;
         try {
             startRecognize();

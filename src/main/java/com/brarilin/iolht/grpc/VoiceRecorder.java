@@ -164,7 +164,7 @@ public class VoiceRecorder {
                                 lowVolumeCount = 0;
                                 mCallback.onVoiceEnd();
                                 mCallback.onVoiceStart();
-                                LogUtils.log("断句断句断句断句断句断句断句断句");
+                                LogUtils.info("断句断句断句断句断句断句断句断句");
                             }
                         } else {
                             lowVolumeCount = 0;

@@ -4,13 +4,12 @@ import com.brarilin.iolht.bean.TokenConfigs;
 import com.test.ApiServices;
 import com.test.GcsUrlMapper;
 import com.test.MainThreadScheduler;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.SchedulerProvider;
 import com.test.ServiceTokenUploadFlatMapper;
 import com.test.TokenConfigsMapper;
 import com.test.TokenUploadFlatMapper;
 import com.test.UploadListener;
-import com.test.UploadResultMapper;
 
 public class GoogleUploadUtil {
 
@@ -24,7 +23,7 @@ public class GoogleUploadUtil {
                 .subscribeOn(SchedulerProvider.io())
                 .map(new TokenConfigsMapper())
                 .flatMap(new ServiceTokenUploadFlatMapper(fileUrl,uploadListener,mimeType))
-                .map(new UploadResultMapper()).observeOn(MainThreadScheduler.mainThread());
+                .map(new GcsUrlMapper()).observeOn(MainThreadScheduler.mainThread());
 
     }
 

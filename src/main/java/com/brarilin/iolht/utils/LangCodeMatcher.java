@@ -8,7 +8,7 @@ import android.util.ArrayMap;
 import com.brarilin.iolht.bean.LangBean;
 import com.brarilin.iolht.bean.LanguageModelBean;
 import com.test.SchedulerProvider;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.StreamUtils;
 import com.test.AppContextHolder2;
 import com.test.LangListSubscriber;

@@ -1,6 +1,6 @@
 package com.brarilin.tourism.common;
 
-import com.test.JsonArray;
+import com.google.gson.JsonArray;
 
 /**
  * Response shape for GET requests. The result field is compared against SUCCESS or FAILURE, and

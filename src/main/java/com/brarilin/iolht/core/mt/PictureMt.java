@@ -17,11 +17,10 @@ import com.test.DisposableHandle;
 import com.test.Emitter;
 import com.test.LogUtils;
 import com.test.MainThreadScheduler;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.ObservableMapper;
 import com.test.QiniuUploader;
 import com.test.SchedulerProvider;
-import com.test.SourceStream;
 import com.test.SubscribeAction;
 import com.test.UploadListener;
 
@@ -78,9 +77,9 @@ public class PictureMt {
                         fileToMtCallback.onFileUploadProgress((int) (currentSize * 100f / allSize));
                     }
                 }
-            }).flatMap(new ObservableMapper<String, SourceStream<String>>() {
+            }).flatMap(new ObservableMapper<String, Observable<String>>() {
                 @Override
-                public SourceStream<String> apply(String url) throws Exception {
+                public Observable<String> apply(String url) throws Exception {
                     // The file name is the part of the URL after the last slash.
                     String fileName = url.substring(url.lastIndexOf("/") + 1);
                     return ApiServices.getMtService().getFileId(fileName, url).subscribeOn(SchedulerProvider.io()).map(new ObservableMapper<BaseResponse<FileIdBean>, String>() {
@@ -100,9 +99,9 @@ public class PictureMt {
                         public QINiuTokenBean apply(BaseResponse<QINiuTokenBean> qiNiuTokenBeanBaseResponse) throws Exception {
                             return qiNiuTokenBeanBaseResponse.data;
                         }
-                    }).observeOn(MainThreadScheduler.get()).flatMap(new ObservableMapper<QINiuTokenBean, SourceStream<String>>() {
+                    }).observeOn(MainThreadScheduler.get()).flatMap(new ObservableMapper<QINiuTokenBean, Observable<String>>() {
                         @Override
-                        public SourceStream<String> apply(final QINiuTokenBean token) throws Exception {
+                        public Observable<String> apply(final QINiuTokenBean token) throws Exception {
                             return Observable.create(new SubscribeAction<String>() {
                                 @Override
                                 public void subscribe(final Emitter<String> emitter) throws Exception {
@@ -132,9 +131,9 @@ public class PictureMt {
                                 }
                             }).observeOn(MainThreadScheduler.get());
                         }
-                    }).flatMap(new ObservableMapper<String, SourceStream<String>>() {
+                    }).flatMap(new ObservableMapper<String, Observable<String>>() {
                         @Override
-                        public SourceStream<String> apply(String s) throws Exception {
+                        public Observable<String> apply(String s) throws Exception {
                             String fileName = s.substring(s.lastIndexOf("/") + 1);
                             return ApiServices.getMtService().getFileId(fileName, s).subscribeOn(SchedulerProvider.io()).map(new ObservableMapper<BaseResponse<FileIdBean>, String>() {
                                 @Override
@@ -147,10 +146,10 @@ public class PictureMt {
         }
         // This check is never false, because both branches above assign fileIdObservable.
         if (fileIdObservable != null)
-            fileIdObservable.flatMap(new ObservableMapper<String, SourceStream<BaseResponse<OcrListBean>>>() {
+            fileIdObservable.flatMap(new ObservableMapper<String, Observable<BaseResponse<OcrListBean>>>() {
                 @Override
-                public SourceStream<BaseResponse<OcrListBean>> apply(String s) throws Exception {
-                    LogUtils.log("图片FileId："+s);
+                public Observable<BaseResponse<OcrListBean>> apply(String s) throws Exception {
+                    LogUtils.info("图片FileId："+s);
                     if (fileToMtCallback != null) {
                         // onMtStart fires only after the upload has produced a file id, just
                         // before the OCR translate request.

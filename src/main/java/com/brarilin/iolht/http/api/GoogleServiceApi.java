@@ -1,8 +1,8 @@
 package com.brarilin.iolht.http.api;
 
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.RequestBody;
-import com.test.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;

@@ -7,8 +7,8 @@ import com.brarilin.iolht.bean.RecommendationBean;
 import com.brarilin.iolht.bean.TranslatorStatusBean;
 import com.brarilin.iolht.bean.TwilioTokenBean;
 import com.brarilin.iolht.http.BaseResponse;
-import com.test.Observable;
-import com.test.ResponseBody;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

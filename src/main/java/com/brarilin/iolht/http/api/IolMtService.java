@@ -8,7 +8,7 @@ import com.brarilin.iolht.bean.TokenConfigs;
 import com.brarilin.iolht.core.mt.bean.MtTextBean;
 import com.brarilin.iolht.http.BaseResponse;
 import com.test.ApiConstants;
-import com.test.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;

@@ -1,7 +1,7 @@
 package com.brarilin.iolht.http.api;
 
-import com.test.Observable;
-import com.test.ResponseBody;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 

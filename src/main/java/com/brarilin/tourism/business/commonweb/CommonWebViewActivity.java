@@ -752,9 +752,9 @@ public class CommonWebViewActivity extends BaseWebCallTransltorActivity {
                 String urlString = mUrl;
                 if (!TextUtils.isEmpty(urlString)){
                     if (mUrl.contains("userId=")){
-                        urlString = mUrl.replace("userId=","userId="+mTeApplication.getUser().getUserId());
+                        urlString = mUrl.replace("userId=","userId="+mTeApplication.getUserBean().getUserId());
                     }else {
-                        urlString = mUrl+"&userId="+mTeApplication.getUser().getUserId();
+                        urlString = mUrl+"&userId="+mTeApplication.getUserBean().getUserId();
                     }
 
                 }

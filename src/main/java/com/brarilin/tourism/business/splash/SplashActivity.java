@@ -79,7 +79,7 @@ public class SplashActivity extends BaseCallTransltorActivity implements SplashV
     @Override
     public void initData() {
         //开机tracker
-        EventTracker.trackEvent(getApplicationContext(), "user_open_app", "", false);
+        EventTracker.trackEventTimed(getApplicationContext(), "user_open_app", "", false);
         mSplashPresenter = new SplashPresenter(getApplication(), this);
         mSplashPresenter.initData();
         RedPointLogic.getInstance().initRedPoint(getApplicationContext());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brarilin.framework.utlis.PreferenceHelper;
-import com.test.Headers;
+import okhttp3.Headers;
 import com.test.HttpResponse;
 import com.test.Interceptor;
 import com.test.Request;

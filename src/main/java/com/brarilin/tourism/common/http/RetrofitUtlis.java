@@ -125,7 +125,7 @@ public class RetrofitUtlis {
         map.put("locale", teApplication.getAppLanguage());
         map.put("channelName", teApplication.getSiteName());
         // A missing user gives an empty userId instead of null.
-        map.put("userId", teApplication.getUser() != null ? teApplication.getUser().getUserId() : "");
+        map.put("userId", teApplication.getUserBean() != null ? teApplication.getUserBean().getUserId() : "");
         return map;
     }
 

@@ -46,7 +46,7 @@ import com.brarilin.tourism.common.bean.QiNiuToken;
 import com.brarilin.tourism.common.bean.TextBelongLanguageResult;
 import com.brarilin.tourism.common.bean.TextMachineResultBean;
 import com.brarilin.tourism.common.bean.WXPayBean;
-import com.test.Observable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;

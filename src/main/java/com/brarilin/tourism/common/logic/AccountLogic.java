@@ -136,7 +136,7 @@ public class AccountLogic {
                     if (1 == identifyResultBean.getResult()) {
                         identifyListener.onSuccess(identifyResultBean.data);
                         // The returned code is shown only in non-production builds.
-                        if (AppInitializer.buildEnv != AppInitializer.BuildEnv.Product) {
+                        if (AppInitializer.buildEnv != AppInitializer.BuildEnvironment.Product) {
                             ToastUtil.showLog(identifyResultBean.data.getIdentifyingCode());
                         }
                     } else {

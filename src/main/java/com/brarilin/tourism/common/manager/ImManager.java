@@ -12,7 +12,7 @@ import com.brarilin.tourism.business.account.login.bean.UserBean;
 import com.brarilin.tourism.business.offline.OfflineActivity;
 import com.test.AppHelper;
 import com.test.AppContextHolder;
-import com.test.ImLoginListener;
+import com.test.LoginCallback2;
 import com.test.KitOutListener;
 import com.test.EventTracker;
 
@@ -55,7 +55,7 @@ public class ImManager {
         // Does nothing when already logged in, so the kick-out listener is set only on this login
         // path.
         if (!AppContextHolder.getInstance().isLoggedIn()) {
-            AppContextHolder.getInstance().login(userId, new ImLoginListener() {
+            AppContextHolder.getInstance().login(userId, new LoginCallback2() {
                 @Override
                 public void onLoginError(Throwable e) {
                     TLog.d("小尾巴登录失败" + e.toString());
@@ -71,10 +71,10 @@ public class ImManager {
                 @Override
                 public void onKitOut() {
                     TeApplication teApplication = AppHelper.getTeApplication(context);
-                    if (teApplication.getUser() != null) {
+                    if (teApplication.getUserBean() != null) {
                         EventBus.getDefault().post("other_logined");
-                        if (!TextUtils.isEmpty(teApplication.getUser().getUserId())) {
-                            EventTracker.trackEvent(context, "A_kick_out", teApplication.getUser().getUserId());
+                        if (!TextUtils.isEmpty(teApplication.getUserBean().getUserId())) {
+                            EventTracker.trackEvent(context, "A_kick_out", teApplication.getUserBean().getUserId());
                             teApplication.setUser((UserBean) null);
                             Intent intent = new Intent(context, OfflineActivity.class);
                             // Required for starting an activity from a context that may not be an

@@ -21,7 +21,7 @@ import com.microsoft.cognitiveservices.speech.translation.TranslationSynthesisEv
 import com.microsoft.cognitiveservices.speech.util.EventHandler;
 import com.test.VoiceLookup;
 import com.test.SchedulerProvider;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.Emitter;
 import com.test.SubscribeAction;
 import com.test.ResultObserver;

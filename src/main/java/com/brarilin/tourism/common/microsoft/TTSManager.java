@@ -10,12 +10,11 @@ import com.test.AppInitializer;
 import com.test.DisposableHandle;
 import com.test.Emitter;
 import com.test.MainThreadScheduler;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.ObservableMapper;
-import com.test.ResponseBody;
+import okhttp3.ResponseBody;
 import com.test.ResultObserver;
 import com.test.SchedulerProvider;
-import com.test.SourceStream;
 import com.test.SubscribeAction;
 import com.test.VoiceLookup;
 
@@ -149,9 +148,9 @@ public class TTSManager {
         // the text goes into SSML, so XML special characters are escaped
         final String ssml = forMatSsml(locale, voiceName, TextUtils.htmlEncode(textContext));
         getToken().subscribeOn(SchedulerProvider.getIoScheduler())
-                .flatMap(new ObservableMapper<String, SourceStream<String>>() {
+                .flatMap(new ObservableMapper<String, Observable<String>>() {
                     @Override
-                    public SourceStream<String> apply(String s) throws Exception {
+                    public Observable<String> apply(String s) throws Exception {
                         final String mTTSToken = s;
                         return Observable.create(new SubscribeAction<String>() {
                             @Override

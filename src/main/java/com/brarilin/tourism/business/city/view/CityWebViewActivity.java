@@ -15,7 +15,7 @@ import com.brarilin.tourism.business.main.bean.SceneryBean;
 import com.brarilin.tourism.business.scenery.view.ChildrenSceneryListActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.test.Gson;
+import com.google.gson.Gson;
 
 /**
  * 城市webview

@@ -371,10 +371,10 @@ public class ImAdapter extends RecyclerView.Adapter {
                 break;
             case 10:
                 RightTextViewHodler rightTextViewHodler = (RightTextViewHodler) viewHolder;     //右文本
-                com.brarilin.tourism.business.im.imwidget.ImRightTextItem.setHeadImage(userImage);
-                com.brarilin.tourism.business.im.imwidget.ImRightTextItem.setTextContent(imMessage.getTextContent());
-                com.brarilin.tourism.business.im.imwidget.ImRightTextItem.setMessageStatus(imMessage.getSendState(), imMessage.getPlayVoiceState());
-                com.brarilin.tourism.business.im.imwidget.ImRightTextItem.setIMItemClickListener(new MyIMItemClickListener(position));
+                rightTextViewHodler.ImRightTextItem.setHeadImage(userImage);
+                rightTextViewHodler.ImRightTextItem.setTextContent(imMessage.getTextContent());
+                rightTextViewHodler.ImRightTextItem.setMessageStatus(imMessage.getSendState(), imMessage.getPlayVoiceState());
+                rightTextViewHodler.ImRightTextItem.setIMItemClickListener(new MyIMItemClickListener(position));
                 break;
             case 11:
                 RightPictureViewHodler rightPictureViewHodler = (RightPictureViewHodler) viewHolder;//右图片
@@ -889,7 +889,7 @@ public class ImAdapter extends RecyclerView.Adapter {
         public void onMult(View v) {
             // Tracks the share event, then forwards the share request to the registered listener
             // if there is one.
-            EventTracker.onEvent(mContext, "A_calling_im_share", "通话中_im_分享");
+            EventTracker.trackEvent(mContext, "A_calling_im_share", "通话中_im_分享");
             if (mImClickItemListener != null) {
                 mImClickItemListener.onShareMessage(position);
             }
@@ -988,7 +988,7 @@ public class ImAdapter extends RecyclerView.Adapter {
      */
     public void setUserImage() {
         if (AppHelper.isLoggedIn(mContext)) {
-            userImage = AppHelper.getTeApplication(mContext).getUser().getImage();
+            userImage = AppHelper.getTeApplication(mContext).getUserBean().getImage();
         }
     }
 
@@ -1002,7 +1002,7 @@ public class ImAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onCopy() {
-            EventTracker.onEvent(mContext, "A_calling_press_copy", "");
+            EventTracker.trackEvent(mContext, "A_calling_press_copy", "");
             //复制
             ClipData clip = ClipData.newPlainText("text", mIMMessages.get(position).getReadText());
             mClipboardManager.setPrimaryClip(clip);
@@ -1011,7 +1011,7 @@ public class ImAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onRead() {
-            EventTracker.onEvent(mContext, "A_calling_press_speaking", "");
+            EventTracker.trackEvent(mContext, "A_calling_press_speaking", "");
             lingyunRead(position);
         }
 
@@ -1024,7 +1024,7 @@ public class ImAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onCollect() {
-            EventTracker.onEvent(mContext, "A_calling_press_collection", "包括长按翻译消息");
+            EventTracker.trackEvent(mContext, "A_calling_press_collection", "包括长按翻译消息");
             mImClickItemListener.onCollectMessage(position);
         }
     }

@@ -17,7 +17,7 @@ import com.brarilin.tourism.business.im.inter.IMItemClickListener;
 import com.brarilin.tourism.common.widget.DoubliClickRelativeLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.test.JsonParser;
 
 import java.util.List;

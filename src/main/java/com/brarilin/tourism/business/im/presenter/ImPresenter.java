@@ -54,7 +54,7 @@ import com.test.aK;
 import com.test.MessageReceiver;
 import com.test.MessageBuilder;
 import com.test.oK;
-import com.test.rK;
+import io.reactivex.disposables.Disposable;
 import com.test.AppContextHolder2;
 import com.test.MessageSendResult;
 import com.test.EventTracker;
@@ -83,7 +83,7 @@ public class ImPresenter {
      * Timer for the next automatic re-call after a "300002" call failure. cancelTimerTask disposes
      * it. It is never nulled, so the check there is on isDisposed only.
      */
-    public rK mRecallCountDown;
+    public Disposable mRecallCountDown;
 
     public final IMView mIMView;
 
@@ -132,7 +132,7 @@ public class ImPresenter {
      * One-shot timer started by cancleOrder. It disposes itself when it fires, and cancleListener
      * disposes it if the screen leaves first.
      */
-    public rK mCancelOrderDelayClose;
+    public Disposable mCancelOrderDelayClose;
 
     //计费失败的消息不显示，仅仅存储
     public ArrayList<IMMessage> mItemBilingFailMessages = new ArrayList<>();
@@ -232,9 +232,9 @@ public class ImPresenter {
             // App type value sent with every call request. Its meaning is defined by the call
             // service.
             builder.setAppType(85);
-            String userImage = mTeApplication.getUser().getImage();
+            String userImage = mTeApplication.getUserBean().getImage();
             builder.setUserImage(userImage);
-            builder.setNickName(mTeApplication.getUser().getNickName());
+            builder.setNickName(mTeApplication.getUserBean().getNickName());
             // OrderType values not listed here leave the call mode unset on the builder.
             switch (orderType) {
                 case FirstContent:
@@ -779,14 +779,14 @@ public class ImPresenter {
         mIMMessageBean.setMsgDirict(1);
         mIMMessageBean.setMessageType(10);
         mIMMessageBean.setTextContent(message);
-        mIMMessageBean.setMyUserId(mTeApplication.getUser().getUserId());
+        mIMMessageBean.setMyUserId(mTeApplication.getUserBean().getUserId());
         mIMMessageBean.setReadText(message);
         mIMMessageBean.setCreatTime(System.currentTimeMillis());
         if (isCreatImMessage) {
             if (mTranslatorInfoBean != null) {
                 // The chat id is MD5(own user id + translator id). Incoming messages use the same
                 // formula with the sender id, so both sides map to one chat.
-                mIMMessageBean.setChatId(Utils.getMD5String(mTeApplication.getUser().getUserId() + mTranslatorInfoBean.getUserid()));
+                mIMMessageBean.setChatId(Utils.getMD5String(mTeApplication.getUserBean().getUserId() + mTranslatorInfoBean.getUserid()));
             }
 
             mIMMessageBean.setSendState(0);
@@ -819,7 +819,7 @@ public class ImPresenter {
         // Resend keeps the original message id. A chat id is filled in only if one is missing, and
         // the message is not sent without a translator.
         if (TextUtils.isEmpty(messageBean.getChatId()) && mTranslatorInfoBean != null) {
-            messageBean.setChatId(Utils.getMD5String(mTeApplication.getUser().getUserId() + mTranslatorInfoBean.getUserid()));
+            messageBean.setChatId(Utils.getMD5String(mTeApplication.getUserBean().getUserId() + mTranslatorInfoBean.getUserid()));
             mImModelIml.daoUpdateMessage(mContext, messageBean);
         }
         if (mTranslatorInfoBean != null) {
@@ -897,7 +897,7 @@ public class ImPresenter {
         mIMMessageBean.setMessageID(message.getMsgId());
         mIMMessageBean.setMyUserId(message.getSenderId());
         // Uses the same MD5(own user id + peer id) formula as outgoing messages.
-        String chatId = Utils.getMD5String(mTeApplication.getUser().getUserId() + message.getSenderId());
+        String chatId = Utils.getMD5String(mTeApplication.getUserBean().getUserId() + message.getSenderId());
         mIMMessageBean.setChatId(chatId);
         mIMMessageBean.setCreatTime(System.currentTimeMillis());
         // Types 1 to 3 are shown directly and checked against the database for duplicates. Types 4
@@ -1074,10 +1074,10 @@ public class ImPresenter {
         mIMMessageBean.setImageLocalUrl(path);
         mIMMessageBean.setImageSercviceUrl("");
         mIMMessageBean.setCreatTime(System.currentTimeMillis());
-        mIMMessageBean.setMyUserId(mTeApplication.getUser().getUserId());
+        mIMMessageBean.setMyUserId(mTeApplication.getUserBean().getUserId());
         if (isCreatImMessage) {
             if (mTranslatorInfoBean != null) {
-                mIMMessageBean.setChatId(Utils.getMD5String(mTeApplication.getUser().getUserId() + mTranslatorInfoBean.getUserid()));
+                mIMMessageBean.setChatId(Utils.getMD5String(mTeApplication.getUserBean().getUserId() + mTranslatorInfoBean.getUserid()));
             }
             mIMMessageBean.setSendState(0);
         } else {
@@ -1144,10 +1144,10 @@ public class ImPresenter {
         mChatMessageBean.setVoiceSercviceUrl("");
         mChatMessageBean.setVoiceMessageTime("" + duration);
         mChatMessageBean.setCreatTime(System.currentTimeMillis());
-        mChatMessageBean.setMyUserId(mTeApplication.getUser().getUserId());
+        mChatMessageBean.setMyUserId(mTeApplication.getUserBean().getUserId());
         if (isCreatImMessage) {
             if (mTranslatorInfoBean != null) {
-                mChatMessageBean.setChatId(Utils.getMD5String(mTeApplication.getUser().getUserId() + mTranslatorInfoBean.getUserid()));
+                mChatMessageBean.setChatId(Utils.getMD5String(mTeApplication.getUserBean().getUserId() + mTranslatorInfoBean.getUserid()));
             }
             mChatMessageBean.setSendState(0);
         } else {
@@ -1323,7 +1323,7 @@ public class ImPresenter {
                     addSystemMessage(mContext.getString(R.string.im_system_message_build_success));
                     packgeUserTime(callBillingBean);
                     mIMView.changToVoice();
-                    EventTracker.onEvent(mContext, "A_im_tbar_voice_success", "图文转语音成功接通");
+                    EventTracker.trackEvent(mContext, "A_im_tbar_voice_success", "图文转语音成功接通");
                 }
             });
 
@@ -1334,13 +1334,13 @@ public class ImPresenter {
      * 检查是否可以发起呼叫
      */
     public void checkCanCall() {
-        if (AppHelper.isLogin(mContext)) {
+        if (AppHelper.isLoggedIn(mContext)) {
             // When disconnected this starts an IM login and shows a busy toast. The user must try
             // again after the login finishes.
             if (AppContextHolder2.getInstance().isConnected() && AppContextHolder2.getInstance().isLoggedIn()) {
                 mIMView.showImCallPopuwindow();
             } else {
-                ImManager.getIntance().imLogin(mContext, AppHelper.getTeApplication(mContext).getUser().getUserId());
+                ImManager.getIntance().imLogin(mContext, AppHelper.getTeApplication(mContext).getUserBean().getUserId());
                 ToastUtil.showMessage(R.string.common_net_busy);
             }
         } else {
@@ -1789,7 +1789,7 @@ public class ImPresenter {
         // Resend always recomputes the chat id and updates the database. Nothing is sent without a
         // translator.
         if (mTranslatorInfoBean != null) {
-            imMessage.setChatId(Utils.getMD5String(mTeApplication.getUser().getUserId() + mTranslatorInfoBean.getUserid()));
+            imMessage.setChatId(Utils.getMD5String(mTeApplication.getUserBean().getUserId() + mTranslatorInfoBean.getUserid()));
             mImModelIml.daoUpdateMessage(mContext, imMessage);
             MessageBuilder builder = MessageBuilder.create();
             builder.setFlowId(mTranslatorInfoBean.getFlowId());
@@ -1806,7 +1806,7 @@ public class ImPresenter {
      */
     public void sendVoiceMessage(int position, IMMessage imMessage) {
         if (mTranslatorInfoBean != null) {
-            imMessage.setChatId(Utils.getMD5String(mTeApplication.getUser().getUserId() + mTranslatorInfoBean.getUserid()));
+            imMessage.setChatId(Utils.getMD5String(mTeApplication.getUserBean().getUserId() + mTranslatorInfoBean.getUserid()));
             mImModelIml.daoUpdateMessage(mContext, imMessage);
             MessageBuilder builder = MessageBuilder.create();
             builder.setFlowId(mTranslatorInfoBean.getFlowId());
@@ -1852,7 +1852,7 @@ public class ImPresenter {
                     // showMessageInfo is true, and they set mIsShowCollecetMessage.
                     if ("0".equals(collectTranslatorResultBean.getData().getId())) {
                         if (showMessageInfo) {
-                            EventTracker.onEvent(mContext, "A_im_collect_tr", "收藏翻译官引导");
+                            EventTracker.trackEvent(mContext, "A_im_collect_tr", "收藏翻译官引导");
                             addGuideMessage(mContext.getResources().getString(R.string.im_collect_translator));
                             addSystemMessage(mContext.getResources().getString(R.string.im_collect_translator_system_message));
                             mIsShowCollecetMessage = true;
@@ -1893,7 +1893,7 @@ public class ImPresenter {
         if (mIsCollectedTranslator) {
             return;
         }
-        EventTracker.onEvent(mContext, "A_collect_tr_total", "收藏译员");
+        EventTracker.trackEvent(mContext, "A_collect_tr_total", "收藏译员");
         mImModelIml.collectTranslator(mContext, mTranslatorInfoBean.getUserid(), mTranslatorInfoBean.getFlowId(), new FlexObserver<BaseHttpResultBean>() {
             @Override
             public boolean doInBackground(BaseHttpResultBean baseHttpResultBean) {

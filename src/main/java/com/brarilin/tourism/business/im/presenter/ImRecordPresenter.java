@@ -18,10 +18,10 @@ import com.brarilin.tourism.common.BaseHttpResultBean;
 import com.brarilin.tourism.common.logic.RedPointLogic;
 import com.test.SchedulerProvider;
 import com.test.ValueConsumer;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.test.ObservableMapper;
 import com.test.AppHelper;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.MainThreadScheduler;
 import com.test.JsonParser;
 
@@ -118,7 +118,7 @@ public class ImRecordPresenter {
             public ArrayList<IMMessage> apply(Long aLong) throws Exception {
                 //根据accId与trId转成MD5加密码字符串，作为查询本地会话表的唯一标示(会话记录表主键)
                 TeApplication teApplication = AppHelper.getTeApplication(mContext);
-                String mineId = teApplication.getUser().getUserId();
+                String mineId = teApplication.getUserBean().getUserId();
                 // The conversation key is the MD5 of the user ID followed directly by the
                 // translator ID, so both must match the values used when the messages were stored.
                 String conversionId = Utils.getMD5String(mineId + mImRecordView.getTranslatorId());

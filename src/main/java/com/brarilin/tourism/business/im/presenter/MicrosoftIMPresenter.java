@@ -10,7 +10,7 @@ import com.brarilin.tourism.business.im.bean.MicrosoftIMBean;
 import com.brarilin.tourism.common.microsoft.TTSManager;
 import com.brarilin.tourism.common.microsoft.inter.OnTextToVoiceListener;
 import com.test.AppInitializer;
-import com.test.ToastHelper;
+import com.brarilin.framework.utlis.ToastUtil;
 import com.test.TranslateManager;
 
 import java.io.File;
@@ -108,7 +108,7 @@ public class MicrosoftIMPresenter {
 
             @Override
             public void onFail(Throwable t) {
-                ToastHelper.showToast(R.string.common_net_busy);
+                ToastUtil.showMessage(R.string.common_net_busy);
             }
         });
 

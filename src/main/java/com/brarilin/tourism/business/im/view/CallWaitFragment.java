@@ -40,7 +40,7 @@ import com.test.AppContextHolder2;
 import com.test.AppHelper;
 import com.test.EventTracker;
 import com.test.JsonParser;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -236,7 +236,7 @@ public class CallWaitFragment extends BaseFragment implements CallWaitView {
                 // keeps the call alive instead.
                 if (mOrderType != OrderType.Voice) {
                     mImActivity.changeToIM(OrderType.FirstContent);
-                    EventTracker.track(getContext(), "A_order_leave", "图文订单呼单30秒后出现先提交按钮的点击数PV");
+                    EventTracker.trackEvent(getContext(), "A_order_leave", "图文订单呼单30秒后出现先提交按钮的点击数PV");
                 } else {
                     mImActivity.coreKeepLive();
                 }
@@ -289,7 +289,7 @@ public class CallWaitFragment extends BaseFragment implements CallWaitView {
      */
     @Override
     public void show5SCancleDialog() {
-        EventTracker.track(getContext(), "A_order_cancel_5s", "呼单5s内取消按钮点击数");
+        EventTracker.trackEvent(getContext(), "A_order_cancel_5s", "呼单5s内取消按钮点击数");
 
         // The flag picks A/B copy: 1 (the default) shows version A, any other value shows version
         // B. Left and right button meanings are kept the same across both versions.
@@ -316,9 +316,9 @@ public class CallWaitFragment extends BaseFragment implements CallWaitView {
             @Override
             public void clickLeft(Dialog dialog) {
                 if (mFlag5sCancle == 1) {
-                    EventTracker.track(getContext(), "A_order_cancel_Astop", "A确定取消");
+                    EventTracker.trackEvent(getContext(), "A_order_cancel_Astop", "A确定取消");
                 } else {
-                    EventTracker.track(getContext(), "A_order_cancel_Bstop", "B版确定取消");
+                    EventTracker.trackEvent(getContext(), "A_order_cancel_Bstop", "B版确定取消");
                 }
 
                 //微线上埋点工具
@@ -333,9 +333,9 @@ public class CallWaitFragment extends BaseFragment implements CallWaitView {
             @Override
             public void clickRight(Dialog dialog) {
                 if (mFlag5sCancle == 1) {
-                    EventTracker.track(getContext(), "A_order_cancel_Ago", "A版本放弃取消");
+                    EventTracker.trackEvent(getContext(), "A_order_cancel_Ago", "A版本放弃取消");
                 } else {
-                    EventTracker.track(getContext(), "A_order_cancel_Bgo", "B版本放弃取消");
+                    EventTracker.trackEvent(getContext(), "A_order_cancel_Bgo", "B版本放弃取消");
                 }
                 AdhocTracker.track("click_wait_translator", 1);
             }

@@ -96,7 +96,7 @@ import com.brarilin.tourism.common.widget.RecordView;
 import com.velvalia.hcicloudsdk.android.asr.recorder.ASRRecorder;
 import com.velvalia.hcicloudsdk.android.tts.player.TTSPlayer;
 import com.test.ShareHelper;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.test.CallType;
 import com.test.MessageType;
 import com.test.AppInitializer;
@@ -532,7 +532,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 mImIvBottomSelectMul.performClick();
                 if (PictureFromType.Camera == pictureFromType) {
                     if (OrderType.Picture == mOrderType) {
-                        EventTracker.track(getApplicationContext(), "A_pic_wait_picture_shot_cancel", "图片翻译_拍照取消");
+                        EventTracker.trackEvent(getApplicationContext(), "A_pic_wait_picture_shot_cancel", "图片翻译_拍照取消");
                     }
                 }
             }
@@ -1017,7 +1017,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
     public void initData() {
         //记录呼叫时间
         mStartCountDown = System.currentTimeMillis();
-        EventTracker.track(getApplicationContext(), "A_calling", "");
+        EventTracker.trackEvent(getApplicationContext(), "A_calling", "");
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mTeApplication = (TeApplication) getApplicationContext();
@@ -1091,7 +1091,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                     // The chat id is the MD5 of the user id followed by the translator id. This
                     // uses translatorInfoBean directly, so first content requires the
                     // "translator_info" extra to be present.
-                    imMessage.setChatId(Utils.getMD5String(mTeApplication.getUser().getUserId() + translatorInfoBean.getUserid()));
+                    imMessage.setChatId(Utils.getMD5String(mTeApplication.getUserBean().getUserId() + translatorInfoBean.getUserid()));
                 } else if ("1".equals(messageType)) {//图片
                     imMessage = new IMMessage();
                     imMessage.setMessageID(fristContentDataBean.getMessageId());
@@ -1108,7 +1108,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                     imMessage.setSendState(1);
                     imMessage.setCreatTime(System.currentTimeMillis());
                     imMessage.setMsgDirict(1);
-                    imMessage.setChatId(Utils.getMD5String(mTeApplication.getUser().getUserId() + translatorInfoBean.getUserid()));
+                    imMessage.setChatId(Utils.getMD5String(mTeApplication.getUserBean().getUserId() + translatorInfoBean.getUserid()));
                     AppHelper.downloadFileIfMissing(imMessage.getImageSercviceUrl(), imMessage.getImageLocalUrl());
                 } else if ("2".equals(messageType)) {//语音
                     imMessage = new IMMessage();
@@ -1124,7 +1124,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                     imMessage.setSendState(1);
                     imMessage.setMsgDirict(1);
                     imMessage.setCreatTime(System.currentTimeMillis());
-                    imMessage.setChatId(Utils.getMD5String(mTeApplication.getUser().getUserId() + translatorInfoBean.getUserid()));
+                    imMessage.setChatId(Utils.getMD5String(mTeApplication.getUserBean().getUserId() + translatorInfoBean.getUserid()));
                     AppHelper.downloadFileIfMissing(imMessage.getVoiceSercviceUrl(), imMessage.getVoiceLocalUrl());
                 }
 
@@ -1271,7 +1271,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
             @Override
             public void startRecord() throws IOException {
                 TLog.d("startRecord");
-                EventTracker.track(getApplicationContext(), "A_im_sendvoice", "图文消息时，点击语音麦克风");
+                EventTracker.trackEvent(getApplicationContext(), "A_im_sendvoice", "图文消息时，点击语音麦克风");
 
                 mImRlRecordingTips.setVisibility(View.VISIBLE);
                 mImAdapter.stopCurrentPaly();
@@ -1849,7 +1849,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
 
                 break;
             case R.id.im_tv_bottom_call_phone:
-                EventTracker.track(getApplicationContext(), "A_im_add_voice", "图文订单发起语音呼单，在添加菜单内点击语音按钮");
+                EventTracker.trackEvent(getApplicationContext(), "A_im_add_voice", "图文订单发起语音呼单，在添加菜单内点击语音按钮");
                 mImPresenter.addSystemMessage(getString(R.string.im_system_message_send_start_voice));
                 preparestartVoice();
                 break;
@@ -1864,7 +1864,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 fristContentCancle();
                 break;
             case R.id.im_iv_top_collect_translator:
-                EventTracker.track(getApplicationContext(), "A_calling_tbar_sc", "通话中_im顶栏_收藏译员");
+                EventTracker.trackEvent(getApplicationContext(), "A_calling_tbar_sc", "通话中_im顶栏_收藏译员");
                 //添加收藏
                 if (mHasShowCollectTranslatorPosition > 0) {
                     mImPresenter.colleteTransaltor(mHasShowCollectTranslatorPosition, mIMMessages.get(mHasShowCollectTranslatorPosition));
@@ -1878,9 +1878,9 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                     return;
                 }
                 if (OrderType.Voice != mOrderType) {
-                    EventTracker.track(getApplicationContext(), "A_im_hangup_tbar", "订单顶栏点击挂断包括语音订单和图文订单");
+                    EventTracker.trackEvent(getApplicationContext(), "A_im_hangup_tbar", "订单顶栏点击挂断包括语音订单和图文订单");
                 }else{
-                    EventTracker.track(getApplicationContext(), "A_order_hangup_total", "挂断累计点击");
+                    EventTracker.trackEvent(getApplicationContext(), "A_order_hangup_total", "挂断累计点击");
                 }
 
                 showHangupDialog();
@@ -1891,7 +1891,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                     return;
                 }
 
-                EventTracker.track(getApplicationContext(), "A_im_tbar_voice", "图文订单发起语音呼单，点击顶栏呼叫按钮");
+                EventTracker.trackEvent(getApplicationContext(), "A_im_tbar_voice", "图文订单发起语音呼单，点击顶栏呼叫按钮");
 
                 if (mCurrentShowType == OrderType.FirstContent) {
                     mImIvTopVoiceCall.setImageResource(R.drawable.im_top_call_phone);
@@ -1916,12 +1916,12 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 }
                 break;
             case R.id.im_tv_bottom_camare:
-                EventTracker.track(getApplicationContext(), "A_im_add_shot", "添加点击拍摄");
+                EventTracker.trackEvent(getApplicationContext(), "A_im_add_shot", "添加点击拍摄");
                 mImRlBottomSelectMore.setVisibility(View.GONE);
                 selectPictureFromCamera();
                 break;
             case R.id.im_tv_bottom_photo_album:
-                EventTracker.track(getApplicationContext(), "A_im_add_album", "添加点击相册");
+                EventTracker.trackEvent(getApplicationContext(), "A_im_add_album", "添加点击相册");
                 mImRlBottomSelectMore.setVisibility(View.GONE);
                 selectPictureFromAlum();
                 break;
@@ -2008,7 +2008,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 }
                 break;
             case R.id.im_iv_bottom_select_mul:
-                EventTracker.track(getApplicationContext(), "A_im_add", "添加按钮点击");
+                EventTracker.trackEvent(getApplicationContext(), "A_im_add", "添加按钮点击");
 
                 if (mImRlBottomSelectMore.getVisibility() == View.VISIBLE) {
                     if (mImLlBottomSelectMore.getVisibility() == View.VISIBLE) {
@@ -2053,7 +2053,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 }
 
                 if (OrderType.FirstContent == mCurrentShowType && OrderType.Text == mOrderType) {
-                    EventTracker.track(getApplicationContext(), "A_text_wait_input", "文字翻译_等待_输入内容");
+                    EventTracker.trackEvent(getApplicationContext(), "A_text_wait_input", "文字翻译_等待_输入内容");
                 }
 
                 //发送文本信息  发送完清空
@@ -2075,7 +2075,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 }
 
                 if (OrderType.FirstContent == mCurrentShowType && OrderType.Text == mOrderType) {
-                    EventTracker.track(getApplicationContext(), "A_text_wait_input_send", "文字翻译_等待_输入内容_发送");
+                    EventTracker.trackEvent(getApplicationContext(), "A_text_wait_input_send", "文字翻译_等待_输入内容_发送");
                 }
                 break;
             default:
@@ -2096,10 +2096,10 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
 
     private void fristContentCommit() {
         if (OrderType.Text == mOrderType) {
-            EventTracker.track(getApplicationContext(), "A_text_wait_leave_sms", "文字翻译_等待_挂断");
+            EventTracker.trackEvent(getApplicationContext(), "A_text_wait_leave_sms", "文字翻译_等待_挂断");
         }
         if (OrderType.Picture == mOrderType) {
-            EventTracker.track(getApplicationContext(), "A_pic_wait_leave", "图片翻译_等待_留言");
+            EventTracker.trackEvent(getApplicationContext(), "A_pic_wait_leave", "图片翻译_等待_留言");
         }
         creadLoading();
         mTeApplication.getExecutorService().execute(new Runnable() {
@@ -2151,10 +2151,10 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 @Override
                 public void clickLeft(Dialog dialog) {
                     if (OrderType.Text == mOrderType) {
-                        EventTracker.track(getApplicationContext(), "A_text_wait_hangup", "文字翻译_等待_挂断");
+                        EventTracker.trackEvent(getApplicationContext(), "A_text_wait_hangup", "文字翻译_等待_挂断");
                     }
                     if (OrderType.Picture == mOrderType) {
-                        EventTracker.track(getApplicationContext(), "A_pic_wait_hangup", "图片翻译_等待_挂断");
+                        EventTracker.trackEvent(getApplicationContext(), "A_pic_wait_hangup", "图片翻译_等待_挂断");
                     }
                     finishOrder(HangUpType.NORMAL_CANCLE_ORDER);
                 }
@@ -2185,7 +2185,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
     }
 
     public void show5SCancleDialog() {
-        EventTracker.track(getApplicationContext(), "A_order_cancel_5s", "呼单5s内取消按钮点击数");
+        EventTracker.trackEvent(getApplicationContext(), "A_order_cancel_5s", "呼单5s内取消按钮点击数");
         // The dialog variant comes from an experiment flag that defaults to 1. Any other value
         // shows variant B's texts, and clicks are tracked per variant.
         int calltranslator5scancle = AdhocTracker.getFlag("call_translator_5s_cancle", 1);
@@ -2214,27 +2214,27 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
             @Override
             public void clickLeft(Dialog dialog) {
                 if (finalCalltranslator5scancle == 1) {
-                    EventTracker.track(getApplicationContext(), "A_order_cancel_Astop", "A确定取消");
+                    EventTracker.trackEvent(getApplicationContext(), "A_order_cancel_Astop", "A确定取消");
                 } else {
-                    EventTracker.track(getApplicationContext(), "A_order_cancel_Bstop", "B版确定取消");
+                    EventTracker.trackEvent(getApplicationContext(), "A_order_cancel_Bstop", "B版确定取消");
                 }
                 AdhocTracker.track("AdhocTracker", 1);
                 finishOrder(HangUpType.NORMAL_CANCLE_ORDER);
 
                 if (OrderType.Text == mOrderType) {
-                    EventTracker.track(getApplicationContext(), "A_text_wait_hangup", "文字翻译_等待_挂断");
+                    EventTracker.trackEvent(getApplicationContext(), "A_text_wait_hangup", "文字翻译_等待_挂断");
                 }
                 if (OrderType.Picture == mOrderType) {
-                    EventTracker.track(getApplicationContext(), "A_pic_wait_hangup", "图片翻译_等待_挂断");
+                    EventTracker.trackEvent(getApplicationContext(), "A_pic_wait_hangup", "图片翻译_等待_挂断");
                 }
             }
 
             @Override
             public void clickRight(Dialog dialog) {
                 if (finalCalltranslator5scancle == 1) {
-                    EventTracker.track(getApplicationContext(), "A_order_cancel_Ago", "A版本放弃取消");
+                    EventTracker.trackEvent(getApplicationContext(), "A_order_cancel_Ago", "A版本放弃取消");
                 } else {
-                    EventTracker.track(getApplicationContext(), "A_order_cancel_Bgo", "B版本放弃取消");
+                    EventTracker.trackEvent(getApplicationContext(), "A_order_cancel_Bgo", "B版本放弃取消");
                 }
                 AdhocTracker.track("click_wait_translator", 1);
             }
@@ -2249,10 +2249,10 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
             @Override
             public void clickLeft(Dialog dialog) {
                 if (OrderType.Text == mOrderType) {
-                    EventTracker.track(getApplicationContext(), "A_text_wait_hangup", "文字翻译_等待_挂断");
+                    EventTracker.trackEvent(getApplicationContext(), "A_text_wait_hangup", "文字翻译_等待_挂断");
                 }
                 if (OrderType.Picture == mOrderType) {
-                    EventTracker.track(getApplicationContext(), "A_pic_wait_hangup", "图片翻译_等待_挂断");
+                    EventTracker.trackEvent(getApplicationContext(), "A_pic_wait_hangup", "图片翻译_等待_挂断");
                 }
                 finishOrder(HangUpType.NORMAL_CANCLE_ORDER);
             }

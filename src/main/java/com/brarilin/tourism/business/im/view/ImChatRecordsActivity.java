@@ -57,7 +57,7 @@ import com.brarilin.tourism.common.basecall.view.TranslatorOnlineCallDialog;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.test.ShareHelper;
 import com.test.RefreshDirection;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.test.CallType;
 import com.test.AppHelper;
 import com.test.EventTracker;
@@ -300,12 +300,12 @@ public class ImChatRecordsActivity extends BaseCallTransltorActivity implements 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.im_records_tv_leave_message:
-                EventTracker.onEvent(getApplicationContext(), "A_calllog_xq_calling", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_calllog_xq_calling", "");
                 TranslatorOfflineCallDialog dialog = new TranslatorOfflineCallDialog(ImChatRecordsActivity.this);
                 dialog.setDilogClickListener(new TranslatorOfflineCallDialog.DilogClickListener() {
                     @Override
                     public void onClickLeaveMessage() {
-                        EventTracker.onEvent(getApplicationContext(), "A_calllog_xq_calling_leave", "");
+                        EventTracker.trackEvent(getApplicationContext(), "A_calllog_xq_calling_leave", "");
                         if (mImAdapter != null && mIMMessages.size() > 0) {
                             mImAdapter.stopCurrentPaly();
                         }
@@ -318,7 +318,7 @@ public class ImChatRecordsActivity extends BaseCallTransltorActivity implements 
 
                     @Override
                     public void onClickCallElse() {
-                        EventTracker.onEvent(getApplicationContext(), "A_calllog_xq_calling_other", "");
+                        EventTracker.trackEvent(getApplicationContext(), "A_calllog_xq_calling_other", "");
                         if (mImAdapter != null && mIMMessages.size() > 0) {
                             mImAdapter.stopCurrentPaly();
                         }
@@ -348,12 +348,12 @@ public class ImChatRecordsActivity extends BaseCallTransltorActivity implements 
                 finish();
                 break;
             case R.id.im_records_title_rv_right:
-                EventTracker.onEvent(getApplicationContext(), "A_calllog_xq_calling", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_calllog_xq_calling", "");
                 final TranslatorOnlineCallDialog translatorOnlineCallDialog = new TranslatorOnlineCallDialog(ImChatRecordsActivity.this);
                 translatorOnlineCallDialog.setDilogClickListener(new TranslatorOnlineCallDialog.DilogClickListener() {
                     @Override
                     public void onClickTextCall() {
-                        EventTracker.onEvent(getApplicationContext(), "A_calllog_xq_calling_im", "im=图文消息");
+                        EventTracker.trackEvent(getApplicationContext(), "A_calllog_xq_calling_im", "im=图文消息");
                         if (mImAdapter != null && mIMMessages.size() > 0) {
                             mImAdapter.stopCurrentPaly();
                         }
@@ -365,7 +365,7 @@ public class ImChatRecordsActivity extends BaseCallTransltorActivity implements 
 
                     @Override
                     public void onClickImageCall() {
-                        EventTracker.onEvent(getApplicationContext(), "A_calllog_xq_calling_im", "im=图文消息");
+                        EventTracker.trackEvent(getApplicationContext(), "A_calllog_xq_calling_im", "im=图文消息");
                         if (mImAdapter != null && mIMMessages.size() > 0) {
                             mImAdapter.stopCurrentPaly();
                         }
@@ -376,7 +376,7 @@ public class ImChatRecordsActivity extends BaseCallTransltorActivity implements 
 
                     @Override
                     public void onClickVoiceCall() {
-                        EventTracker.onEvent(getApplicationContext(), "A_calllog_xq_calling_voice", "");
+                        EventTracker.trackEvent(getApplicationContext(), "A_calllog_xq_calling_voice", "");
                         if (mImAdapter != null && mIMMessages.size() > 0) {
                             mImAdapter.stopCurrentPaly();
                         }
@@ -556,13 +556,13 @@ public class ImChatRecordsActivity extends BaseCallTransltorActivity implements 
 
             @Override
             public void onCollectMessage(int position) {
-                EventTracker.onEvent(getApplicationContext(), "A_calllog_xq_collection", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_calllog_xq_collection", "");
                 mImRecordPresenter.collectMessage(mIMMessages.get(position));
             }
 
             @Override
             public void onShareMessage(int position) {
-                EventTracker.onEvent(getApplicationContext(), "A_calllog_xq_share", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_calllog_xq_share", "");
                 mImRecordPresenter.shareMessage(mIMMessages.get(position));
             }
 

@@ -84,7 +84,7 @@ public class PictureWatchActivity extends BaseActivity {
     @Override
     public void initView() {
         mPictureWatchVp.setAdapter(new MyAdapter());
-        mPictureWatchVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPictureWatchVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -91,9 +91,9 @@ public class TelephoneDialog extends Dialog implements View.OnClickListener {
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    EventTracker.onEvent(getContext(), "A_voice_mute_off", "静音关闭");
+                    EventTracker.trackEvent(getContext(), "A_voice_mute_off", "静音关闭");
                 } else {
-                    EventTracker.onEvent(getContext(), "A_voice_mute_on", "静音开启");
+                    EventTracker.trackEvent(getContext(), "A_voice_mute_on", "静音开启");
                 }
                 if (mTelephoneClickListener != null) {
                     mTelephoneClickListener.onClickSilence(isChecked);
@@ -109,9 +109,9 @@ public class TelephoneDialog extends Dialog implements View.OnClickListener {
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    EventTracker.onEvent(getContext(), "A_voice_speaker_on", "外放按钮点击");
+                    EventTracker.trackEvent(getContext(), "A_voice_speaker_on", "外放按钮点击");
                 } else {
-                    EventTracker.onEvent(getContext(), "A_voice_speaker_off", "外放按钮点击");
+                    EventTracker.trackEvent(getContext(), "A_voice_speaker_off", "外放按钮点击");
                 }
                 if (mTelephoneClickListener != null) {
                     mTelephoneClickListener.onClickSpeaker(isChecked);
@@ -151,7 +151,7 @@ public class TelephoneDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.im_telephone_iv_say_hello:
-                EventTracker.onEvent(getContext(), "A_voice_hello", "语音呼单打招呼功能点击");
+                EventTracker.trackEvent(getContext(), "A_voice_hello", "语音呼单打招呼功能点击");
                 if (mTelephoneClickListener != null) {
                     mTelephoneClickListener.onClickSayHello();
                 }
@@ -160,12 +160,12 @@ public class TelephoneDialog extends Dialog implements View.OnClickListener {
             // resumes the call view. The new-message banner is cleared so an old message is not
             // shown again.
             case R.id.im_telephone_iv_hide_telephone:
-                EventTracker.onEvent(getContext(), "A_voice_narrow", "语音呼单缩小语音界面按钮点击");
+                EventTracker.trackEvent(getContext(), "A_voice_narrow", "语音呼单缩小语音界面按钮点击");
                 hide();
                 mImTelephoneNewMessage.setVisibility(View.GONE);
                 break;
             case R.id.im_telephone_bt_hangup:
-                EventTracker.onEvent(getContext(), "A_voice_hangup", "语音界面挂断按钮点击");
+                EventTracker.trackEvent(getContext(), "A_voice_hangup", "语音界面挂断按钮点击");
                 if (mTelephoneClickListener != null) {
                     mTelephoneClickListener.onClickHangup();
                 }
@@ -173,7 +173,7 @@ public class TelephoneDialog extends Dialog implements View.OnClickListener {
             // The panel hides before the listener runs, so the text input the listener opens is
             // not covered by the full-screen call view.
             case R.id.im_telephone_rv_send_text:
-                EventTracker.onEvent(getContext(), "A_voice_bbar_words", "语音界面底栏发送文字按钮点击");
+                EventTracker.trackEvent(getContext(), "A_voice_bbar_words", "语音界面底栏发送文字按钮点击");
                 hide();
                 mImTelephoneNewMessage.setVisibility(View.GONE);
                 if (mTelephoneClickListener != null) {
@@ -181,7 +181,7 @@ public class TelephoneDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.im_telephone_rv_send_image:
-                EventTracker.onEvent(getContext(), "A_voice_bbar_pic", "语音界面底栏发送图片点击");
+                EventTracker.trackEvent(getContext(), "A_voice_bbar_pic", "语音界面底栏发送图片点击");
                 if (mTelephoneClickListener != null) {
                     mTelephoneClickListener.onClickSendImage(v);
                 }
@@ -219,13 +219,13 @@ public class TelephoneDialog extends Dialog implements View.OnClickListener {
      */
     public void setLanSrcAndTarid(String srcLanId, String tarLanId) {
         if (!TextUtils.isEmpty(srcLanId)) {
-            if (AppHelper.getAppConfig(getContext()).getAppLanguage().contains("zh")) {
+            if (AppHelper.getTeApplication(getContext()).getAppLanguage().contains("zh")) {
                 if ("1".equals(srcLanId) || "1".equals(tarLanId)) {
                     mImTelephoneIvSayHello.setVisibility(View.VISIBLE);
                     mImTelephoneTvTranslatorQianming.setVisibility(View.VISIBLE);
                 }
             }
-            mImTelephoneTvSrcToTar.setText(AppHelper.getLanguageName(getContext(), srcLanId) + "<->" + AppHelper.getLanguageName(getContext(), tarLanId));
+            mImTelephoneTvSrcToTar.setText(AppHelper.getLangName(getContext(), srcLanId) + "<->" + AppHelper.getLangName(getContext(), tarLanId));
         }
     }
 

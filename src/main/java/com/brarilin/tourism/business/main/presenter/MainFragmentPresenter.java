@@ -21,7 +21,7 @@ import com.brarilin.tourism.common.bean.CommenedTranslatorInfo;
 import com.brarilin.tourism.common.inter.UserStaticsDataListener;
 import com.test.AppHelper;
 import com.test.JsonParser;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class MainFragmentPresenter {
     //判断新用户
     public void showNewUserPresenter() {
         // The new-user guide shows whenever the stored user's times value is positive.
-        if (AppHelper.getTeApplication(mContext).getUser().getTimes() > 0) {
+        if (AppHelper.getTeApplication(mContext).getUserBean().getTimes() > 0) {
             mMainFragementView.showNewUserGuide();
         }
     }
@@ -294,7 +294,7 @@ public class MainFragmentPresenter {
     public void showBindPhoneGuide() {
         // The phone-binding prompt is limited to the region value "中国" and to users with no phone
         // on record.
-        if (AppHelper.getTeApplication(mContext).getRegion().equals("中国") && TextUtils.isEmpty(AppHelper.getTeApplication(mContext).getUser().getPhone())) {
+        if (AppHelper.getTeApplication(mContext).getRegion().equals("中国") && TextUtils.isEmpty(AppHelper.getTeApplication(mContext).getUserBean().getPhone())) {
             if (GuideUsecase.getInstance().getShowSate("show_bind_guide")) {
                 mMainFragementView.showBindPhoneGuide();
             }

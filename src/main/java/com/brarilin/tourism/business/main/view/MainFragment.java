@@ -358,7 +358,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
         mLanToIcon.put("13", R.drawable.main_fg_ae);
         mLanToIcon.put("20", R.drawable.main_fg_th);
 
-        mLanguageBeanArrayList = ((TeApplication) mFragmentActivity.getApplication()).getLanguageList();
+        mLanguageBeanArrayList = ((TeApplication) mFragmentActivity.getApplication()).getLanguages();
 
         // Spins the shake icon a full turn about its centre every 3000 ms, forever, from the time
         // the view is created.
@@ -374,7 +374,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
         if (!TextUtils.isEmpty(mTeApplication.getCurrentCity())) {
             mMainFgTvTopLocal.setText(mTeApplication.getCurrentCity());
         }
-        if (mTeApplication.getServiceConfig().getFeedbackOnOff() == 1) {
+        if (mTeApplication.getConfigData().getFeedbackOnOff() == 1) {
             mMainFgIvGoSuggestion.setVisibility(View.VISIBLE);
         }
 
@@ -436,7 +436,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                             return;
                         }
                         isADUserFristPresenter = true;
-                        EventTracker.track(getContext(), "A_sy_nuser_gift_zc", "新人注册礼包点击");
+                        EventTracker.trackEvent(getContext(), "A_sy_nuser_gift_zc", "新人注册礼包点击");
                         goActivity(LoginActivity.class, false);
                     }
                     // A "newUser" row is handled above and a "newBuy" row here. The return at the
@@ -448,7 +448,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                         if (!AppHelper.isLoggedIn(mFragmentActivity.getApplicationContext())) {
                             goActivity(LoginActivity.class, false);
                         } else if (!TextUtils.isEmpty(articleBean.getArticleURL())) {
-                            EventTracker.track(getContext(), "A_sy_nuser_firstbuy", "首购礼包点击");
+                            EventTracker.trackEvent(getContext(), "A_sy_nuser_firstbuy", "首购礼包点击");
                             String data;
                             JsonParser jsonParser = new JsonParser();
                             // The Chinese app language uses the Chinese first-buy config, and
@@ -456,9 +456,9 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                             // data section would throw here.
                             if (mTeApplication.getAppLanguage().contains("zh")) {
 
-                                data = mTeApplication.getServiceConfig().getFirstBuyAD();
+                                data = mTeApplication.getConfigData().getFirstBuyAD();
                             } else {
-                                data = mTeApplication.getServiceConfig().getEnFirstBuyAD();
+                                data = mTeApplication.getConfigData().getEnFirstBuyAD();
                             }
                             FristBuyADBean fristBuyADBean = jsonParser.fromJson(data, FristBuyADBean.class);
                             String folderId = fristBuyADBean.getData().getGoodsId();
@@ -468,12 +468,12 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                     return;
                 } else if ("9".equals(topType)) {
                     //到达底部，到发现页面去执行展示操作。
-                    EventTracker.track(getContext(), "A_find_article_more", "文章详情页累计更多模块文章点击");
+                    EventTracker.trackEvent(getContext(), "A_find_article_more", "文章详情页累计更多模块文章点击");
                     EventBus.getDefault().post("goto_discovery");
                 } else {
-                    EventTracker.track(getContext(), "A_sy_article_" + position, "首页推荐文章位置点击次数");
+                    EventTracker.trackEvent(getContext(), "A_sy_article_" + position, "首页推荐文章位置点击次数");
                     //埋点
-                    EventTracker.track(getContext(), "A_find_article", articleBean.getTitle(), true);
+                    EventTracker.trackEventTimed(getContext(), "A_find_article", articleBean.getTitle(), true);
                     String webUrl = AppHelper.buildRequestUrl(getContext(), articleBean.getArticleURL(), null, true);
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", webUrl);
@@ -501,7 +501,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
 
             @Override
             public void onLoadMore() {
-                EventTracker.track(getContext(), "A_find_article_more", "文章详情页累计更多模块文章点击");
+                EventTracker.trackEvent(getContext(), "A_find_article_more", "文章详情页累计更多模块文章点击");
                 EventBus.getDefault().post("goto_discovery");
                 mMainFgCrcylv.loadMoreComplete();
             }
@@ -695,7 +695,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
         // isShowCallGuide limits this guide to once per fragment instance. isShowGuide keeps it
         // from stacking on a guide already shown since the last reset.
         if (!isShowCallGuide && !isShowGuide) {
-            EventTracker.track(getContext(), "A_firstcall_tip", "");
+            EventTracker.trackEvent(getContext(), "A_firstcall_tip", "");
             goActivity(CallGuideActivity.class, false, CALL_TRANSLATOR_GUIDE);
             isShowCallGuide = true;
         }
@@ -714,7 +714,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
     @Override
     public void showFristBuyGuide() {
         if (!isShowGuide) {
-            EventTracker.track(getContext(), "A_sy_nuser_firstbuy_tip", "");
+            EventTracker.trackEvent(getContext(), "A_sy_nuser_firstbuy_tip", "");
             goActivity(BuyGuideActivity.class, false, CALL_FIRST_BUY_GUIDE);
         }
         isShowGuide = true;
@@ -723,17 +723,17 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
     @Override
     public void showNewUserGuide() {
         if (isADUserFristPresenter) {
-            EventTracker.track(getContext(), "A_sy_nuser_zc_success", "新人注册礼包点领取成功");
+            EventTracker.trackEvent(getContext(), "A_sy_nuser_zc_success", "新人注册礼包点领取成功");
             //首页新人点击后去注册
         } else {
             //在其他页面种子用户注册成功
-            EventTracker.track(getContext(), "A_other_nuser_success", "在非点击新人礼包处注册成功，领取了新人礼包");
+            EventTracker.trackEvent(getContext(), "A_other_nuser_success", "在非点击新人礼包处注册成功，领取了新人礼包");
         }
         if (!isShowGuide) {
             Bundle bundle = new Bundle();
             // The wait count is passed to the guide and then reset to 0 only when a guide is
             // launched. Flag values other than 1, 2 or 3 launch nothing but still reset it.
-            bundle.putInt("bind_phone_presenter_time", mTeApplication.getPresenterTime().getTimes());
+            bundle.putInt("bind_phone_presenter_time", mTeApplication.getUserBean().getTimes());
             if (mMainNewUserGuide == 1) {
                 goActivity(NewUserPresenterAActivity.class, bundle, false, BIND_PHONE_PRESENTER);
             } else if (mMainNewUserGuide == 2) {
@@ -742,7 +742,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 goActivity(CallGuideActivity.class, bundle, false, BIND_PHONE_PRESENTER);
             }
             //重置等待调转参数
-            mTeApplication.getPresenterTime().setTimes(0);
+            mTeApplication.getUserBean().setTimes(0);
         }
         isShowGuide = true;
     }
@@ -767,8 +767,8 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 if (!DoubleClickUtil.isCommonClick()) {
                     return;
                 }
-                EventTracker.track(getContext(), "A_sy_word_order_A", "A版本呼单卡片文字页签点击次数（PV）");
-                EventTracker.track(getContext(), "A_sy_order_send_A", "A版本呼单按钮点击（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_word_order_A", "A版本呼单卡片文字页签点击次数（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_order_send_A", "A版本呼单按钮点击（PV）");
                 AdhocTracker.track("click_text_call", 1);
                 prepareCall(mSrcLanId, mTarLanId, OrderType.Text, CallType.All_Translator_Match_P10F, "", "", "CALLING");
                 break;
@@ -785,8 +785,8 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 if (!DoubleClickUtil.isCommonClick()) {
                     return;
                 }
-                EventTracker.track(getContext(), "A_sy_pic_order_A", "A版本呼单卡片图片页签点击次数（PV）");
-                EventTracker.track(getContext(), "A_sy_order_send_A", "A版本呼单按钮点击（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_pic_order_A", "A版本呼单卡片图片页签点击次数（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_order_send_A", "A版本呼单按钮点击（PV）");
                 AdhocTracker.track("click_picture_call", 1);
                 prepareCall(mSrcLanId, mTarLanId, OrderType.Picture, CallType.All_Translator_Match_P10F, "", "", "CALLING");
                 break;
@@ -802,8 +802,8 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 if (!DoubleClickUtil.isCommonClick()) {
                     return;
                 }
-                EventTracker.track(getContext(), "A_sy_voice_order_A", "A版本呼单卡片语音页签点击次数（PV）");
-                EventTracker.track(getContext(), "A_sy_order_send_A", "A版本呼单按钮点击（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_voice_order_A", "A版本呼单卡片语音页签点击次数（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_order_send_A", "A版本呼单按钮点击（PV）");
                 AdhocTracker.track("click_voice_call", 1);
                 prepareCall(mSrcLanId, mTarLanId, OrderType.Voice, CallType.All_Translator_Match_P10F, "", "", "CALLING");
                 // The first voice call clears the voice red point in three places: the stored
@@ -829,7 +829,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
             case R.id.main_fg_rl_commended_translator:
                 break;
             case R.id.main_fg_ll_top_logo:
-                EventTracker.track(getContext(), "A_sy_top_logol_A", "首页顶部lOGO点击次数pv");
+                EventTracker.trackEvent(getContext(), "A_sy_top_logol_A", "首页顶部lOGO点击次数pv");
                 // The list scrolls to the top only when it is not already there. With a non-linear
                 // manager it always scrolls.
                 RecyclerView.LayoutManager layoutManager = mMainFgCrcylv.getLayoutManager();
@@ -864,7 +864,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                EventTracker.track(getContext(), "A_sy_order_send_B", "B版本呼单按钮点击（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_order_send_B", "B版本呼单按钮点击（PV）");
                 AdhocTracker.track("click_call", 1);
                 AdhocTracker.track("bate_b_cal", 1);
                 // A B-layout call uses whichever type was picked last: text by default, or the
@@ -880,8 +880,8 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 }
                 // fall through
             case R.id.main_fg_ll_bate_a_select_lan:
-                EventTracker.track(getContext(), "A_select_1language_A", "A版本母语语种选择点击语种PV数");
-                EventTracker.track(getContext(), "A_select_2language_A", "A版本目标语语种选择点击语种PV数");
+                EventTracker.trackEvent(getContext(), "A_select_1language_A", "A版本母语语种选择点击语种PV数");
+                EventTracker.trackEvent(getContext(), "A_select_2language_A", "A版本目标语语种选择点击语种PV数");
                 showSelectLanDialog();
                 break;
             case R.id.main_fg_lan_select_bate_tips_b:
@@ -891,12 +891,12 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 }
                 // fall through
             case R.id.main_fg_ll_bate_b_select_lan:
-                EventTracker.track(getContext(), "A_select_1language_B", "B版本母语语种选择点击语种PV数");
-                EventTracker.track(getContext(), "A_select_2language_B", "B版本目标语语语种选择点击语种PV数");
+                EventTracker.trackEvent(getContext(), "A_select_1language_B", "B版本母语语种选择点击语种PV数");
+                EventTracker.trackEvent(getContext(), "A_select_2language_B", "B版本目标语语语种选择点击语种PV数");
                 showSelectLanDialog();
                 break;
             case R.id.main_fg_tv_bate_b_text_call:
-                EventTracker.track(getContext(), "A_sy_word_order_send_B", "B版本呼单卡片文字入口点击次数（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_word_order_send_B", "B版本呼单卡片文字入口点击次数（PV）");
                 // The B-layout picks are stored as "text", "picture" or "voice". initHeadView
                 // reads these exact strings back to restore the selection.
                 PreferenceHelper.write(mFragmentActivity.getApplicationContext(), "sp_app_config_gd", "main_call_type", "text");
@@ -906,7 +906,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 mMainFgLlCallBateB.setBackgroundResource(R.drawable.main_fg_text_call_bg);
                 break;
             case R.id.main_fg_tv_bate_b_picture_call:
-                EventTracker.track(getContext(), "A_sy_pic_order_send_B", "B版本呼单卡片图片入口点击次数（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_pic_order_send_B", "B版本呼单卡片图片入口点击次数（PV）");
                 PreferenceHelper.write(mFragmentActivity.getApplicationContext(), "sp_app_config_gd", "main_call_type", "picture");
                 AdhocTracker.track("click_picture_call", 1);
                 AdhocTracker.track("click_call", 1);
@@ -914,7 +914,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 mMainFgLlCallBateB.setBackgroundResource(R.drawable.main_fg_piture_call_bg);
                 break;
             case R.id.main_fg_rl_bate_b_voice_call:
-                EventTracker.track(getContext(), "A_sy_voice_order_send_B", "B版本呼单卡片语音入口点击次数（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_voice_order_send_B", "B版本呼单卡片语音入口点击次数（PV）");
                 PreferenceHelper.write(mFragmentActivity.getApplicationContext(), "sp_app_config_gd", "main_call_type", "voice");
                 AdhocTracker.track("click_voice_call", 1);
                 AdhocTracker.track("click_call", 1);
@@ -929,11 +929,11 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 }
                 break;
             case R.id.main_fg_iv_history:
-                EventTracker.track(getContext(), "A_sy_tbar_calllog", "");
+                EventTracker.trackEvent(getContext(), "A_sy_tbar_calllog", "");
                 if (AppHelper.isLoggedIn(mFragmentActivity.getApplicationContext())) {
                     if (RedPointLogic.getInstance().getValueByKey("main_fg_records_red_point")) {
                         RedPointLogic.getInstance().changeRedPointData("main_fg_records_red_point", false);
-                        mTeApplication.setRecordsRedPoint(false);
+                        mTeApplication.setPushEnabled(false);
                         showRecordsRedPoint(false);
                     }
                     goActivity(RecordListActivity.class, false);
@@ -945,7 +945,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
 
                 //记录摇一摇红点的点击时间
                 PreferenceHelper.write(getContext(), "red_point_config", "main_fg_shake_red_point", System.currentTimeMillis());
-                EventTracker.track(getContext(), "A_sy_rock", "首页左上入口点击次数（PV）");
+                EventTracker.trackEvent(getContext(), "A_sy_rock", "首页左上入口点击次数（PV）");
                 // In any non-production build the current city is overwritten before the shake
                 // page opens.
                 if (AppInitializer.buildEnv != AppInitializer.BuildEnvironment.Product) {
@@ -953,7 +953,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 }
                 bundle.putString("web_url", AppHelper.buildRequestUrl(mTeApplication, "static/iTakeeasyH5/packageMall.html#/turntableActivity", null, true));
                 goActivity(TurntabletaActivity.class, bundle, false);
-                EventTracker.track(getContext(), "A_sy_tbar_shake", "");
+                EventTracker.trackEvent(getContext(), "A_sy_tbar_shake", "");
                 break;
             default:
         }
@@ -970,7 +970,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
         }
         final SelectLanDialog selectLanDialog = new SelectLanDialog(mFragmentActivity);
         selectLanDialog.setLanguageList(mLanguageBeanArrayList);
-        selectLanDialog.setLanguageIdSupportLanses(mTeApplication.getSupportLanguages());
+        selectLanDialog.setLanguageIdSupportLanses(mTeApplication.getSupportedLanguages());
         selectLanDialog.setCompleteSelectListener(new SelectLanDialog.CompleteSelectListener() {
             @Override
             public void onComplete(String selectSrcLanId, String selectTarLanId) {
@@ -1022,13 +1022,13 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
 
                             switch (finalI) {
                                 case 0:
-                                    EventTracker.track(mFragmentActivity.getApplicationContext(), "A_sy_startr1_calling", "首页_明星译员1_呼叫");
+                                    EventTracker.trackEvent(mFragmentActivity.getApplicationContext(), "A_sy_startr1_calling", "首页_明星译员1_呼叫");
                                     break;
                                 case 1:
-                                    EventTracker.track(mFragmentActivity.getApplicationContext(), "A_sy_startr2_calling", "首页_明星译员1_呼叫");
+                                    EventTracker.trackEvent(mFragmentActivity.getApplicationContext(), "A_sy_startr2_calling", "首页_明星译员1_呼叫");
                                     break;
                             }
-                            EventTracker.track(getContext(), "A_sy_startr_call", "首页推荐译员处呼单按钮点击PV数");
+                            EventTracker.trackEvent(getContext(), "A_sy_startr_call", "首页推荐译员处呼单按钮点击PV数");
                             String tId = commenedTranslatorInfo.getTrId();
                             OrderType orderType = mOrderType;
                             // Layout A has no remembered type, so a recommended-translator call
@@ -1082,7 +1082,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
         loginGetPackageInfo = true;
         // This always uses the Chinese config, whatever the app language, unlike the other
         // first-buy paths.
-        String firstBuyData = mTeApplication.getServiceConfig().getFirstBuyAD();
+        String firstBuyData = mTeApplication.getConfigData().getFirstBuyAD();
         JsonParser jsonParser = new JsonParser();
         FristBuyADBean fristBuyADBean = jsonParser.fromJson(firstBuyData, FristBuyADBean.class);
         String shopUrl = fristBuyADBean.getData().getPayUrl();
@@ -1138,9 +1138,9 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                     String guideALoginAfterFirstTipPackageLaterPayTip;
                     JsonParser jsonParser = new JsonParser();
                     if (mTeApplication.getAppLanguage().contains("zh")) {
-                        guideALoginAfterFirstTipPackageLaterPayTip = mTeApplication.getServiceConfig().getFirstBuyAD();
+                        guideALoginAfterFirstTipPackageLaterPayTip = mTeApplication.getConfigData().getFirstBuyAD();
                     } else {
-                        guideALoginAfterFirstTipPackageLaterPayTip = mTeApplication.getServiceConfig().getEnFirstBuyAD();
+                        guideALoginAfterFirstTipPackageLaterPayTip = mTeApplication.getConfigData().getEnFirstBuyAD();
                     }
 
                     FristBuyADBean fristBuyADBean = jsonParser.fromJson(guideALoginAfterFirstTipPackageLaterPayTip, FristBuyADBean.class);

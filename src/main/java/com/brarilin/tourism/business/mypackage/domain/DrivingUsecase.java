@@ -14,7 +14,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.test.ApiUrls;
 import com.test.AppContextHolder;
-import com.test.FileUploader;
+import com.test.QiniuUploader;
 import com.test.MainThreadScheduler;
 import com.test.PictureInfo;
 import com.test.SchedulerProvider;
@@ -132,7 +132,7 @@ public class DrivingUsecase {
             // uploads started in the same millisecond get the same key.
             String md5String = Utils.getMD5String(System.currentTimeMillis() + "androidTE");
             Log.e("driving", result.getData().getBaseUrl() + md5String);
-            FileUploader.getInstance().upload(new File(photoInfos), md5String, result.getData().getToken(), new UpCompletionHandler() {
+            QiniuUploader.getInstance().upload(new File(photoInfos), md5String, result.getData().getToken(), new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // Only successful uploads add a URL, so a failed picture leaves the list

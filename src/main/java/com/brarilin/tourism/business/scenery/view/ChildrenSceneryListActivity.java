@@ -47,7 +47,7 @@ public class ChildrenSceneryListActivity extends BaseActivity implements Scenery
         // Expects a "SceneryBean" extra; initView dereferences it without a null check.
         Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         mSceneryBean = (SceneryBean) bundle.getSerializable("SceneryBean");
-        cityId = bundle.getString("cityId");
+        cityId = bundle.getString("cityId", cityId);
         isChina = bundle.getInt("isChina", 1);
     }
 

@@ -145,7 +145,7 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
                     @Override
                     public void onClickDiscover() {
                         finish(); // 点击前去发现
-                        EventTracker.track(getApplicationContext(), "A_shake_find", "");
+                        EventTracker.trackEvent(getApplicationContext(), "A_shake_find", "");
                     }
                 });
                 shakeActionRuleDialog.show();
@@ -235,7 +235,7 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
                 isShake = false;
                 mShakePresenter.ShakePrize();
 
-                EventTracker.track(getApplicationContext(), "A_shake_shake", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_shake_shake", "");
             }
         }
     }
@@ -303,7 +303,7 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
                 @Override
                 public void onGoDiscovery(){
                     finish();
-                    EventTracker.track(getApplicationContext(), "A_shake_find", "");
+                    EventTracker.trackEvent(getApplicationContext(), "A_shake_find", "");
                 }
 
                 @Override
@@ -311,23 +311,23 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
                     // The flag on the application object and RESULT_OK are set before finish so
                     // the calling screen can act on them. Shaking is not turned back on because
                     // the screen closes.
-                    EventTracker.track(getApplicationContext(), "A_shake_onceshake_calling", "呼单再得一次机会按钮点击");
+                    EventTracker.trackEvent(getApplicationContext(), "A_shake_onceshake_calling", "呼单再得一次机会按钮点击");
                     AppHelper.getTeApplication(getApplicationContext()).setShakeCallFlag(true);
                      setResult(RESULT_OK);
                     finish();
 
-                    EventTracker.track(getApplicationContext(), "A_shake_translate", "");
+                    EventTracker.trackEvent(getApplicationContext(), "A_shake_translate", "");
                 }
 
                 @Override
                 public void onGoShare() {
-                    EventTracker.track(getApplicationContext(), "A_shake_onceshake_share", "分享再得一次机会按钮点击");
+                    EventTracker.trackEvent(getApplicationContext(), "A_shake_onceshake_share", "分享再得一次机会按钮点击");
                     // Shaking is turned back on at once, before the share result arrives; a
                     // completed share then calls addShakeTime.
                     isShake = true;
                     HashMap<String, String> param = new HashMap<String, String>();
                     param.put("pageFrom", "rock");
-                    param.put("userId", AppHelper.getTeApplication(getApplication()).getUser().getUserId());
+                    param.put("userId", AppHelper.getTeApplication(getApplication()).getUserBean().getUserId());
                     String sharUrl = AppHelper.buildRequestUrl(
                         getApplicationContext(),
                         "static/modelNew/H5_share/redPacket/invitingFriends.html",
@@ -370,7 +370,7 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
 
                 @Override
                 public void onClickAccept() {
-                    EventTracker.track(getApplicationContext(), "A_shake_get", "");
+                    EventTracker.trackEvent(getApplicationContext(), "A_shake_get", "");
                     // isShake stays false here; it is set again only by the result dialog or by a
                     // failed result.
                     mShakePresenter.getShakePrize();
@@ -393,7 +393,7 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
                 @Override
                 public void onClickDiscovery(){
                     finish();
-                    EventTracker.track(getApplicationContext(), "A_shake_find", "");
+                    EventTracker.trackEvent(getApplicationContext(), "A_shake_find", "");
                 }
 
                 @Override
@@ -406,7 +406,7 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
                     setResult(RESULT_OK);
                     finish();
 
-                    EventTracker.track(getApplicationContext(), "A_shake_translate", "");
+                    EventTracker.trackEvent(getApplicationContext(), "A_shake_translate", "");
                 }
             });
             shakeGiftResultDialog.show();

@@ -17,7 +17,7 @@ import com.brarilin.tourism.common.logic.AccountLogic;
 import com.test.AppHelper;
 import com.test.JsonParser;
 import com.test.SchedulerProvider;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.brarilin.tourism.business.usercenter.data.model.UserStaticsEntity;
 import com.brarilin.tourism.business.usercenter.modle.ShareBabiModel;
 import com.brarilin.tourism.common.BaseHttpResultBean;
 import com.brarilin.tourism.common.bean.ShareBabiTagBean;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.test.AppHelper;
 import com.test.JsonParser;
 
@@ -36,10 +36,10 @@ public class ShareBabiPresentation {
     }
 
     public void inidata() {
-        TeApplication teApplication = AppHelper.getApplication(mContext);
-        if (AppHelper.isLogin(mContext)) {
+        TeApplication teApplication = AppHelper.getTeApplication(mContext);
+        if (AppHelper.isLoggedIn(mContext)) {
             //已登录
-            mUserStaticsInfo = teApplication.getUserStaticsInfo();
+            mUserStaticsInfo = teApplication.getUserStatics();
             if (mUserStaticsInfo == null) {
                 mShareBabiView.showBabiInsufficient();
             } else {
@@ -71,7 +71,7 @@ public class ShareBabiPresentation {
             ToastUtil.showMessage(R.string.share_babi_friend_phone_hint);
         } else if (!RegularUtil.isMobileNumber(privatePhone)) {
             ToastUtil.showMessage(R.string.login_old_phone_error);
-        } else if (privatePhone.equals(AppHelper.getApplication(mContext).getUserInfo().getPhone())) {
+        } else if (privatePhone.equals(AppHelper.getTeApplication(mContext).getUserBean().getPhone())) {
             //输入不能是自己的手机号
             ToastUtil.showMessage(R.string.share_babi_unable_share_myself);
         } else {
@@ -113,15 +113,15 @@ public class ShareBabiPresentation {
             public void onNext(BaseHttpResultBean data) {
                 mShareBabiView.dismissLoading();
                 if (1 == data.getResult()) {
-                    TeApplication teApplication = AppHelper.getApplication(mContext);
+                    TeApplication teApplication = AppHelper.getTeApplication(mContext);
                     String nowLanguage = teApplication.getAppLanguage();
                     String shareCoinTagContent;
                     // A language code containing "zh" selects the Chinese tag list; all others use
                     // the English list.
                     if (nowLanguage.contains("zh")) {
-                        shareCoinTagContent = teApplication.getConfig().getShareCoinTagContent();
+                        shareCoinTagContent = teApplication.getConfigData().getShareCoinTagContent();
                     } else {
-                        shareCoinTagContent = teApplication.getConfig().getShareCoinTagContentEn();
+                        shareCoinTagContent = teApplication.getConfigData().getShareCoinTagContentEn();
                     }
                     //从配置文件里面的数组拿到需要替换的内容
                     Type type = new TypeToken<ArrayList<ShareBabiTagBean>>() {

@@ -46,7 +46,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhonePresente
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
         // Views must be bound before initView, which dereferences the bound fields.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // initData runs before initView so the presenter and user id exist before any listener can
         // fire.
         initData();
@@ -66,8 +66,8 @@ public class BindPhoneActivity extends BaseActivity implements BindPhonePresente
     public void initView() {
         // The gift tip only shows when the configured coin reward is positive. INVISIBLE rather
         // than GONE keeps the layout height unchanged.
-        if (AppHelper.getTeApplication(getApplicationContext()).getConfig().getBindPhoneCoin() > 0) {
-            mBindPhoneTvGiftTips.setText(String.format(getString(R.string.login_bind_phone_gift_tips), AppHelper.getTeApplication(getApplicationContext()).getConfig().getBindPhoneCoin() + ""));
+        if (AppHelper.getTeApplication(getApplicationContext()).getConfigData().getBindPhoneCoin() > 0) {
+            mBindPhoneTvGiftTips.setText(String.format(getString(R.string.login_bind_phone_gift_tips), AppHelper.getTeApplication(getApplicationContext()).getConfigData().getBindPhoneCoin() + ""));
         } else {
             mBindPhoneTvGiftTips.setVisibility(View.INVISIBLE);
         }
@@ -106,11 +106,11 @@ public class BindPhoneActivity extends BaseActivity implements BindPhonePresente
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bind_phone_bt_next:
-                EventTracker.track(getApplicationContext(), "A_login_B_other_phone_code","B版本登录点击验证码");
+                EventTracker.trackEvent(getApplicationContext(), "A_login_B_other_phone_code","B版本登录点击验证码");
                 mBindPhonePresenter.bindPhone();
                 break;
             case R.id.bind_phone_iv_back:
-                EventTracker.track(getApplicationContext(), "A_login_B_other_phone_codecancel","包括取消或失败");
+                EventTracker.trackEvent(getApplicationContext(), "A_login_B_other_phone_codecancel","包括取消或失败");
                 // The keyboard is closed before finishing so it does not linger over the previous
                 // screen.
                 SystemUtil.closeKey(getApplicationContext(),mBindPhoneCetPhoneNum);
@@ -242,7 +242,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhonePresente
     }
 
     @Override
-    public String getUserId() {
+    public String getUserId_2() {
         return mUserId;
     }
 

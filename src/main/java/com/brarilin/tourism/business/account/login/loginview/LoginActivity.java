@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements LoginPresetner.LoginV
     public void initData() {
         mLoginPresetner = new LoginPresetner(getApplicationContext(), this);
         mAccuount = PreferenceHelper.readString(getApplicationContext(), "sp_app_config_gd", "user_account_new", "");
-        mCurrentCountry = AppHelper.getTeApplication(getApplicationContext()).postHangupEvent();
+        mCurrentCountry = AppHelper.getTeApplication(getApplicationContext()).getRegion();
         // The same six providers in both branches; only the order changes, so the platforms for
         // the region are listed first.
         if (AppHelper.isChinaAllowed(getApplicationContext())) //国内优先显示微信微博qq
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity implements LoginPresetner.LoginV
                             }
                         }
                     });
-                    EventTracker.track(getApplicationContext(), "A_login_B_other", "");
+                    EventTracker.trackEvent(getApplicationContext(), "A_login_B_other", "");
                     AdhocTracker.track("login_sanfang", 1);
                     ShareHelper.authorize(thirdLoginBean.getThirdName(), new ShareHelper.ThirdLoginCallback() {
                         @Override
@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity implements LoginPresetner.LoginV
 
                         @Override
                         public void onSucess(String thirdName, String openId, String token, String userName) {
-                            EventTracker.track(getApplicationContext(), "A_login_B_other_sqsuccess", "");
+                            EventTracker.trackEvent(getApplicationContext(), "A_login_B_other_sqsuccess", "");
                             // Authorization can succeed after the user has cancelled; in that case
                             // the result is dropped.
                             if (!isCancleThirdLogin) {

@@ -160,9 +160,9 @@ public class PhoneOrEmailIdentifyDialog extends Dialog implements View.OnClickLi
                 // 返回
                 hide();
                 if ("logintypephone".equals(mAccountType)) {
-                    EventTracker.track(getContext(), "A_login_B_phone_code_cancel", "");
+                    EventTracker.trackEvent(getContext(), "A_login_B_phone_code_cancel", "");
                 } else if ("logintypeemail".equals(mAccountType)) {
-                    EventTracker.track(getContext(), "A_login_B_mail_yzcode_fails", "");
+                    EventTracker.trackEvent(getContext(), "A_login_B_mail_yzcode_fails", "");
                 }
                 if (null != mOnPhoneOrEmailIdentifyListener) {
                     mOnPhoneOrEmailIdentifyListener.onClickBack();

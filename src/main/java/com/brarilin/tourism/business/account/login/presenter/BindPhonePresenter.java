@@ -161,7 +161,7 @@ public class BindPhonePresenter {
                     //更新订单包
                     EventBus.getDefault().post("update_package");
                     ToastUtil.showMessage(R.string.login_success);
-                    EventTracker.track(mContext, "A_login_B_success_total", "所有登录方式登录成功");
+                    EventTracker.trackEvent(mContext, "A_login_B_success_total", "所有登录方式登录成功");
                     ImManager.getIntance().imLogin(mContext, user.getUserId());
                     AdhocTracker.track("login_success_2", 1);
                     mContext.sendBroadcast(new Intent("iol8_user_login_success"));
@@ -169,7 +169,7 @@ public class BindPhonePresenter {
                     // 登陆后需要将之前的登录页面finish调
                     AppManager.getInstance().finishActivity(LoginActivity.class);
                     mBindPhoneView.finishUI();
-                    EventTracker.track(mContext, "A_login_B_other_phone_success", "第三登录");
+                    EventTracker.trackEvent(mContext, "A_login_B_other_phone_success", "第三登录");
                 }
             }
 

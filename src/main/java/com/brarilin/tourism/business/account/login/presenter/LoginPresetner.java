@@ -186,7 +186,7 @@ public class LoginPresetner {
             }
             //账号登陆
             bean = new LoginDataBean(1, "logintypephone", account, AmplitudeUtils.hashPassword(password), "", "", "", "", "");
-            EventTracker.track(mContext, "A_login_B_phone", "");
+            EventTracker.trackEvent(mContext, "A_login_B_phone", "");
         } else {
             // validateLogin handles its own feedback; this code only returns when it reports
             // false.
@@ -230,7 +230,7 @@ public class LoginPresetner {
                     //更新订单包
                     EventBus.getDefault().post("update_package");
                     ToastUtil.showMessage(R.string.login_success);
-                    EventTracker.track(mContext, "A_login_B_success_total", "所有登录方式登录成功");
+                    EventTracker.trackEvent(mContext, "A_login_B_success_total", "所有登录方式登录成功");
                     TLog.d("onSuccess1111111");
                     ImManager.getIntance().imLogin(mContext, user.getUserId());
                     TLog.d("onSuccess22222");
@@ -278,11 +278,11 @@ public class LoginPresetner {
             // together with the account and password.
             bean = new LoginDataBean(1, "logintypephonesms"
                     , mLoginView.getAccount(), mLoginView.getPassword(), "", "", "", "", identify);
-            EventTracker.track(mContext, "A_login_B_phone_code", "");
+            EventTracker.trackEvent(mContext, "A_login_B_phone_code", "");
         } else {
             bean = new LoginDataBean(1, "logintypeemailsms"
                     , mLoginView.getAccount(), mLoginView.getPassword(), "", "", "", "", identify);
-            EventTracker.track(mContext, "A_login_B_mail", "");
+            EventTracker.trackEvent(mContext, "A_login_B_mail", "");
         }
         mLoginView.createLoading();
         //登录
@@ -307,7 +307,7 @@ public class LoginPresetner {
                     //更新订单包
                     EventBus.getDefault().post("update_package");
                     ToastUtil.showMessage(R.string.login_success);
-                    EventTracker.track(mContext, "A_login_B_success_total", "所有登录方式登录成功");
+                    EventTracker.trackEvent(mContext, "A_login_B_success_total", "所有登录方式登录成功");
                     ImManager.getIntance().imLogin(mContext, user.getUserId());
                     AdhocTracker.track("login_success_2", 1);
                     mContext.sendBroadcast(new Intent("iol8_user_login_success"));
@@ -315,7 +315,7 @@ public class LoginPresetner {
                     mLoginView.finishUI();
                     // Tracked after finishUI(), and only for email login.
                     if ("logintypeemail".equals(mLoginType)) {
-                        EventTracker.track(mContext, "A_login_B_mail_yzcode_success", "");
+                        EventTracker.trackEvent(mContext, "A_login_B_mail_yzcode_success", "");
                     }
                 }
             }
@@ -363,7 +363,7 @@ public class LoginPresetner {
                     //更新订单包
                     EventBus.getDefault().post("update_package");
                     ToastUtil.showMessage(R.string.login_success);
-                    EventTracker.track(mContext, "A_login_B_success_total", "所有登录方式登录成功");
+                    EventTracker.trackEvent(mContext, "A_login_B_success_total", "所有登录方式登录成功");
                     ImManager.getIntance().imLogin(mContext, user.getUserId());
                     AdhocTracker.track("login_success_2", 1);
                     mContext.sendBroadcast(new Intent("iol8_user_login_success"));
@@ -377,7 +377,7 @@ public class LoginPresetner {
             public void onBindPhone(UserBean user) {
                 if (!isDestory) {
                     mLoginView.dismissLoading();
-                    EventTracker.track(mContext, "A_login_B_other_phone", "");
+                    EventTracker.trackEvent(mContext, "A_login_B_other_phone", "");
                     // The server reports that this account has no phone bound yet; the user is
                     // passed on to the binding flow, which is handled by BindPhonePresenter.
                     mLoginView.goBindPhone(user);

@@ -18,7 +18,7 @@ import com.brarilin.tourism.common.manager.ImManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.test.AppHelper;
 import com.test.AccountValidator;
-import com.test.UserSessionInitializer;
+import com.test.AppInitializer2;
 import com.test.CouponHelper;
 import com.test.EventTracker;
 import com.test.JsonParser;
@@ -167,16 +167,16 @@ public class RegisetPresenter {
                         userBean.getThirdPartyId()
                 ));
                 PreferenceHelper.write(mContext, "sp_app_config_gd", "user_login_data_new", dataJson);
-                EventTracker.track(mContext, "A_zc_success", "");
+                EventTracker.trackEvent(mContext, "A_zc_success", "");
                 PreferenceHelper.write(mContext,"sp_app_config_gd","is_logined",true);
                 if(!TextUtils.isEmpty(userBean.getChannelName())){
                     AppHelper.getTeApplication(mContext).setSiteName(userBean.getChannelName());
                 }
-                UserSessionInitializer.getInstance().init(mContext.getApplicationContext());
+                AppInitializer2.getInstance().init(mContext.getApplicationContext());
 
                 //优惠券判断
                 if (userBean.getCouponData() > 0){
-                    CouponHelper.showCoupon(mContext,userBean.getCouponData());
+                    CouponHelper.notifyCouponData(mContext,userBean.getCouponData());
                 }
                 mRegisteView.onFinish();
             }

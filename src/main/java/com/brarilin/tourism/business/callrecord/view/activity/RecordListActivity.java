@@ -197,7 +197,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
                 goActivity(ImChatRecordsActivity.class, bundle, false);
             } else {
                 //编辑模式
-                EventTracker.onEvent(getApplicationContext(), "A_calllog_see",
+                EventTracker.trackEvent(getApplicationContext(), "A_calllog_see",
                         "\u901a\u8bdd\u8bb0\u5f55\u5217\u8868\u70b9\u51fb\u67e5\u770b");
                 if (mSelectList.size() > 0) {
                     // Loops over a copy because the body removes ids from mSelectList.
@@ -247,7 +247,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
         //评价
         @Override
         public void onClickEvalate(int position) {
-            EventTracker.onEvent(getApplicationContext(), "A_calllog_pj",
+            EventTracker.trackEvent(getApplicationContext(), "A_calllog_pj",
                     "\u901a\u8bdd\u8bb0\u5f55_\u8bc4\u4ef7");
             TranslatorInfo translatorInfo = mTranslatorInfos.get(position);
             HashMap<String, String> reqParams = new HashMap<>();
@@ -255,7 +255,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
             // SERVICE_EVALUATE_REQUST_CODE.
             reqParams.put("serviceOrderId", translatorInfo.getFlowId());// 服务单号
             reqParams.put("redTips", "fromList");
-            String sign = AppHelper.buildUrl(getApplicationContext(), "static/iTakeeasyH5/packageMall.html#/serviceEvaluation", reqParams, true);
+            String sign = AppHelper.buildRequestUrl(getApplicationContext(), "static/iTakeeasyH5/packageMall.html#/serviceEvaluation", reqParams, true);
             Bundle bundle = new Bundle();
             bundle.putString("web_url", sign);
             bundle.putString("flow_id", translatorInfo.getFlowId());
@@ -327,7 +327,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
                     mAdapter.setMode(true);
                     isEditMode = true;
                 } else {
-                    EventTracker.onEvent(getApplicationContext(), "A_calllog_edit",
+                    EventTracker.trackEvent(getApplicationContext(), "A_calllog_edit",
                             "\u901a\u8bdd\u8bb0\u5f55\u5217\u8868\u70b9\u51fb\u7f16\u8f91\u6309\u94ae");
                     mCommonTitleTvRight.setText(getText(R.string.edit));
                     if (mOkTv.getText().equals(getText(R.string.whole_unselect_label))) {
@@ -344,7 +344,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
                 }
                 break;
             case R.id.delete_tv:
-                EventTracker.onEvent(getApplicationContext(), "A_calllog_edit_delete", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_calllog_edit_delete", "");
                 CommonDialog dialog = new CommonDialog(this);
                 dialog.setContentView(13, "#999999");
                 dialog.setContent(getResources().getString(R.string.common_dialog_delete_title),
@@ -354,7 +354,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
                 dialog.setDialogClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void clickLeft(Dialog dialog) {
-                        EventTracker.onEvent(getApplicationContext(), "A_calllog_edit_cancel", "");
+                        EventTracker.trackEvent(getApplicationContext(), "A_calllog_edit_cancel", "");
                         mCommonTitleTvRight.setText(getText(R.string.edit));
                         mOperationLayout.setVisibility(View.GONE);
                         mSelectList.clear();
@@ -366,7 +366,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
                     @Override
                     public void clickRight(Dialog dialog) {
 
-                        EventTracker.onEvent(getApplicationContext(), "A_calllog_edit_delete", "");
+                        EventTracker.trackEvent(getApplicationContext(), "A_calllog_edit_delete", "");
                         mCommonTitleTvRight.setText(getText(R.string.edit));
                         mOperationLayout.setVisibility(View.GONE);
                         //换成新的集合，避免遍历时修改原集合
@@ -378,7 +378,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
                             if (mSelectList.contains(info.getTranslatorId())) {
                                 // Local chat history is cleared under the MD5 of the user id
                                 // joined with the translator id, so the key needs both ids.
-                                GreenDaoManager.getInstance(getApplicationContext()).clearUserHostry(Utils.getMD5String(AppHelper.getUserManager(getApplicationContext()).getUser().getUserId() + info.getTranslatorId()));
+                                GreenDaoManager.getInstance(getApplicationContext()).clearUserHostry(Utils.getMD5String(AppHelper.getTeApplication(getApplicationContext()).getUserBean().getUserId() + info.getTranslatorId()));
                                 newDatas.remove(info);
                             }
                         }
@@ -419,7 +419,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
                 // from every loaded item.
                 if (mOkTv.getText().equals(getText(R.string.whole_select_label))) {
                     mOkTv.setText(R.string.whole_unselect_label);
-                    EventTracker.onEvent(getApplicationContext(), "A_calllog_edit_selectall", "");
+                    EventTracker.trackEvent(getApplicationContext(), "A_calllog_edit_selectall", "");
                     handleDatas(mTranslatorInfos, true);
                     mAdapter.updateDataAll(mTranslatorInfos);
                     mSelectList.clear();

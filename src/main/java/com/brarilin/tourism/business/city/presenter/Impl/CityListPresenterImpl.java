@@ -7,9 +7,9 @@ import com.brarilin.tourism.business.city.data.provider.CityDataProvider;
 import com.brarilin.tourism.business.city.presenter.CityListPresenter;
 import com.brarilin.tourism.business.main.bean.CityBean;
 import com.test.AppHelper;
-import com.test.Gson;
-import com.test.JsonArray;
-import com.test.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;

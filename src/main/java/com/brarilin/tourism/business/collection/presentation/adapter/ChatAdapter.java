@@ -65,7 +65,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     public ChatAdapter(Context context, List<ChatEntity.ChatInfo> chatBeanList) {
         this.mContext = context;
         this.mChatBeanList = chatBeanList;
-        mUserBean = ((TeApplication) mContext).getUser();
+        mUserBean = ((TeApplication) mContext).getUserBean();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class TranslatorAdapter extends RecyclerView.Adapter {
                 hold.item_info_tv_label.setVisibility(View.GONE);
             }
             // Language names are joined with "-", in the form "source-target".
-            hold.item_info_tv_ability.setText(AppHelper.getLanguageName(mContext, info.getSrcLang()) + "-" + AppHelper.getLanguageName(mContext, info.getTarLang()));
+            hold.item_info_tv_ability.setText(AppHelper.getLangName(mContext, info.getSrcLang()) + "-" + AppHelper.getLangName(mContext, info.getTarLang()));
             // The else-if branch covers every remaining case, so each bound row always gets either
             // the online or the busy state.
             if (info.isTrStatus()) {

@@ -112,15 +112,15 @@ public class CollectionActivity extends BaseActivity implements RadioGroup.OnChe
         switch (checkedId) {
             case R.id.rb_article:
                 //点击tab中文章“收藏夹顶部tab文章点击，默认算一次”
-                EventTracker.track(getApplicationContext(), "A_pcenter_scj_tab_article", "收藏夹顶部tab文章点击，默认算一次");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_scj_tab_article", "收藏夹顶部tab文章点击，默认算一次");
                 break;
             case R.id.rb_chat:
                 //点击进入信息详情页
-                EventTracker.track(getApplicationContext(), "A_pcenter_scj_tab_chatlog", "点击进入信息详情页");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_scj_tab_chatlog", "点击进入信息详情页");
                 break;
             case R.id.rb_translator:
                 //点击tab中译员“顶部tab译员点击”
-                EventTracker.track(getApplicationContext(), "A_pcenter_scj_tab_tr", "顶部tab译员点击");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_scj_tab_tr", "顶部tab译员点击");
                 break;
         }
         // indexOf returns -1 for an id not in IDS; mFragments.get would then throw.

@@ -200,7 +200,7 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
                 if ("9".equals(articleBean.getTopType())) {//导航到主页
                     mFragmentActivity.finish();
                 } else {
-                  EventTracker.track(getContext(),"A_m_scj_article_tj","我的_收藏夹_文章_推荐文章");
+                  EventTracker.trackEvent(getContext(),"A_m_scj_article_tj","我的_收藏夹_文章_推荐文章");
                     String articalUrl = AppHelper.buildRequestUrl(getContext(), articleBean.getArticleURL(), null, true);
                     Bundle b = new Bundle();
                     b.putString("web_url", articalUrl);
@@ -219,7 +219,7 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.blankLayout:
-                EventTracker.track(getContext(), "A_pcenter_scj_find", "收藏文章为空，点击去发现文章");
+                EventTracker.trackEvent(getContext(), "A_pcenter_scj_find", "收藏文章为空，点击去发现文章");
                 CollectionActivity collectionActivity = ((CollectionActivity) getActivity());
                 // Closes the collection screen by calling the activity's event handler directly.
                 collectionActivity.onEvent(1);
@@ -231,8 +231,8 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
     public ArticleAdapter.ItemClickListener mtemClickListener = new ArticleAdapter.ItemClickListener() {
         @Override
         public void itemClick(int position) {
-            EventTracker.track(getContext(), "A_pcenter_scj_article_see", "查看文章");
-            EventTracker.trackWithFlag(getContext(), "A_find_article", mArticleInfos.get(position).getTitle(),true);
+            EventTracker.trackEvent(getContext(), "A_pcenter_scj_article_see", "查看文章");
+            EventTracker.trackEventTimed(getContext(), "A_find_article", mArticleInfos.get(position).getTitle(),true);
             String articalUrl = mArticleInfos.get(position).getArticleURL();
             articalUrl = AppHelper.buildRequestUrl(getActivity().getApplicationContext(), articalUrl, null, true);
             Bundle b = new Bundle();
@@ -320,7 +320,7 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
                     mPresenter.updateArticles(mArticleInfos.get(position).getArticleId());
                     //取消收藏
                     mAdapter.removeItem(position);
-                    EventTracker.track(getContext(), "A_pcenter_scj_article_delete", "");
+                    EventTracker.trackEvent(getContext(), "A_pcenter_scj_article_delete", "");
                     // With between 2 and 9 items left, the next page is loaded quietly in polling
                     // mode to fill the list. Reaching zero shows the blank layout.
                     if (mAdapter.getItemCount() < 10 && mAdapter.getItemCount() > 1) {

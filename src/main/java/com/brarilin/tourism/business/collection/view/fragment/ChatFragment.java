@@ -74,7 +74,7 @@ public class ChatFragment extends BaseFragment implements CollectionPresenter.Ch
                     mAdapter.removeItem(position);
                     mChatBeanList.remove(position);
 
-                    EventTracker.track(getContext(), "A_pcenter_scj_chatlog_delete", "");
+                    EventTracker.trackEvent(getContext(), "A_pcenter_scj_chatlog_delete", "");
                     //列表少于10条时静默加载下一页
                     if (mAdapter.getItemCount() < 10 && mAdapter.getItemCount() > 1) {
                         isPollingMode = true;
@@ -103,7 +103,7 @@ public class ChatFragment extends BaseFragment implements CollectionPresenter.Ch
     public ChatAdapter.ItemClickListener mItemClickListener = new ChatAdapter.ItemClickListener() {
         @Override
         public void itemClick(int position) {
-            EventTracker.track(getContext(), "A_pcenter_scj_chatlog_see", "");
+            EventTracker.trackEvent(getContext(), "A_pcenter_scj_chatlog_see", "");
             Bundle bundle = new Bundle();
             // ChatInfo goes into the Bundle through putSerializable, so it has to stay
             // Serializable.
@@ -118,7 +118,7 @@ public class ChatFragment extends BaseFragment implements CollectionPresenter.Ch
     public ChatAdapter.ItemShareClickListener mItemShareClickListener = new ChatAdapter.ItemShareClickListener() {
         @Override
         public void itemShareClick(int position) {
-            EventTracker.track(getContext(), "A_pcenter_scj_chatlog_share", "");
+            EventTracker.trackEvent(getContext(), "A_pcenter_scj_chatlog_share", "");
             mPresenter.shareChat(mChatBeanList.get(position).getId());
         }
     };

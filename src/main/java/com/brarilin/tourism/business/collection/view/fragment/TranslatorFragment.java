@@ -231,19 +231,19 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Co
 
                         @Override
                         public void onClickTextCall() {
-                            EventTracker.track(getContext(), "A_pcenter_scj_tr_im", "呼叫收藏译员选择图文方式");
+                            EventTracker.trackEvent(getContext(), "A_pcenter_scj_tr_im", "呼叫收藏译员选择图文方式");
                             prepareCall(translatorInfo.getSrcLang(), translatorInfo.getTarLang(), OrderType.Text, CallType.SPECIFIES, translatorInfo.getTranslatorId(), getString(R.string.im_system_message_collect_user), "COLLECTION");
                         }
 
                         @Override
                         public void onClickVoiceCall() {
-                            EventTracker.track(getContext(), "A_pcenter_scj_tr_voice", "呼叫收藏译员选择语音方式");
+                            EventTracker.trackEvent(getContext(), "A_pcenter_scj_tr_voice", "呼叫收藏译员选择语音方式");
                             prepareCall(translatorInfo.getSrcLang(), translatorInfo.getTarLang(), OrderType.Voice, CallType.SPECIFIES, translatorInfo.getTranslatorId(), getString(R.string.im_system_message_collect_user), "COLLECTION");
                         }
 
                         @Override
                         public void onClickImageCall() {
-                            EventTracker.track(getContext(), "A_pcenter_scj_tr_im", "呼叫收藏译员选择图文方式");
+                            EventTracker.trackEvent(getContext(), "A_pcenter_scj_tr_im", "呼叫收藏译员选择图文方式");
                             prepareCall(translatorInfo.getSrcLang(), translatorInfo.getTarLang(), OrderType.Picture, CallType.SPECIFIES, translatorInfo.getTranslatorId(), getString(R.string.im_system_message_collect_user), "COLLECTION");
                         }
                     });
@@ -253,7 +253,7 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Co
                     translatorOnlineCallDialog.setDilogClickListener(new TranslatorOfflineCallDialog.DilogClickListener() {
                         @Override
                         public void onClickLeaveMessage() {
-                            EventTracker.track(getContext(), "A_pcenter_scj_tr_leave", "");
+                            EventTracker.trackEvent(getContext(), "A_pcenter_scj_tr_leave", "");
                             prepareCall(translatorInfo.getSrcLang(), translatorInfo.getTarLang(), OrderType.Text, CallType.SPECIFIES, translatorInfo.getTranslatorId(), getString(R.string.im_system_message_collect_user), "COLLECTION");
                         }
 
@@ -272,7 +272,7 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Co
             }
             // This event is tracked for every tapped entry that reaches this point, whether a
             // dialog opens or not; the offline-language return above skips it.
-            EventTracker.track(getContext(), "A_pcenter_scj_tr_calling", "");
+            EventTracker.trackEvent(getContext(), "A_pcenter_scj_tr_calling", "");
         }
     };
 
@@ -291,7 +291,7 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Co
                     // keep the same indexing that itemClick relies on.
                     mAdapter.removeItem(position);
                     mTranslatorBeen.remove(position);
-                    EventTracker.track(getContext(), "A_pcenter_scj_tr_delete", "");
+                    EventTracker.trackEvent(getContext(), "A_pcenter_scj_tr_delete", "");
                     // After a delete, a count of 2 to 9 silently reloads page type 2 to refill the
                     // list. Polling mode stops loadMore from toasting "no more data" for a reload
                     // the user did not ask for.

@@ -270,7 +270,7 @@ public class ArticleWebViewActivity extends CommonWebViewActivity {
         super.onDestroy();
         MediaUtils.getInstance().stopPalyer();
 
-        EventTracker.trackEvent(this.getApplicationContext(), "A_find_article", "", false);
+        EventTracker.trackEventTimed(this.getApplicationContext(), "A_find_article", "", false);
         mEventBus.unregister(this);
     }
 }

@@ -186,10 +186,10 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
         mBannerView.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                EventTracker.track(getContext(), "A_find_article", mSlideshowBeanList.get
+                EventTracker.trackEventTimed(getContext(), "A_find_article", mSlideshowBeanList.get
                         (position).getTitle(), true);
                 // The event name is 1-based, so position 0 is tracked as "A_find_banner1".
-                EventTracker.track(getContext(), "A_find_banner" + (position + 1),
+                EventTracker.trackEvent(getContext(), "A_find_banner" + (position + 1),
                         "发现首页焦点图点击次数PV");
                 String url = mSlideshowBeanList.get(position).getUrl();
                 String webUrl = AppHelper.buildRequestUrl(getActivity()
@@ -263,7 +263,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
             @Override
             public void onLoadMore() {
                 mDiscoveryPresenter.loadArticles();
-                EventTracker.track(mFragmentActivity.getApplicationContext(),
+                EventTracker.trackEvent(mFragmentActivity.getApplicationContext(),
                         "A_find_listlowest_more", "发现_列表底部_发现最美目的地获取次数");
             }
         });
@@ -306,7 +306,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
             mAdapter.notifyDataSetChanged();
 
         } else {
-            EventTracker.track(mFragmentActivity.getApplicationContext(),
+            EventTracker.trackEvent(mFragmentActivity.getApplicationContext(),
                     "A_find_listlowest_more_click", "发现_列表底部_发现最美目的地");
             //发现到底软处理
             mDiscoveryPresenter.goLocationDetail(0);
@@ -410,7 +410,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
             if (mArticleBeanList.size() <= 0) {
                 return;
             }
-            EventTracker.track(getContext(), "A_find_article", mArticleBeanList.get(position)
+            EventTracker.trackEventTimed(getContext(), "A_find_article", mArticleBeanList.get(position)
                     .getTitle(), true);
             String baseWebUrl = mArticleBeanList.get(position).getArticleURL();
             String webUrl = AppHelper.buildRequestUrl(getActivity()
@@ -433,7 +433,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
             .ItemClickListener() {
         @Override
         public void itemClick(int position) {
-            EventTracker.track(getContext(), "A_find_wonderful_region" + (position + 1), "热门目的地点击次数PV");
+            EventTracker.trackEvent(getContext(), "A_find_wonderful_region" + (position + 1), "热门目的地点击次数PV");
             Log.e("jdoe", "locationId:" + mLocationBeans.get(position).getLocationId());
             mDiscoveryPresenter.goLocationDetail(position);
             Bundle bundle = new Bundle();

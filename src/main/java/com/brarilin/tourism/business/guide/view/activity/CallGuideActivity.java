@@ -96,7 +96,7 @@ public class CallGuideActivity extends BaseCallTransltorActivity {
                 if(mTeApplication.getAppLanguage().contains("zh")){
                     // Set before prepareCall so the base call flow can finish this activity.
                     finishActivity=true;
-                    prepareCall("1", AppHelper.getCallTargetId(), OrderType.Voice, CallType.All_Translator_Match_P10F, "", "","CALLING");
+                    prepareCall("1", AppHelper.randomLanguageId(), OrderType.Voice, CallType.All_Translator_Match_P10F, "", "","CALLING");
                 }else{
                     finishActivity=true;
                     prepareCall("2", "1",OrderType.Voice, CallType.All_Translator_Match_P10F, "", "","CALLING");

@@ -134,7 +134,7 @@ public class NewUserPresenterAActivity extends BaseCallTransltorActivity {
                 break;
             case R.id.call_guide_bt_give_coin_a:
                 AdhocTracker.track("new_user_guide_call", 1);
-                EventTracker.track(getApplicationContext(), "A_zc_call", "注册成功后、点击呼叫译员");
+                EventTracker.trackEvent(getApplicationContext(), "A_zc_call", "注册成功后、点击呼叫译员");
                 // A Chinese app language starts a call with "1" and a random language id; any
                 // other language uses the fixed pair "2", "1". Both paths set finishActivity
                 // before prepareCall.

@@ -63,14 +63,14 @@ public class NewUserPresenterBActivity extends BaseCallTransltorActivity {
                 //已关闭引导页
                 GuideUsecase.getInstance().setShowSate("show_call_guide", true);
                 //关闭提示咨询译员
-                EventTracker.track(getApplicationContext(), "A_firstcall_tipe_cancel", "");
-                EventTracker.track(getApplicationContext(), "A_sy_call_close", "取消咨询译员");
+                EventTracker.trackEvent(getApplicationContext(), "A_firstcall_tipe_cancel", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_sy_call_close", "取消咨询译员");
                 finish();
                 break;
             case R.id.call_guide_bt_call_b:
                 AdhocTracker.track("new_user_guide_call", 1);
                 //点击提示
-                EventTracker.track(getApplicationContext(), "A_firstcall_tip_call", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_firstcall_tip_call", "");
                 // Same language split as page A: Chinese uses "1" with a random language id, every
                 // other language uses "2", "1".
                 if(mTeApplication.getAppLanguage().contains("zh")){

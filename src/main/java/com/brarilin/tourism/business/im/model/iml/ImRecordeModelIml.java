@@ -133,7 +133,7 @@ public class ImRecordeModelIml {
         }
 
         //请求参数
-        Map<String, Object> map = RetrofitUtlis.getDefaultParam(context);
+        Map<String, String> map = RetrofitUtlis.getDefaultParam(context);
         map.put("flowId", flowId);
         map.put("askType", askType);
         map.put("answerType", answerType);
@@ -172,7 +172,7 @@ public class ImRecordeModelIml {
      */
     public void getTranslatorOnlineStatus(Context context, String translatorId, FlexObserver<TranslatorOnlineStatusResultBean> observers) {
         //请求参数
-        Map<String, Object> map = RetrofitUtlis.getDefaultParam(context);
+        Map<String, String> map = RetrofitUtlis.getDefaultParam(context);
         map.put("trId", translatorId);
         RetrofitUtlis
                 .getInstance()
@@ -289,7 +289,7 @@ public class ImRecordeModelIml {
         }
 
         //请求参数
-        Map<String, Object> map = RetrofitUtlis.getDefaultParam(context);
+        Map<String, String> map = RetrofitUtlis.getDefaultParam(context);
         map.put("flowId", flowId);
         // Sharing also sends translatorId, which collectMessage does not.
         map.put("translatorId", translatorId);

@@ -13,9 +13,9 @@ import com.brarilin.tourism.business.scenery.data.provider.SceneryDataProvider;
 import com.brarilin.tourism.common.BaseHttpGetResultBean;
 import com.brarilin.tourism.common.widget.banner2.bean.BannerBean;
 import com.test.AppHelper;
-import com.test.JsonArray;
+import com.google.gson.JsonArray;
 import com.test.JsonParser;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.test.UrlConstructor;
 
 import java.util.ArrayList;

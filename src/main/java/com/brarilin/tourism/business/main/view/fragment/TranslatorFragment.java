@@ -72,10 +72,10 @@ import com.test.AppContextHolder2;
 import com.test.AppHelper;
 import com.test.AppPushManager;
 import com.test.CallType;
-import com.test.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import com.test.EventTracker;
 import com.test.MainThreadScheduler;
-import com.test.Observable;
+import io.reactivex.Observable;
 import com.test.SchedulerProvider;
 import com.test.ValueConsumer;
 
@@ -160,7 +160,7 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Tr
      */
     public int mNewUserCallGuideImageIndex;
 
-    public DisposableHandle subscribe;
+    public Disposable subscribe;
 
     public Unbinder unbinder;
 
@@ -778,7 +778,7 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Tr
         // If the call state is not both ready and active, the IM login is retried and the user is
         // told to try again. No call is made.
         if (!AppContextHolder2.getCallState().isCallReady() || !AppContextHolder2.getCallState().isCallActive()) {
-            ImManager.getIntance().imLogin(getActivity().getApplicationContext(), mTeApplication.getUser().getUserId());
+            ImManager.getIntance().imLogin(getActivity().getApplicationContext(), mTeApplication.getUserBean().getUserId());
             ToastUtil.showMessage(R.string.common_net_busy);
             return;
         }
@@ -786,7 +786,7 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Tr
         // IM-mode conversations fetch the first message by flowId before opening the chat as a
         // text order. Other modes open the chat at once as a voice order.
         if ("IM".equals(translatorInfoBean.getConversationMode())) {
-            Map<String, Object> defaultParam = RetrofitUtlis.getDefaultParam(getActivity().getApplicationContext());
+            Map<String, String> defaultParam = RetrofitUtlis.getDefaultParam(getActivity().getApplicationContext());
             defaultParam.put("flowId", translatorInfoBean.getFlowId());
             RetrofitUtlis.getInstance().getTeServceRetrofit().questFirstContent(defaultParam)
                     .subscribeOn(ThreadManager.getNetWorkScheduler()).unsubscribeOn(SchedulerProvider.io())

@@ -160,7 +160,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_mailreceived", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_mailreceived", "");
                 if (mCkAdr.isChecked()) {
                     mCkAdr.setChecked(false);
                 }
@@ -172,7 +172,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_kdreceived", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_kdreceived", "");
                 if (mCkMail.isChecked()) {
                     mCkMail.setChecked(false);
                 }
@@ -192,7 +192,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
                 switchView();
                 break;
             case R.id.tv_add_pic:
-                EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_pic", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_pic", "");
                 // Asks only for the slots still free out of four. With two photos already chosen,
                 // the picker is asked for 4 - 2 = 2.
                 selectPictureFromAlumOrCamera(4 - mPhotoInfoList.size());
@@ -205,19 +205,19 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
                     ToastUtil.showMessage(R.string.driving_name_tip);
                     return;
                 }
-                EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_name", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_name", "");
 
                 if (TextUtils.isEmpty(mEtNamePinyin.getText().toString().trim())) {
                     ToastUtil.showMessage(R.string.driving_namepy_tip);
                     return;
                 }
-                EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_nameall", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_nameall", "");
 
                 if (TextUtils.isEmpty(mEtPhone.getText().toString().trim())) {
                     ToastUtil.showMessage(R.string.driving_phone_tip);
                     return;
                 }
-                EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_phone", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_phone", "");
 
                 if (!StringUtils.isPhone(mEtPhone.getText().toString().trim())) {
                     ToastUtil.showMessage(R.string.setting_phone_tip);
@@ -279,7 +279,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
                     ToastUtil.showMessage(R.string.setting_mail_tip2);
                     return;
                 }
-                EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_mailsubmit", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_mailsubmit", "");
                 submit("EMAIL");
 
                 break;
@@ -303,7 +303,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
                     ToastUtil.showMessage(R.string.driving_addr_des_tip);
                     return;
                 }
-                EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_kdwrite", "");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_kdwrite", "");
                 submit("EXPRESS");
 
                 break;
@@ -316,7 +316,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
      * typed earlier.
      */
     private void submit(String type) {
-        EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_submit", "在资料页点击提交按钮");
+        EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_submit", "在资料页点击提交按钮");
         DrivingUsecase.getInstance().feedbackResult(id, mEtName.getText().toString(), mEtNamePinyin.getText().toString(), mEtPhone.getText().toString()
                 , type, mEtAddrName.getText().toString(), mEtAddrPhone.getText().toString(), mEtAddrCode.getText().toString()
                 , mEtAddrDes.getText().toString(), mEtMailAddr.getText().toString(), new BaseObserver());
@@ -345,7 +345,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
                 ToastUtil.showMessage(R.string.driving_submit_success);
                 // The value -1 is Activity.RESULT_OK, which tells the caller the submission went
                 // through.
-                setResult(-1);
+                DrivingEditActivity.this.setResult(-1);
                 finish();
             } else {
                 ToastUtil.showMessage(baseHttpResultBean.getMsg());
@@ -383,7 +383,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
     @Override
     public void selectPicturesFilePath(List<PictureInfo> pictureInfoList, PictureFromType pictureFromType) {
         addGroupImage(pictureInfoList);
-        EventTracker.track(getApplicationContext(), "A_pcenter_tc_drive_use_album", "");
+        EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tc_drive_use_album", "");
 
     }
 

@@ -7,9 +7,9 @@ import com.brarilin.tourism.business.scenery.data.SceneryEntity;
 import com.brarilin.tourism.business.scenery.data.provider.SceneryDataProvider;
 import com.brarilin.tourism.business.scenery.presenter.SceneryListPresenter;
 import com.test.AppHelper;
-import com.test.JsonArray;
+import com.google.gson.JsonArray;
 import com.test.JsonParser;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -45,7 +45,7 @@ public class UserCenterPresenterImpl implements UserCenterPresenter.Presenter {
     @Override
     public void getUserStaticsData() {
         // Failures are ignored, so the view keeps whatever data it already shows.
-        AppHelper.loadUserStaticsData(BasePresenter.mContext, new UserStaticsDataListener() {
+        AppHelper.fetchUserStatics(BasePresenter.mContext, new UserStaticsDataListener() {
             @Override
             public void onSuccess(UserStaticsEntity.UserStaticsInfo userStaticsInfo) {
                 mView.initData(userStaticsInfo);
@@ -114,7 +114,7 @@ public class UserCenterPresenterImpl implements UserCenterPresenter.Presenter {
 
         Map map = RetrofitUtlis.getDefaultParam(BasePresenter.mContext);
         // Assumes a logged-in user; the user id is read from the store without a check.
-        map.put("userId", AppHelper.getUserStore(BasePresenter.mContext).getUserInfo().getUserId());
+        map.put("userId", AppHelper.getTeApplication(BasePresenter.mContext).getUserBean().getUserId());
         map.put("productId", goodsId);
         map.put("type", "Travel");
         RetrofitUtlis.getInstance().getTeServceRetrofit()
@@ -141,7 +141,7 @@ public class UserCenterPresenterImpl implements UserCenterPresenter.Presenter {
                             params.put("id", goodsId);
                             params.put("orderId", goodsOrderIdResultBean.getData());
                             //拼接最终支付地址
-                            String url = AppHelper.buildUrl(BasePresenter.mContext, payUrl, params, true);
+                            String url = AppHelper.buildRequestUrl(BasePresenter.mContext, payUrl, params, true);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("web_url", url);

@@ -144,27 +144,27 @@ public class AboutActivity extends BaseCallTransltorActivity {
             case R.id.iv_weixin_share:
                 // All six share buttons send the same event id and label, so the event alone does
                 // not tell which channel was tapped.
-                EventTracker.onEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
                 mShareSDKUtils.shareToWechat();
                 break;
             case R.id.iv_pyquan_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
                 mShareSDKUtils.shareToWechatMoments();
                 break;
             case R.id.iv_qq_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
                 mShareSDKUtils.shareToQQ();
                 break;
             case R.id.iv_weibo_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
                 mShareSDKUtils.shareToWeibo();
                 break;
             case R.id.iv_facebook_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
                 mShareSDKUtils.shareToFacebook();
                 break;
             case R.id.iv_twitter_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_set_aboutm_share", "关于我们推荐给好友包括所有渠道按钮点击");
                 mShareSDKUtils.shareToTwitter();
                 break;
             case R.id.about_iv_erweima:
@@ -179,12 +179,12 @@ public class AboutActivity extends BaseCallTransltorActivity {
                 }
                 break;
             case R.id.tv_call_help:
-                EventTracker.onEvent(getApplication(), "A_pcenter_set_aboutm_call", "关于我们页面点击咨询译员");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_set_aboutm_call", "关于我们页面点击咨询译员");
                 // This is a substring test on the app language, so any value containing "zh" takes
                 // the first branch with "1" and the target language id. Every other language uses
                 // the fixed "2" and "1".
                 if (mTeApplication.getAppLanguage().contains("zh")) {
-                    prepareCall("1", AppHelper.getTargetLangId(),
+                    prepareCall("1", AppHelper.randomLanguageId(),
                             OrderType.Voice,
                             CallType.All_Translator_Match_P10F, "", "", "CALLING");
                 } else {

@@ -28,7 +28,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.test.AppContextHolder;
 import com.test.AppHelper;
 import com.test.EventTracker;
-import com.test.FileUploader;
+import com.test.QiniuUploader;
 import com.test.PictureInfo;
 
 import java.io.File;
@@ -126,7 +126,7 @@ public class AccoundEditActivity extends BaseSelectPictureActivity {
         public void onNext(final QiNiuToken qiNiuToken) {
             //上传图片
             String key = Utils.getMD5String(System.currentTimeMillis() + "androidTE");
-            FileUploader.getInstance().upload(new File(filePath), key, qiNiuToken.getData().getToken(), new UpCompletionHandler() {
+            QiniuUploader.getInstance().upload(new File(filePath), key, qiNiuToken.getData().getToken(), new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // Nothing happens unless the upload succeeds: the cached user, the avatar view
@@ -198,7 +198,7 @@ public class AccoundEditActivity extends BaseSelectPictureActivity {
             // An empty phone, or the literal text "null", also counts as unbound, not only a null
             // value.
             if (mUserBean.getPhone() == null || mUserBean.getPhone().length() <= 0 || mUserBean.getPhone().equals("null")) {
-                mTvSettingPhone.setText(String.format(getString(R.string.setting_unbind_tip2), AppHelper.getTeApplication(getApplicationContext()).getAccountInfo().getBindPhoneCoin() + ""));
+                mTvSettingPhone.setText(String.format(getString(R.string.setting_unbind_tip2), AppHelper.getTeApplication(getApplicationContext()).getConfigData().getBindPhoneCoin() + ""));
                 mIvSettingPhone.setVisibility(View.VISIBLE);
             } else {
                 mTvSettingPhone.setText(mUserBean.getPhone());

@@ -148,7 +148,7 @@ public class BindMailActivity extends BaseActivity implements ModInfoPresenter.V
                 } else if (checkMail(mEtSettingMail.getText().toString())) {
                     // 获取验证码
                     mPresenter.getCode2(mEtSettingMail.getText().toString(), null, null);
-                    EventTracker.track(getApplication(), "A_pcenter_account_mail_submit", "");
+                    EventTracker.trackEvent(getApplication(), "A_pcenter_account_mail_submit", "");
                     // The 60 s countdown starts right after the request, whatever its outcome; a
                     // second tap is blocked because the MyCount constructor makes the tip
                     // unclickable.

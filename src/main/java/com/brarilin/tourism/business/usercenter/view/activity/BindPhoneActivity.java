@@ -91,7 +91,7 @@ public class BindPhoneActivity extends BaseActivity implements ModInfoPresenter.
         setContentView(R.layout.activity_settings_phone);
         ButterKnife.bind(this);
         mPresenter = new ModInfoPresenterImpl(this);
-        mUserBean = AppHelper.getInstance(getApplicationContext()).getUserBean();
+        mUserBean = AppHelper.getTeApplication(getApplicationContext()).getUserBean();
         initView();
     }
 

@@ -77,8 +77,8 @@ public class FeedbackActivity extends BaseActivity {
     public void initView() {
         // The phone is prefilled only when a user is present and the stored phone has at least two
         // characters; a one-character value leaves the field empty for the user to fill.
-        if (AppHelper.getTeApplication(getApplicationContext()).getUser() != null && AppHelper.getTeApplication(getApplicationContext()).getUser().getPhone() != null && AppHelper.getTeApplication(getApplicationContext()).getUser().getPhone().length() > 1) {
-            mEtPhone.setText("" + AppHelper.getTeApplication(getApplicationContext()).getUser().getPhone());
+        if (AppHelper.getTeApplication(getApplicationContext()).getUserBean() != null && AppHelper.getTeApplication(getApplicationContext()).getUserBean().getPhone() != null && AppHelper.getTeApplication(getApplicationContext()).getUserBean().getPhone().length() > 1) {
+            mEtPhone.setText("" + AppHelper.getTeApplication(getApplicationContext()).getUserBean().getPhone());
         }
         mCommonTitleTvTitle.setText(R.string.feedback_title);
 
@@ -144,8 +144,8 @@ public class FeedbackActivity extends BaseActivity {
                     } else if ((mEtContent.getText() + "").length() > 500) {
                         ToastUtil.showMessage(getString(R.string.input_cant_more_than));
                     } else {
-                        EventTracker.onEvent(getApplicationContext(), "A_pcenter_feedback_phone", "");
-                        EventTracker.onEvent(getApplicationContext(), "A_pcenter_feedback_submit", "意见反馈提交信息");
+                        EventTracker.trackEvent(getApplicationContext(), "A_pcenter_feedback_phone", "");
+                        EventTracker.trackEvent(getApplicationContext(), "A_pcenter_feedback_submit", "意见反馈提交信息");
                         // The phone may be empty; it is sent as whatever the field holds.
                         addFeedback(mEtContent.getText().toString(), mEtPhone.getText().toString() + "");
                     }

@@ -52,7 +52,7 @@ public class ModBaeInfoActivity extends BaseActivity implements ModInfoPresenter
         setContentView(R.layout.activity_settings_nickname);
         ButterKnife.bind(this);
         mPresenter = new ModInfoPresenterImpl(this);
-        mUserBean = AppHelper.getTeApplication(getApplicationContext()).getUser();
+        mUserBean = AppHelper.getTeApplication(getApplicationContext()).getUserBean();
         initView();
     }
 
@@ -89,9 +89,9 @@ public class ModBaeInfoActivity extends BaseActivity implements ModInfoPresenter
         mEtSettingNickname.requestFocus();
         // Keeps the keyboard shown so the user can edit the focused nickname at once.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        mEtSettingNickname.setText(AppHelper.getTeApplication(getApplicationContext()).getUser().getNickName());
+        mEtSettingNickname.setText(AppHelper.getTeApplication(getApplicationContext()).getUserBean().getNickName());
         // Puts the cursor after the existing nickname; this fails if the user or nickname is null.
-        mEtSettingNickname.setSelection(AppHelper.getTeApplication(getApplicationContext()).getUser().getNickName().length());
+        mEtSettingNickname.setSelection(AppHelper.getTeApplication(getApplicationContext()).getUserBean().getNickName().length());
 
         mEtSettingNickname.addTextChangedListener(new TextWatcher() {
             @Override
@@ -149,7 +149,7 @@ public class ModBaeInfoActivity extends BaseActivity implements ModInfoPresenter
                     mPresenter.modNick("", mEtSettingNickname.getText().toString());
                 }
                 // The submit event is logged even when validation fails and nothing is sent.
-                EventTracker.onEvent(getApplication(), "A_pcenter_account_nick_submit", "");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_account_nick_submit", "");
                 break;
             case R.id.iv_delete: //清空
                 mEtSettingNickname.setText("");

@@ -276,6 +276,11 @@ public class ModPwdActivity extends BaseActivity implements ModInfoPresenter.Vie
     }
 
     @Override
+    public void modifySuccess() {
+        showMessage(1001);
+    }
+
+    @Override
     public void showPicCode(String url) {
         if (mPicCodeLayout.getVisibility() == View.VISIBLE) {
             ImageLoader.with(getApplicationContext(), mIvVerificationTip, url);

@@ -133,10 +133,10 @@ public class MultLanguageActivity extends BaseActivity {
                 // Position 0 ("follow_system") fires no tracking event.
                 switch (pos) {
                     case 1:
-                        EventTracker.track(getApplication(), "A_pcenter_set_language_chinese", "");
+                        EventTracker.trackEvent(getApplication(), "A_pcenter_set_language_chinese", "");
                         break;
                     case 2:
-                        EventTracker.track(getApplication(), "A_pcenter_set_language_english", "");
+                        EventTracker.trackEvent(getApplication(), "A_pcenter_set_language_english", "");
                         break;
                 }
             }

@@ -37,7 +37,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.test.AppHelper;
 import com.test.AppContextHolder;
 import com.test.EventTracker;
-import com.test.FileUploader;
+import com.test.QiniuUploader;
 import com.test.PictureInfo;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements
         mPresenter = new UserCenterPresenterImpl(this);
         // This overload returns early on null statistics; otherwise it calls initView again, so
         // initView runs twice in onCreate whenever statistics exist.
-        this.initData(AppHelper.getInstance(this.getApplicationContext()).getUserStaticsInfo());
+        this.initData(AppHelper.getTeApplication(this.getApplicationContext()).getUserStatics());
     }
 
     @Override
@@ -89,8 +89,8 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements
 
         // Login state is read again here rather than cached, so calling initView a second time
         // refreshes the header after a login or logout.
-        if (AppHelper.isLogin(this.getApplicationContext())) {
-            userBean = AppHelper.getInstance(getApplicationContext()).getUserBean();
+        if (AppHelper.isLoggedIn(this.getApplicationContext())) {
+            userBean = AppHelper.getTeApplication(getApplicationContext()).getUserBean();
             // userBean is only assigned on the logged-in path, so it stays null for a logged-out
             // user.
             ImageLoader.withNoInto(this.getApplicationContext(), mImgUserHead, userBean.getImage(), R.drawable.head_icon);
@@ -102,7 +102,7 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements
         }
         // The same button logs out when signed in and opens login when signed out; onViewClicked
         // repeats this check, so label and action stay in step.
-        if (AppHelper.isLogin(this.getApplicationContext())) {
+        if (AppHelper.isLoggedIn(this.getApplicationContext())) {
             settingLogoutLayout.setText(R.string.setting_logout_label);
         } else {
             settingLogoutLayout.setText(R.string.login_old_login);
@@ -152,50 +152,50 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements
         Boolean isFinish = false;
         switch (view.getId()) {
             case R.id.img_user_head:
-                EventTracker.onEvent(getApplicationContext(), "A_pcenter_tbar_portrait", "点击信息栏头像更改头像");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_tbar_portrait", "点击信息栏头像更改头像");
                 // The tap is logged before the login check, so it is counted even when it only
                 // leads to the login screen.
-                if (!AppHelper.isLogin(getApplicationContext())) {
+                if (!AppHelper.isLoggedIn(getApplicationContext())) {
                     goActivity(LoginActivity.class, isFinish);
                     return;
                 }
                 selectPictureFromAlumOrCamera();
                 break;
             case R.id.usercenter_ll_collect:
-                if (!AppHelper.isLogin(getApplicationContext())) {
+                if (!AppHelper.isLoggedIn(getApplicationContext())) {
                     goActivity(LoginActivity.class, isFinish);
                     // Here the event is logged after starting login, and only on the logged-out
                     // path; the logged-in path logs a different event.
-                    EventTracker.onEvent(getApplicationContext(), "A_pcenter_scj_login", "收藏夹进入登录");
+                    EventTracker.trackEvent(getApplicationContext(), "A_pcenter_scj_login", "收藏夹进入登录");
                     return;
                 }
                 goActivity(CollectionActivity.class, isFinish);
-                EventTracker.onEvent(getApplicationContext(), "A_pcenter_scj", "收藏夹点击");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_scj", "收藏夹点击");
 
                 break;
 
             // For a logged-in user the nickname and money rows do nothing; they only act as
             // shortcuts to login.
             case R.id.tv_user_nickname:
-                if (!AppHelper.isLogin(getApplicationContext())) {
+                if (!AppHelper.isLoggedIn(getApplicationContext())) {
                     goActivity(LoginActivity.class, isFinish);
                     return;
                 }
 
                 break;
             case R.id.tv_money_tips:
-                if (!AppHelper.isLogin(getApplicationContext())) {
+                if (!AppHelper.isLoggedIn(getApplicationContext())) {
                     goActivity(LoginActivity.class, isFinish);
                     return;
                 }
 
                 break;
             case R.id.setting:
-                EventTracker.onEvent(getApplicationContext(), "A_pcenter_set", "设置按钮点击");
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_set", "设置按钮点击");
                 goActivity(SettingsActivity.class, isFinish);
                 break;
             case R.id.setting_logout_layout:
-                if (AppHelper.isLogin(this.getApplicationContext())) {
+                if (AppHelper.isLoggedIn(this.getApplicationContext())) {
                     // Logging out asks first; only the right button logs out and closes this
                     // screen, while the left button just dismisses the dialog.
                     CommonDialog dialog = new CommonDialog(this);
@@ -220,9 +220,9 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements
                 }
                 break;
             case R.id.usercenter_ll_telephone_records:
-                if (!AppHelper.isLogin(getApplicationContext())) {
+                if (!AppHelper.isLoggedIn(getApplicationContext())) {
                     goActivity(LoginActivity.class, isFinish);
-                    EventTracker.onEvent(getApplicationContext(), "A_calllog_login", "包括首页的通话记录数据");
+                    EventTracker.trackEvent(getApplicationContext(), "A_calllog_login", "包括首页的通话记录数据");
                     return;
                 }
                 goActivity(RecordListActivity.class, isFinish);
@@ -231,10 +231,10 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements
                 // another place.
                 if (RedPointLogic.getInstance().getValueByKey("main_fg_records_red_point")) {
                     RedPointLogic.getInstance().changeRedPointData("main_fg_records_red_point", false);
-                    AppHelper.getInstance(getApplicationContext()).setRecordsRedPoint(false);
+                    AppHelper.getTeApplication(getApplicationContext()).setPushEnabled(false);
                     showTelephoneRecordsRedPoint(false);
                 }
-                EventTracker.onEvent(getApplicationContext(), "calllog", "个人中心通话记录按钮点击");
+                EventTracker.trackEvent(getApplicationContext(), "calllog", "个人中心通话记录按钮点击");
                 break;
 
         }
@@ -290,7 +290,7 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements
             String name = Utils.getMD5String(System.currentTimeMillis() + "androidTE");
             // The last argument is passed as null, and the completion handler is the only place
             // the result is read.
-            FileUploader.getInstance().upload(new File(filePath), name, qiNiuToken.getData().getToken(), new UpCompletionHandler() {
+            QiniuUploader.getInstance().upload(new File(filePath), name, qiNiuToken.getData().getToken(), new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // A failed upload is ignored: the avatar, stored profile and server profile
@@ -298,7 +298,7 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements
                     if (info.isOK()) {
                         // The stored user is changed in place before the server confirms, so the
                         // local copy shows the new image even if the profile update fails.
-                        final UserBean mUserBean = AppHelper.getInstance(AppContextHolder.getInstance().getContext()).getUserBean();
+                        final UserBean mUserBean = AppHelper.getTeApplication(AppContextHolder.getInstance().getContext()).getUserBean();
                         // The image URL is the token's base URL with the returned key appended
                         // straight on, with no separator added here.
                         mUserBean.setImage(qiNiuToken.getData().getBaseUrl() + key);

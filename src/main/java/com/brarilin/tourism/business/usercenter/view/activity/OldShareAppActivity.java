@@ -107,27 +107,27 @@ public class OldShareAppActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_weixin_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_shareapp_wx", "点击分享给微信好友");
-                mShareSDKUtils.shareToWeixin();
+                EventTracker.trackEvent(getApplication(), "A_pcenter_shareapp_wx", "点击分享给微信好友");
+                mShareSDKUtils.shareToWechat();
                 break;
             case R.id.iv_pyquan_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_shareapp_pyq", "点击分享至朋友圈");
-                mShareSDKUtils.shareToMoments();
+                EventTracker.trackEvent(getApplication(), "A_pcenter_shareapp_pyq", "点击分享至朋友圈");
+                mShareSDKUtils.shareToWechatMoments();
                 break;
             case R.id.iv_qq_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_shareapp_qq", "点击分享给QQ好友");
-                mShareSDKUtils.shareToQq();
+                EventTracker.trackEvent(getApplication(), "A_pcenter_shareapp_qq", "点击分享给QQ好友");
+                mShareSDKUtils.shareToQQ();
                 break;
             case R.id.iv_weibo_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_shareapp_wb", "点击分享至微博");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_shareapp_wb", "点击分享至微博");
                 mShareSDKUtils.shareToWeibo();
                 break;
             case R.id.iv_facebook_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_shareapp_fb", "点击分享至facebook");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_shareapp_fb", "点击分享至facebook");
                 mShareSDKUtils.shareToFacebook();
                 break;
             case R.id.iv_twitter_share:
-                EventTracker.onEvent(getApplication(), "A_pcenter_shareapp_tt", "点击分享至twitter");
+                EventTracker.trackEvent(getApplication(), "A_pcenter_shareapp_tt", "点击分享至twitter");
                 mShareSDKUtils.shareToTwitter();
                 break;
             case R.id.iv_close:

@@ -26,7 +26,7 @@ import com.test.HttpCall;
 import com.test.HttpCallback2;
 import com.test.HttpResponse;
 import com.test.JsonParser;
-import com.test.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class PingDataActivity extends BaseActivity {
             // The start time is captured here, and each logged latency is measured from this point
             // until the success Runnable runs on the main thread.
             long currentTimeMillis = System.currentTimeMillis();
-            OkHttpUtils.getOkHttp().post(url, null).enqueue(new HttpCallback2() {
+            OkHttpUtils.getOkHttp().post(url, null, new java.util.HashMap<String, String>()).enqueue(new HttpCallback2() {
                 @Override
                 public void onFailure(HttpCall call, IOException e) {
 
@@ -284,7 +284,7 @@ public class PingDataActivity extends BaseActivity {
             mData.add(url);
             refreshLogView();
             long currentTimeMillis = System.currentTimeMillis();
-            OkHttpUtils.getOkHttp().post(url, null).enqueue(new HttpCallback2() {
+            OkHttpUtils.getOkHttp().post(url, null, new java.util.HashMap<String, String>()).enqueue(new HttpCallback2() {
                 @Override
                 public void onFailure(HttpCall call, IOException e) {
                     if (isfinish) {

@@ -151,7 +151,7 @@ public class ShareActivity extends BaseActivity implements RippleView.OnRippleCo
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("pageFrom", "newRed");
-            params.put("userId",AppHelper.getTeApplication(getApplication()).getUser().getUserId());
+            params.put("userId",AppHelper.getTeApplication(getApplication()).getUserBean().getUserId());
             // The inviter's user id is carried in the share link as a query parameter.
             String shareUrl = AppHelper.buildRequestUrl(getApplicationContext(), "static/modelNew/H5_share/redPacket/invitingFriends.html", params, false);
             ShareHelper.showShare(

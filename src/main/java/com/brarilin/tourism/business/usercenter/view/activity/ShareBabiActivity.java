@@ -150,7 +150,7 @@ public class ShareBabiActivity extends BaseActivity implements ShareBabiView, Ri
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.track(getApplicationContext(), "A_pcenter_sharetcoin_phone",
+                    EventTracker.trackEvent(getApplicationContext(), "A_pcenter_sharetcoin_phone",
                             "\u4e2a\u4eba\u4e2d\u5fc3_\u5206\u4eab\u5df4\u5e01_\u8f93\u5165\u624b\u673a\u53f7\u7801");
                 }
             }
@@ -160,7 +160,7 @@ public class ShareBabiActivity extends BaseActivity implements ShareBabiView, Ri
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.track(getApplicationContext(), "A_pcenter_sharetcoin_number",
+                    EventTracker.trackEvent(getApplicationContext(), "A_pcenter_sharetcoin_number",
                             "\u4e2a\u4eba\u4e2d\u5fc3_\u5206\u4eab\u5df4\u5e01_\u4fee\u6539\u5df4\u5e01\u6570");
                 }
             }
@@ -216,7 +216,7 @@ public class ShareBabiActivity extends BaseActivity implements ShareBabiView, Ri
                 showGotoSystemSettingDialog();
                 return;
             }
-            EventTracker.track(getApplicationContext(), "A_pcenter_sharetcoin_content_share",
+            EventTracker.trackEvent(getApplicationContext(), "A_pcenter_sharetcoin_content_share",
                     "\u4e2a\u4eba\u4e2d\u5fc3_\u5206\u4eab\u5df4\u5e01_\u901a\u8baf\u5f55\u597d\u53cb_\u9001\u7ed9\u4ed6");
             // A contacts array of any length other than two is ignored and leaves the field as it
             // was.
@@ -275,18 +275,18 @@ public class ShareBabiActivity extends BaseActivity implements ShareBabiView, Ri
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                EventTracker.track(getApplicationContext(), "A_pcenter_sharetcoin_content",
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_sharetcoin_content",
                         "\u4e2a\u4eba\u4e2d\u5fc3_\u5206\u4eab\u5df4\u5e01_\u901a\u8baf\u5f55\u597d\u53cb");
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(intent, GET_CONSTAS_PHONE);
                 break;
             case R.id.share_babi_bt_give_friend:
-                EventTracker.track(getApplicationContext(), "A_pcenter_sharetcoin_share",
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_sharetcoin_share",
                         "\u4e2a\u4eba\u4e2d\u5fc3_\u5206\u4eab\u5df4\u5e01_\u5206\u4eab\u7ed9\u597d\u53cb");
                 mShareBabiPresentation.dealShareData();
                 break;
             case R.id.share_babi_bt_buy_babi:
-                EventTracker.track(getApplicationContext(), "A_pcenter_sharetcoin_buy",
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_sharetcoin_buy",
                         "\u4e2a\u4eba\u4e2d\u5fc3_\u5206\u4eab\u5df4\u5e01_\u8d2d\u4e70");
                 String buyBabiUrl = AppHelper.buildRequestUrl(getApplicationContext(), ApiUrls.BUY_BABI_PATH, null, true);
                 Bundle bandle = new Bundle();
@@ -299,7 +299,7 @@ public class ShareBabiActivity extends BaseActivity implements ShareBabiView, Ri
             case R.id.share_babi_bt_login:
                 goActivity(LoginActivity.class, false);
                 mIsGetUserStatics = true;
-                EventTracker.track(getApplicationContext(), "A_pcenter_sharetcoin_login",
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_sharetcoin_login",
                         "\u4e2a\u4eba\u4e2d\u5fc3_\u5206\u4eab\u5df4\u5e01_\u767b\u5f55");
                 break;
         }
@@ -350,9 +350,9 @@ public class ShareBabiActivity extends BaseActivity implements ShareBabiView, Ri
 
             @Override
             public void onShare() {
-                EventTracker.track(getApplicationContext(), "A_pcenter_sharetcoin_success_notice",
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_sharetcoin_success_notice",
                         "\u4e2a\u4eba\u4e2d\u5fc3_\u5206\u4eab\u5df4\u5e01_\u5206\u4eab\u7ed9\u597d\u53cb_\u786e\u8ba4_\u544a\u8bc9\u4ed6");
-                String name = TextUtils.isEmpty(AppHelper.getTeApplication(getApplicationContext()).getUser().getNickName()) ? "" : AppHelper.getTeApplication(getApplicationContext()).getUser().getNickName();
+                String name = TextUtils.isEmpty(AppHelper.getTeApplication(getApplicationContext()).getUserBean().getNickName()) ? "" : AppHelper.getTeApplication(getApplicationContext()).getUserBean().getNickName();
                 String title = String.format(getString(R.string.share_babi_share_title), name, shareBit);
                 String shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.brarilin.tourism";
                 ShareHelper.share(getApplicationContext(), title, shareUrl, shareDesc, ApiUrls.API_HOST + ApiUrls.SHARE_LOGO_PATH, true, null
@@ -404,7 +404,7 @@ public class ShareBabiActivity extends BaseActivity implements ShareBabiView, Ri
         mShareBabiToFriendDialog.setShareBabiListener(new ShareBabiToFriendDialog.ShareBabiListener() {
             @Override
             public void onSureGive(ShareBabiTagBean bean) {
-                EventTracker.track(getApplicationContext(), "A_pcenter_sharetcoin_share_confirm",
+                EventTracker.trackEvent(getApplicationContext(), "A_pcenter_sharetcoin_share_confirm",
                         "\u4e2a\u4eba\u4e2d\u5fc3_\u5206\u4eab\u5df4\u5e01_\u5206\u4eab\u7ed9\u597d\u53cb_\u786e\u8ba4");
                 mShareBabiPresentation.shareBabi(bean);
             }

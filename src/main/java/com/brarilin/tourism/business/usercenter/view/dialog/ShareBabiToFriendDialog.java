@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.AppHelper;
 import com.test.EventTracker;
 import com.test.JsonParser;
-import com.test.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -92,14 +92,14 @@ public class ShareBabiToFriendDialog extends Dialog implements View.OnClickListe
         // The tag list and its child views are built once, here, and share index order;
         // changeFriendType relies on child i matching list element i.
         mShareBabiAotowgvFriendType.setGrivate(2);
-        TeApplication app = AppHelper.getApplication(context);
+        TeApplication app = AppHelper.getTeApplication(context);
         String shareCoinTagContent;
         // Any language code containing "zh" reads the Chinese tag config; all others read the
         // English one.
         if (app.getAppLanguage().contains("zh")) {
-            shareCoinTagContent = app.getAppConfig().getShareCoinTagContent();
+            shareCoinTagContent = app.getConfigData().getShareCoinTagContent();
         } else {
-            shareCoinTagContent = app.getAppConfig().getShareCoinTagContentEn();
+            shareCoinTagContent = app.getConfigData().getShareCoinTagContentEn();
         }
         Type type = new TypeToken<ArrayList<ShareBabiTagBean>>() {
         }.getType();
@@ -142,7 +142,7 @@ public class ShareBabiToFriendDialog extends Dialog implements View.OnClickListe
      * grey and unchecked.
      */
     private void changeFriendType(int position) {
-        EventTracker.onEvent(getContext(), "A_pcenter_sharetcoin_share_tag", "个人中心_分享巴币_分享给好友_选择标签");
+        EventTracker.trackEvent(getContext(), "A_pcenter_sharetcoin_share_tag", "个人中心_分享巴币_分享给好友_选择标签");
         for (int i = 0; i < mShareBabiTagBeanArrayList.size(); i++) {
             ShareBabiTagBean shareBabiTagBean = mShareBabiTagBeanArrayList.get(i);
             if (i == position) {

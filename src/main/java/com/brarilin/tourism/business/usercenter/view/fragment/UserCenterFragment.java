@@ -45,7 +45,7 @@ import com.test.AppHelper;
 import com.test.AppContextHolder;
 import com.test.ApiUrls;
 import com.test.EventTracker;
-import com.test.FileUploader;
+import com.test.QiniuUploader;
 import com.test.PictureInfo;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
         // Only the application context is used, and getActivity() must be non-null here, so this
         // only runs while the fragment is attached.
         if (AppHelper.isLoggedIn(getActivity().getApplicationContext())) {
-            userBean = AppHelper.getTeApplication(getActivity().getApplicationContext()).getUser();
+            userBean = AppHelper.getTeApplication(getActivity().getApplicationContext()).getUserBean();
             mUserMoneyLoginLayout.setVisibility(View.VISIBLE);
             mUserMoneyLogoutLayout.setVisibility(View.GONE);
             ImageLoader.withNoInto(getActivity().getApplicationContext(), mImgUserHead, userBean.getImage(), R.drawable.head_icon);
@@ -223,7 +223,7 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
         super.onResume();
 
         if (AppHelper.isLoggedIn(getActivity().getApplicationContext())) {
-            userBean = AppHelper.getTeApplication(getActivity().getApplicationContext()).getUser();
+            userBean = AppHelper.getTeApplication(getActivity().getApplicationContext()).getUserBean();
             mUserMoneyLoginLayout.setVisibility(View.VISIBLE);
             mUserMoneyLogoutLayout.setVisibility(View.GONE);
             mTvUserNickname.setText(userBean.getNickName());
@@ -252,10 +252,10 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
             case R.id.usercenter_ll_collect: //收藏跳转
                 if (!AppHelper.isLoggedIn(getActivity().getApplicationContext())) {
                     goActivity(LoginActivity.class, false);
-                    EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_scj_login", "\u6536\u85cf\u5939\u8fdb\u5165\u767b\u5f55");
+                    EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_scj_login", "\u6536\u85cf\u5939\u8fdb\u5165\u767b\u5f55");
                 } else {//已经登录，跳转收藏夹界面
                     goActivity(CollectionActivity.class, false);
-                    EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_scj", "\u6536\u85cf\u5939\u70b9\u51fb");
+                    EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_scj", "\u6536\u85cf\u5939\u70b9\u51fb");
                 }
                 // The collect red point is cleared whether or not the user was logged in. It is
                 // written to preferences, updated in the view and updated in RedPointLogic, in
@@ -268,11 +268,11 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                 break;
             case R.id.usercenter_ll_my_package: //我的套餐
                 if (!AppHelper.isLoggedIn(getActivity().getApplicationContext())) {
-                    EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_tc_login", "");
+                    EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_tc_login", "");
                     goActivity(LoginActivity.class, false);
                 } else {
                     goActivity(PackageActivity.class, false);
-                    EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_tc", "\u6211\u7684\u5957\u9910\u6309\u94ae\u70b9\u51fb");
+                    EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_tc", "\u6211\u7684\u5957\u9910\u6309\u94ae\u70b9\u51fb");
                 }
                 // Unlike the collection case, nothing is written to preferences here. Only the
                 // view and RedPointLogic are updated.
@@ -284,7 +284,7 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
             case R.id.usercenter_ll_telephone_records:   //通话记录
                 if (!AppHelper.isLoggedIn(getActivity().getApplicationContext())) {
                     goActivity(LoginActivity.class, false);
-                    EventTracker.onEvent(getActivity().getApplicationContext(), "A_calllog_login", "\u5305\u62ec\u9996\u9875\u7684\u901a\u8bdd\u8bb0\u5f55\u6570\u636e");
+                    EventTracker.trackEvent(getActivity().getApplicationContext(), "A_calllog_login", "\u5305\u62ec\u9996\u9875\u7684\u901a\u8bdd\u8bb0\u5f55\u6570\u636e");
                     // This returns before the red-point check, so a logged-out tap leaves the
                     // records red point unchanged.
                     return;
@@ -296,10 +296,10 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                     AppHelper.getTeApplication(getActivity().getApplicationContext()).setPushEnabled(false);
                     showTelephoneRecordsRedPoint(false);
                 }
-                EventTracker.onEvent(getActivity().getApplicationContext(), "calllog", "\u4e2a\u4eba\u4e2d\u5fc3\u901a\u8bdd\u8bb0\u5f55\u6309\u94ae\u70b9\u51fb");
+                EventTracker.trackEvent(getActivity().getApplicationContext(), "calllog", "\u4e2a\u4eba\u4e2d\u5fc3\u901a\u8bdd\u8bb0\u5f55\u6309\u94ae\u70b9\u51fb");
                 break;
             case R.id.main_usercenter_shopping:   //套餐商城
-                EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_tcshop", "\u5957\u9910\u5546\u57ce\u6309\u94ae\u70b9\u51fb");
+                EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_tcshop", "\u5957\u9910\u5546\u57ce\u6309\u94ae\u70b9\u51fb");
                 // The event is logged before the login check, so it is also counted for logged-out
                 // users.
                 if (!AppHelper.isLoggedIn(getActivity().getApplicationContext())) {//未登录,
@@ -313,7 +313,7 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                     goActivity(LoginActivity.class, false);
                     return;
                 }
-                EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_tc_coupon", "\u70b9\u51fb\u9876\u680f\u6298\u6263\u5238\u5165\u53e3");
+                EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_tc_coupon", "\u70b9\u51fb\u9876\u680f\u6298\u6263\u5238\u5165\u53e3");
                 // Builds the coupon page URL from ApiUrls.COUPON_URL with null extra parameters
                 // and a true flag. The URL is passed to the web activity under the "web_url" key.
                 String mHtml = AppHelper.buildRequestUrl(getActivity().getApplicationContext(), ApiUrls.COUPON_URL, null, true);
@@ -341,17 +341,17 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                 }
                 break;
             case R.id.tv_login:
-                EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_tcoin_see_login", "");
+                EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_tcoin_see_login", "");
                 goActivity(LoginActivity.class, false);
                 break;
             case R.id.head_layout:
-                EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_tbar_login", "\u70b9\u51fb\u9876\u90e8\u4fe1\u606f\u663e\u793a\u4f4d\u7f6e\u767b\u5f55");
+                EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_tbar_login", "\u70b9\u51fb\u9876\u90e8\u4fe1\u606f\u663e\u793a\u4f4d\u7f6e\u767b\u5f55");
                 if (!AppHelper.isLoggedIn(getActivity().getApplicationContext())) {
                     goActivity(LoginActivity.class, false);
                 }
                 break;
             case R.id.img_user_head:
-                EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_tbar_portrait", "\u70b9\u51fb\u4fe1\u606f\u680f\u5934\u50cf\u66f4\u6539\u5934\u50cf");
+                EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_tbar_portrait", "\u70b9\u51fb\u4fe1\u606f\u680f\u5934\u50cf\u66f4\u6539\u5934\u50cf");
                 if (!AppHelper.isLoggedIn(getActivity().getApplicationContext())) {
                     goActivity(LoginActivity.class, false);
                 } else {
@@ -359,15 +359,15 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                 }
                 break;
             case R.id.img_main_user_setting:
-                EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_set", "\u8bbe\u7f6e\u6309\u94ae\u70b9\u51fb");
+                EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_set", "\u8bbe\u7f6e\u6309\u94ae\u70b9\u51fb");
                 goActivity(SettingsActivity.class, false);
                 break;
             case R.id.share_layout:
-                EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_shareapp", "\u4e2a\u4eba\u4e2d\u5fc3\u9996\u9875\u70b9\u51fb\u63a8\u8350\u5e94\u7528\u7ed9\u597d\u53cb");
+                EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_shareapp", "\u4e2a\u4eba\u4e2d\u5fc3\u9996\u9875\u70b9\u51fb\u63a8\u8350\u5e94\u7528\u7ed9\u597d\u53cb");
                 goActivity(OldShareAppActivity.class, false);
                 break;
             case R.id.feedback_layout:
-                EventTracker.onEvent(getActivity().getApplicationContext(), "A_pcenter_feedback", "\u4e2a\u4eba\u4e2d\u5fc3\u9996\u9875\uff0c\u610f\u89c1\u53cd\u9988\u6309\u94ae\u70b9\u51fb");
+                EventTracker.trackEvent(getActivity().getApplicationContext(), "A_pcenter_feedback", "\u4e2a\u4eba\u4e2d\u5fc3\u9996\u9875\uff0c\u610f\u89c1\u53cd\u9988\u6309\u94ae\u70b9\u51fb");
                 goActivity(FeedbackActivity.class, false);
                 break;
             default:
@@ -443,13 +443,13 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
             // The storage key is an MD5 of the current milliseconds plus a fixed suffix. Two
             // uploads in the same millisecond would get the same key.
             String loginUid = Utils.getMD5String(System.currentTimeMillis() + "androidTE");
-            FileUploader.getInstance().put(new File(filePath), loginUid, qiNiuToken.getData().getToken(), new UpCompletionHandler() {
+            QiniuUploader.getInstance().upload(new File(filePath), loginUid, qiNiuToken.getData().getToken(), new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     // Only a successful upload changes anything. A failed one leaves the user and
                     // the avatar view unchanged.
                     if (info.isOK()) {
-                        UserBean userBean = AppHelper.getTeApplication(AppContextHolder.getInstance().getContext()).getUser();
+                        UserBean userBean = AppHelper.getTeApplication(AppContextHolder.getInstance().getContext()).getUserBean();
                         // The local user's image is set to baseUrl + key before the server
                         // confirms the change, so it stays updated even if modUserInfo fails. The
                         // fragment's head view is not refreshed here.

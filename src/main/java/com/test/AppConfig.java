@@ -1,0 +1,18 @@
+package com.test;
+
+/**
+ * 通话及上传服务的环境配置
+ */
+public class AppConfig {
+
+    public static class Env {
+        /**
+         * 文件上传服务的根地址
+         */
+        public static final String baseUrl = ApiUrls.baseUrl;
+        /**
+         * 通话令牌接口
+         */
+        public static final String clientId = ApiConstants.Holder.clientId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.test;
+
+import android.graphics.Bitmap;
+
+/**
+ * Keeps bitmaps for reuse.
+ */
+public interface BitmapPool {
+    void put(Bitmap bitmap);
+}

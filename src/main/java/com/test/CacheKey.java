@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * Key a file is kept under in a {@link DiskCache}.
+ */
+public interface CacheKey {
+}

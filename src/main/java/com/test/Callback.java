@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * The view side a {@link FetchResult} shows a loaded resource on.
+ */
+public interface Callback {
+}

@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * One entry found in a {@link ConfigSource}.
+ */
+public class ConfigEntry {
+}

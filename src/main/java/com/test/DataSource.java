@@ -1,0 +1,8 @@
+package com.test;
+
+/**
+ * Where loaded image data came from.
+ */
+public enum DataSource {
+    LOCAL, REMOTE, DATA_DISK_CACHE, RESOURCE_DISK_CACHE, MEMORY_CACHE
+}

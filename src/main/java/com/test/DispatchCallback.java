@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * Work that a {@link RequestDispatcher} posts to its target thread.
+ */
+public interface DispatchCallback extends Runnable {
+}

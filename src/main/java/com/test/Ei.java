@@ -1,0 +1,10 @@
+package com.test;
+
+import android.graphics.Bitmap;
+
+/**
+ * A change made to each decoded image before it is shown.
+ */
+public abstract class Ei {
+    public abstract Bitmap transform(Bitmap source);
+}

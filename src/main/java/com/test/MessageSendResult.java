@@ -1,0 +1,28 @@
+package com.test;
+
+/**
+ * The state of one sent message, reported to MessageEmitter's callbacks.
+ */
+public class MessageSendResult {
+    public final String msgId;
+    public final MessageType type;
+    public final SendState sendState;
+
+    public MessageSendResult(IolMessage message) {
+        this.msgId = message.getMsgId();
+        this.type = message.getType();
+        this.sendState = message.getSendState();
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public MessageType getType() {
+        return type;
+    }
+
+    public SendState getSendState() {
+        return sendState;
+    }
+}

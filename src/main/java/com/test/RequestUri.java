@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * Address a request goes to.
+ */
+public class RequestUri {
+}

@@ -1,0 +1,11 @@
+package com.test;
+
+/**
+ * Rounds the corners of an image by the given radius in pixels.
+ */
+public class RoundedCornersTransform extends Ui {
+
+    public RoundedCornersTransform(int radius) {
+        super(radius);
+    }
+}

@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * Receiver of values; {@link ValueSink} names what it receives.
+ */
+public interface Sink {
+}

@@ -1,0 +1,7 @@
+package com.test;
+
+/**
+ * A state that a {@link StateProvider} reports.
+ */
+public class State {
+}

@@ -1,0 +1,9 @@
+package com.test;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Receives each value of an Rx chain that it subscribes to.
+ */
+public interface ValueConsumer<T> extends Consumer<T> {
+}

@@ -1,0 +1,16 @@
+package cn.sharesdk.facebook;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Stand-in for ShareSDK's Facebook platform (see Platform).
+ */
+public class Facebook extends Platform {
+
+    public static final String NAME = "Facebook";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,112 @@
+package com.microsoft.cognitiveservices.speech.translation;
+
+import com.microsoft.cognitiveservices.speech.CancellationReason;
+import com.microsoft.cognitiveservices.speech.StreamRecognition;
+import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
+import com.microsoft.cognitiveservices.speech.util.EventHandlerImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the Microsoft Speech SDK's translation recognizer. The speech is recognized by
+ * StreamRecognition; each target language gets the text marked with that language
+ * ("de: speech 1.3 s at 62 dB"), and each final translation is synthesized as a 16 kHz mono
+ * WAV tone whose length follows the translated text (80 ms a character, at least 300 ms).
+ */
+public class TranslationRecognizer {
+
+    public final EventHandlerImpl<TranslationRecognitionEventArgs> recognizing = new EventHandlerImpl<TranslationRecognitionEventArgs>();
+    public final EventHandlerImpl<TranslationRecognitionEventArgs> recognized = new EventHandlerImpl<TranslationRecognitionEventArgs>();
+    public final EventHandlerImpl<TranslationSynthesisEventArgs> synthesizing = new EventHandlerImpl<TranslationSynthesisEventArgs>();
+    public final EventHandlerImpl<TranslationRecognitionCanceledEventArgs> canceled = new EventHandlerImpl<TranslationRecognitionCanceledEventArgs>();
+
+    private final SpeechTranslationConfig config;
+    private final StreamRecognition engine;
+
+    public TranslationRecognizer(SpeechTranslationConfig config, AudioConfig audio) {
+        this.config = config;
+        this.engine = new StreamRecognition(audio.getStream()) {
+            @Override
+            protected void onPartial(String text) {
+                recognizing.fireEvent(TranslationRecognizer.this,
+                        new TranslationRecognitionEventArgs(new TranslationRecognitionResult(text, translate(text))));
+            }
+
+            @Override
+            protected void onFinal(String text) {
+                Map<String, String> translations = translate(text);
+                recognized.fireEvent(TranslationRecognizer.this,
+                        new TranslationRecognitionEventArgs(new TranslationRecognitionResult(text, translations)));
+                for (String translation : translations.values()) {
+                    synthesizing.fireEvent(TranslationRecognizer.this,
+                            new TranslationSynthesisEventArgs(new TranslationSynthesisResult(tone(translation))));
+                }
+            }
+
+            @Override
+            protected void onCanceled(CancellationReason reason, String details) {
+                canceled.fireEvent(TranslationRecognizer.this, new TranslationRecognitionCanceledEventArgs(reason, details));
+            }
+        };
+    }
+
+    public java.util.concurrent.Future<Void> startContinuousRecognitionAsync() {
+        return engine.startAsync();
+    }
+
+    public java.util.concurrent.Future<Void> stopContinuousRecognitionAsync() {
+        return engine.stopAsync();
+    }
+
+    private Map<String, String> translate(String text) {
+        Map<String, String> translations = new LinkedHashMap<String, String>();
+        for (String language : config.targetLanguages) {
+            translations.put(language, language + ": " + text);
+        }
+        return translations;
+    }
+
+    /** A 440 Hz tone as a 16 kHz 16-bit mono WAV, 80 ms per character of the text. */
+    static byte[] tone(String text) {
+        int rate = 16000;
+        int samples = Math.max(rate * 3 / 10, text.length() * rate * 8 / 100);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + samples * 2);
+        int dataLen = samples * 2;
+        writeAscii(out, "RIFF");
+        writeInt(out, 36 + dataLen);
+        writeAscii(out, "WAVEfmt ");
+        writeInt(out, 16);
+        writeShort(out, 1);
+        writeShort(out, 1);
+        writeInt(out, rate);
+        writeInt(out, rate * 2);
+        writeShort(out, 2);
+        writeShort(out, 16);
+        writeAscii(out, "data");
+        writeInt(out, dataLen);
+        for (int i = 0; i < samples; i++) {
+            writeShort(out, (int) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        return out.toByteArray();
+    }
+
+    private static void writeAscii(ByteArrayOutputStream out, String s) {
+        for (int i = 0; i < s.length(); i++) {
+            out.write(s.charAt(i));
+        }
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v);
+        out.write(v >> 8);
+        out.write(v >> 16);
+        out.write(v >> 24);
+    }
+
+    private static void writeShort(ByteArrayOutputStream out, int v) {
+        out.write(v);
+        out.write(v >> 8);
+    }
+}

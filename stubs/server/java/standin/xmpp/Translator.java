@@ -1,0 +1,189 @@
+/*
+ * Stand-in for the human translators on the other side of the app's calls (a person, not rebuilt):
+ * hears of each order from the backend stand-in (Calls.Listener), answers it over IM with its
+ * TranslatorInfoBean, sends the heartbeats the SDK expects every 10 s, replies to each message with
+ * a billed translation computed from it by the machine-translation stand-in (text -> type 4,
+ * picture -> 6, voice -> 8), and stops
+ * when the app hangs up; hangUp(flowId) makes it hang up itself.
+ * Wire format (the SDK's): subject = message type ("Text", "Image", "Voice", "TipsMessage",
+ * "PaymentMessage"), thread = flow id, commands in TipsMessage bodies ("IolAnswer:<json>",
+ * "IolHeartBeat", "IolHangUp").
+ */
+package standin.xmpp;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import standin.backend.Calls;
+import standin.backend.Services;
+
+public final class Translator implements Calls.Listener, XmppServer.LocalUser {
+
+    static final String TIPS = "TipsMessage";
+
+    /** Milliseconds between an order and the translator's answer. */
+    public static volatile long answerDelay = 1000;
+
+    static final class Order {
+        String flowId;
+        String userId;
+        String translatorId;
+        String srcLang;
+        String tarLang;
+        int mode;
+        boolean answered;
+        ScheduledFuture<?> heartbeat;
+    }
+
+    static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
+    static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "translator-standin");
+        t.setDaemon(true);
+        return t;
+    });
+    static final Translator INSTANCE = new Translator();
+
+    private Translator() {
+    }
+
+    static void install() {
+        Calls.setListener(INSTANCE);
+        XmppServer.setDefaultLocalUser(INSTANCE);
+    }
+
+    /** The translation the stand-in translator gives: the machine-translation stand-in's. */
+    static String translate(String text, String srcLang, String tarLang) {
+        return Services.translate(text, srcLang, tarLang);
+    }
+
+    @Override
+    public void onCallRequested(String flowId, String userId, String translatorId, String srcLang, String tarLang, int conversationMode) {
+        Order o = new Order();
+        o.flowId = flowId;
+        o.userId = userId;
+        o.translatorId = translatorId;
+        o.srcLang = srcLang;
+        o.tarLang = tarLang;
+        o.mode = conversationMode;
+        ORDERS.put(flowId, o);
+        TIMER.schedule(() -> answer(o), answerDelay, TimeUnit.MILLISECONDS);
+    }
+
+    void answer(Order o) {
+        Calls.Call call = Calls.call(o.flowId);
+        if (call == null || ORDERS.get(o.flowId) != o) {
+            return;
+        }
+        JsonObject profile = Calls.translatorInfo(o.translatorId);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("userName", str(profile, "nickName"));
+        bean.addProperty("image", str(profile, "image"));
+        bean.addProperty("userid", o.translatorId);
+        bean.addProperty("flowId", o.flowId);
+        bean.addProperty("conversationMode", o.mode == 1 ? "VoiceChat" : "IM");
+        bean.addProperty("langDirection", o.srcLang + "-" + o.tarLang);
+        bean.addProperty("translatorRemark", str(profile, "remark"));
+        bean.addProperty("callBackType", "");
+        bean.addProperty("version", "1");
+        o.answered = true;
+        send(o, TIPS, "IolAnswer:" + bean);
+        o.heartbeat = TIMER.scheduleAtFixedRate(() -> send(o, TIPS, "IolHeartBeat"), 10, 10, TimeUnit.SECONDS);
+    }
+
+    /** The translator hangs up the order. */
+    public static void hangUp(String flowId) {
+        Order o = ORDERS.get(flowId);
+        if (o == null) {
+            return;
+        }
+        INSTANCE.send(o, TIPS, "IolHangUp");
+        stop(o);
+        Calls.endByTranslator(flowId);
+    }
+
+    static void stop(Order o) {
+        ORDERS.remove(o.flowId, o);
+        if (o.heartbeat != null) {
+            o.heartbeat.cancel(false);
+        }
+    }
+
+    boolean send(Order o, String subject, String body) {
+        return XmppServer.send(o.translatorId, o.userId, UUID.randomUUID().toString(), o.flowId, subject, body);
+    }
+
+    @Override
+    public void onModeSwitched(String flowId, int conversationMode) {
+        Order o = ORDERS.get(flowId);
+        if (o != null) {
+            o.mode = conversationMode;
+        }
+    }
+
+    @Override
+    public void onCallEnded(String flowId) {
+        Order o = ORDERS.get(flowId);
+        if (o != null) {
+            stop(o);
+        }
+    }
+
+    @Override
+    public void onMessage(String fromUser, String id, String thread, String subject, String body) {
+        Order o = thread == null ? null : ORDERS.get(thread);
+        if (o == null || !o.answered || !o.userId.equals(fromUser) || subject == null) {
+            return;
+        }
+        if (TIPS.equals(subject)) {
+            if ("IolHangUp".equals(body)) {
+                stop(o);
+            }
+            return;
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("orderType", o.mode == 1 ? "VOICE" : "IM");
+        p.addProperty("orginMessageId", id);
+        p.addProperty("lensCount", body == null ? "0" : String.valueOf(body.length()));
+        switch (subject) {
+            case "Text":
+                p.addProperty("paymentMessageType", "4");
+                p.addProperty("srcMessageContent", body);
+                p.addProperty("translateContent", translate(body, o.srcLang, o.tarLang));
+                break;
+            case "Image":
+                p.addProperty("paymentMessageType", "6");
+                p.addProperty("srcMessageContent", body);
+                p.addProperty("translateContent", translate("picture " + body.substring(body.lastIndexOf('/') + 1), o.srcLang, o.tarLang));
+                break;
+            case "Voice":
+                JsonObject voice = JsonParser.parseString(body.replace("CustomJsonStr:", "")).getAsJsonObject();
+                p.addProperty("paymentMessageType", "8");
+                p.addProperty("srcMessageContent", str(voice, "voiceUrl"));
+                p.addProperty("srcVoiceTime", str(voice, "voiceSize"));
+                p.addProperty("translateContent", translate("voice message of " + str(voice, "voiceSize") + " s", o.srcLang, o.tarLang));
+                break;
+            default:
+                return;
+        }
+        Calls.logMessage(o.flowId, o.userId, body);
+        Calls.logMessage(o.flowId, o.translatorId, p.get("translateContent").getAsString());
+        send(o, "PaymentMessage", p.toString());
+    }
+
+    static String str(JsonObject o, String name) {
+        if (o == null) {
+            return "";
+        }
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
