@@ -16,4 +16,9 @@ public class PictureInfo implements Serializable {
     public void setPath(String path) {
         this.path = path;
     }
+
+    /** GalleryFinal's name for the same file path. */
+    public String getPhotoPath() {
+        return path;
+    }
 }

@@ -35,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -55,7 +56,14 @@ public class AppContextHolder2 {
 
     public Context context;
 
-    public final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
+    public final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "iol-sdk");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Gson gson = new Gson();
     public final CallState callState = new CallState();

@@ -24,7 +24,6 @@ import com.brarilin.tourism.common.http.RetrofitUtlis;
 import com.brarilin.tourism.common.inter.CallTranslatorListener;
 import com.brarilin.tourism.common.inter.PushRecommendArticalListener;
 import com.brarilin.tourism.common.inter.UserStaticsDataListener;
-import com.brarilin.tourism.common.manager.ImManager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -298,7 +297,7 @@ public class AppHelper {
         PreferenceHelper.write(context, "sp_app_config_gd", "is_logined", false);
         PreferenceHelper.write(context, "sp_app_config_gd", "user_data", "");
         PreferenceHelper.write(context, "sp_app_config_gd", "user_login_data_new", "");
-        ImManager.getIntance().imLoginOut();
+        AppContextHolder.getInstance().logout();
     }
 
     /**

@@ -24,14 +24,14 @@ public abstract class AudioChunkStream<AudioChunkType extends AudioChunk> {
 		return stream;
 	}
 
-	public final StreamScheduler scheduler;
+	public final Scheduler scheduler;
 
 	/**
 	 * @param scheduler
 	 *            provides the execution context in which stream processing
 	 *            occurs; a default scheduler is used when <code>null</code>.
 	 */
-	public AudioChunkStream(StreamScheduler scheduler) {
+	public AudioChunkStream(Scheduler scheduler) {
 		// A null scheduler falls back to a new HandlerScheduler, so scheduler is never null.
 		this.scheduler = (scheduler != null) ? scheduler : new HandlerScheduler();
 	}
@@ -73,7 +73,7 @@ public abstract class AudioChunkStream<AudioChunkType extends AudioChunk> {
 	 *            of prospective audio stream.
 	 * @return <code>true</code>; every format is accepted by default.
 	 */
-	public boolean accepts(AudioStreamFormat format) {
+	public boolean accepts(AudioConfig format) {
 		return true;
 	}
 

@@ -4,9 +4,9 @@ package com.test;
 public class AudioSourceTask implements Runnable {
 
     public final AudioChunkStream owner;
-    public final AudioSource source;
+    public final AudioStream source;
 
-    public AudioSourceTask(AudioChunkStream owner, AudioSource source) {
+    public AudioSourceTask(AudioChunkStream owner, AudioStream source) {
         this.owner = owner;
         this.source = source;
     }
@@ -18,7 +18,7 @@ public class AudioSourceTask implements Runnable {
         // The check comes before any state change; the config must be non-null and accepted by
         // owner.
         Checks.check("source", "a supported audio type", audioConfig != null && owner.accepts(audioConfig));
-        AudioSource previousSource = AudioChunkStream.streamOf(owner);
+        AudioStream previousSource = AudioChunkStream.streamOf(owner);
         // The new source is recorded before the old one detaches. If source is already the current
         // one, it is removed and then added again, so addStream must stay last.
         AudioChunkStream.setStream(owner, source);

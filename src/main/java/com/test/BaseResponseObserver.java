@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.brarilin.iolht.http.BaseResponse;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 public abstract class BaseResponseObserver<T> implements Observer<BaseResponse<T>> {
 
     @Override

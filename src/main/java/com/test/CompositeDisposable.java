@@ -1,12 +1,14 @@
 package com.test;
 
+import io.reactivex.exceptions.CompositeException;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Once disposed, it stays disposed and disposes any handle added afterwards instead of holding it.
  */
-public final class CompositeDisposable implements DisposableHandle, Disposable {
+public final class CompositeDisposable implements DisposableHandle, DisposableContainer {
     public DisposableList disposables;
 
     public volatile boolean disposed;

@@ -51,7 +51,7 @@ public class FolderListAdapter extends ViewHolderAdapter<FolderListAdapter.Folde
         PictureInfo coverPhotoPath = folderInfo.getCoverPhoto();
         String path = "";
         if(coverPhotoPath != null) {
-            path = coverPhotoPath.getPhotoPath();
+            path = coverPhotoPath.getPath();
         }
         // Resetting to the default first stops a recycled row briefly showing a previous folder's
         // cover.

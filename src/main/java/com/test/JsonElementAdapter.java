@@ -1,5 +1,12 @@
 package com.test;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LazilyParsedNumber;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -16,7 +23,7 @@ public final class JsonElementAdapter extends TypeAdapter<JsonElement> {
      * the call stack.
      */
     @Override
-    public JsonElement a(JsonReader reader) throws IOException {
+    public JsonElement read(JsonReader reader) throws IOException {
         switch (reader.peek()) {
             case NUMBER: {
                 // The number is kept as its text in LazilyParsedNumber, so no precision is lost
@@ -30,12 +37,12 @@ public final class JsonElementAdapter extends TypeAdapter<JsonElement> {
                 return new JsonPrimitive(reader.nextString());
             case NULL:
                 reader.nextNull();
-                return JsonNull.a;
+                return JsonNull.INSTANCE;
             case BEGIN_ARRAY:
                 JsonArray array = new JsonArray();
                 reader.beginArray();
                 while (reader.hasNext()) {
-                    array.a(a(reader));
+                    array.add(read(reader));
                 }
                 reader.endArray();
                 return array;
@@ -43,7 +50,7 @@ public final class JsonElementAdapter extends TypeAdapter<JsonElement> {
                 JsonObject object = new JsonObject();
                 reader.beginObject();
                 while (reader.hasNext()) {
-                    object.a(reader.nextName(), a(reader));
+                    object.add(reader.nextName(), read(reader));
                 }
                 reader.endObject();
                 return object;
@@ -59,31 +66,31 @@ public final class JsonElementAdapter extends TypeAdapter<JsonElement> {
     }
 
     @Override
-    public void a(JsonWriter jsonWriter, JsonElement obj) throws IOException {
+    public void write(JsonWriter jsonWriter, JsonElement obj) throws IOException {
         // A null reference and a JSON null element are both written as JSON null.
-        if (obj == null || obj.e()) {
+        if (obj == null || obj.isJsonNull()) {
             jsonWriter.nullValue();
-        } else if (obj.g()) {
-            JsonPrimitive primitive = obj.c();
-            if (primitive.p()) {
-                jsonWriter.value(primitive.m());
-            } else if (primitive.o()) {
-                jsonWriter.value(primitive.h());
+        } else if (obj.isJsonPrimitive()) {
+            JsonPrimitive primitive = obj.getAsJsonPrimitive();
+            if (primitive.isNumber()) {
+                jsonWriter.value(primitive.getAsNumber());
+            } else if (primitive.isBoolean()) {
+                jsonWriter.value(primitive.getAsBoolean());
             } else {
-                jsonWriter.value(primitive.n());
+                jsonWriter.value(primitive.getAsString());
             }
-        } else if (obj.d()) {
+        } else if (obj.isJsonArray()) {
             jsonWriter.beginArray();
-            for (JsonElement e : obj.a()) {
-                a(jsonWriter, e);
+            for (JsonElement e : obj.getAsJsonArray()) {
+                write(jsonWriter, e);
             }
             jsonWriter.endArray();
-        } else if (obj.f()) {
+        } else if (obj.isJsonObject()) {
             jsonWriter.beginObject();
             // Members are written in the order the entry set returns them.
-            for (Map.Entry<String, JsonElement> e : obj.b().h()) {
+            for (Map.Entry<String, JsonElement> e : obj.getAsJsonObject().entrySet()) {
                 jsonWriter.name(e.getKey());
-                a(jsonWriter, e.getValue());
+                write(jsonWriter, e.getValue());
             }
             jsonWriter.endObject();
         } else {

@@ -3,6 +3,8 @@ package com.test;
 /**
  * A {@code Publisher} can be subscribed by a {@link Subscriber}.
  */
+import org.reactivestreams.Subscriber;
+
 public interface Publisher<T> {
 
     /**

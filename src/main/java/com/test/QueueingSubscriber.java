@@ -1,5 +1,8 @@
 package com.test;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -55,7 +58,7 @@ implements Observer<T>, DisposableHandle {
     }
 
     @Override
-    public void onSubscribe(DisposableHandle k) {
+    public void onSubscribe(Disposable k) {
         // The upstream handle is stored through setOnce into this reference, which isDisposed
         // later compares against DISPOSED.
         DisposableHelper.setOnce(this, k);

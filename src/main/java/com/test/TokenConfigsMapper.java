@@ -9,7 +9,7 @@ public final class TokenConfigsMapper implements ObservableMapper<BaseResponse<T
         // A failed response becomes an ApiException with code 2 plus the server message, which
         // fails the stream. On success, data is returned as it stands.
         if (!response.isSuccess()) {
-            throw new ApiException(
+            throw new ApiException2(
                     2, "获取google token失败," + response.errorMsg);
         }
         return response.data;

@@ -1,5 +1,8 @@
 package com.test;
 
+import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -129,7 +132,7 @@ public final class TypeAdapters {
     public static final TypeAdapter<Number> longAdapter = new LongTypeAdapter();
     public static final TypeAdapter<Number> floatAdapter = new FloatTypeAdapter();
     public static final TypeAdapter<Number> doubleAdapter = new DoubleTypeAdapter();
-    public static final TypeAdapter<Number> numberAdapter = new NumberTypeAdapter();
+    public static final TypeAdapter<Number> numberAdapter = new NumberTypeAdapter(new GsonHelper());
 
     public static final TypeAdapterFactory numberFactory = newFactory(Number.class, doubleAdapter);
     public static final TypeAdapter<Character> characterAdapter = new CharacterAdapter();

@@ -31,7 +31,7 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
     static final String TIPS = "TipsMessage";
 
     /** Milliseconds between an order and the translator's answer. */
-    public static volatile long answerDelay = 1000;
+    static final long ANSWER_DELAY = 1000;
 
     static final class Order {
         String flowId;
@@ -57,7 +57,7 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
 
     static void install() {
         Calls.setListener(INSTANCE);
-        XmppServer.setDefaultLocalUser(INSTANCE);
+        XmppServer.setLocalUser(INSTANCE);
     }
 
     /** The translation the stand-in translator gives: the machine-translation stand-in's. */
@@ -75,7 +75,7 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
         o.tarLang = tarLang;
         o.mode = conversationMode;
         ORDERS.put(flowId, o);
-        TIMER.schedule(() -> answer(o), answerDelay, TimeUnit.MILLISECONDS);
+        TIMER.schedule(() -> answer(o), ANSWER_DELAY, TimeUnit.MILLISECONDS);
     }
 
     void answer(Order o) {

@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class XmppServer {
 
-    /** Something that takes the messages sent to one local user (the stand-in translator). */
+    /** Something in this process that takes messages (the stand-in translator). */
     public interface LocalUser {
         void onMessage(String fromUser, String id, String thread, String subject, String body);
     }
@@ -34,9 +34,8 @@ public final class XmppServer {
     private static String domain;
     /** Logged-in app users by user name. */
     static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
-    /** In-process users by user name. */
-    static final Map<String, LocalUser> LOCAL = new ConcurrentHashMap<>();
-    private static volatile LocalUser anyLocal;
+    /** Takes the messages to every user not connected over a socket (the stand-in translators). */
+    private static volatile LocalUser local;
 
     private XmppServer() {
     }
@@ -74,13 +73,8 @@ public final class XmppServer {
         }
     }
 
-    /** Every user name not logged in over a socket with no own handler goes to this one. */
-    static void setDefaultLocalUser(LocalUser user) {
-        anyLocal = user;
-    }
-
-    public static boolean isOnline(String user) {
-        return SESSIONS.containsKey(user);
+    static void setLocalUser(LocalUser user) {
+        local = user;
     }
 
     private static void acceptLoop() {
@@ -117,12 +111,9 @@ public final class XmppServer {
             b.append("</message>");
             return s.write(b.toString());
         }
-        LocalUser local = LOCAL.get(to);
-        if (local == null) {
-            local = anyLocal;
-        }
-        if (local != null) {
-            local.onMessage(from, id, thread, subject, body);
+        LocalUser l = local;
+        if (l != null) {
+            l.onMessage(from, id, thread, subject, body);
             return true;
         }
         return false;

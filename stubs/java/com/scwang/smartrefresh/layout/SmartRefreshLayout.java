@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.test.RefreshLayout;
 import com.test.RefreshListener;
+import com.test.SpinnerStyle;
 
 /**
  * Stand-in for SmartRefreshLayout: a layout around one scrolling view. Pulling down while the
@@ -50,6 +51,32 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         text.setColor(0xFF666666);
         text.setTextAlign(Paint.Align.CENTER);
         setWillNotDraw(false);
+    }
+
+    /** Child layout parameters: how a header moves (spinner style) and its background colour. */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public SpinnerStyle spinnerStyle;
+        public int backgroundColor;
+
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+    }
+
+    @Override
+    public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
+    /** Moves the content to the given pull offset (a header animation drives this). */
+    public void c(int offset, boolean animating) {
+        if (!dragging || animating) {
+            setOffset(Math.max(0, offset));
+        }
     }
 
     public void setOnRefreshListener(RefreshListener listener) {

@@ -113,7 +113,7 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Caches the host activity before the view is created, so later calls work without
         // getActivity.
-        mFragmentActivity = getActivity();
+        mFragmentActivity = (FragmentActivity) getActivity();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -126,14 +126,9 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(android.app.Activity context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
         isDetach = false;
-    }
-
-    /** The host activity (support-v4 r7's Fragment has no getContext). */
-    public Context getContext() {
-        return getActivity();
     }
 
     @Override

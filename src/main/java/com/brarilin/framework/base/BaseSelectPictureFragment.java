@@ -135,7 +135,7 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
         // reopens from onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
-                PermissionUtil.requestPermission(mFragmentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
 
 
             } else {
@@ -169,11 +169,11 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
         // just the camera is requested.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
-                PermissionUtil.requestPermission(mFragmentActivity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
 
 
             } else if (!PermissionUtil.isHasCameraPermission(mFragmentActivity)) {
-                PermissionUtil.requestPermission(mFragmentActivity, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
 
 
             } else {
@@ -247,7 +247,7 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
-                PermissionUtil.requestPermission(mFragmentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
 
 
             } else {
@@ -313,7 +313,7 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
-                PermissionUtil.requestPermission(mFragmentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
             } else {
                 //调用PictureSelector相关的API，打开相机...........
 

@@ -79,7 +79,7 @@ public class NewMediaRecorderUtil {
             TLog.e("startRecorder failed: " + e);
             release();
             if (mListener != null) {
-                mListener.onFail(String.valueOf(e.getMessage()));
+                mListener.onFail(describe(e));
             }
             mListener = null;
         }
@@ -108,9 +108,13 @@ public class NewMediaRecorderUtil {
             release();
             mVoiceFile.delete();
             if (listener != null) {
-                listener.onFail(String.valueOf(e.getMessage()));
+                listener.onFail(describe(e));
             }
         }
+    }
+
+    private static String describe(Exception e) {
+        return e.getMessage() != null ? e.getMessage() : e.toString();
     }
 
     private void release() {

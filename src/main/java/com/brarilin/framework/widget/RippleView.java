@@ -54,14 +54,6 @@ public class RippleView extends RelativeLayout {
         mOnRippleCompleteListener = listener;
     }
 
-    /**
-     * A tap anywhere inside belongs to the ripple, not to the views it holds.
-     */
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return isEnabled();
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

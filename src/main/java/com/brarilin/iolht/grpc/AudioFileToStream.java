@@ -6,19 +6,19 @@ import android.text.TextUtils;
 import com.test.AmplitudeUtils;
 import com.test.AppContextHolder2;
 import com.test.AsrRecognizedResponse;
-import com.test.ByteStringUtils;
+import com.google.protobuf.ByteString;
 import com.test.DisposableHandle;
 import com.test.Emitter;
 import com.test.LogUtils;
-import com.test.RecognitionConfig;
+import com.google.cloud.speech.v1.RecognitionConfig;
 import com.test.SchedulerProvider;
 import com.test.ResultObserver;
 import com.test.SpeechApi;
-import com.test.StreamObserver;
-import com.test.StreamingRecognitionConfig;
-import com.test.StreamingRecognitionResult;
-import com.test.StreamingRecognizeRequest;
-import com.test.StreamingRecognizeResponse;
+import io.grpc.stub.StreamObserver;
+import com.google.cloud.speech.v1.StreamingRecognitionConfig;
+import com.google.cloud.speech.v1.StreamingRecognitionResult;
+import com.google.cloud.speech.v1.StreamingRecognizeRequest;
+import com.google.cloud.speech.v1.StreamingRecognizeResponse;
 import io.reactivex.Observable;
 import com.test.SubscribeAction;
 
@@ -303,7 +303,7 @@ public class AudioFileToStream {
             return;
         }
         mRequestObserver.onNext(StreamingRecognizeRequest.newBuilder()
-                .setAudioContent(ByteStringUtils.copyFrom(data, 0, size))
+                .setAudioContent(ByteString.copyFrom(data, 0, size))
                 .build());
     }
 

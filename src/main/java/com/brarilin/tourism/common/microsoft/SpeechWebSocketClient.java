@@ -13,6 +13,7 @@ import com.brarilin.framework.utlis.TLog;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.common.ServiceConfigBean.ConfigDataBean;
 import com.brarilin.tourism.common.microsoft.bean.MicrosoftTranBean;
+import com.test.ApiUrls;
 import com.test.HandshakeData;
 import com.test.JsonParser;
 import com.test.SocketSettings;
@@ -42,7 +43,17 @@ public class SpeechWebSocketClient {
     public String microsoftKey;
 
 
-    public static final String speechTranslateUriTemplate = "wss://dev.microsofttranslator.com/speech/translate?from=%1s&to=%2s&api-version=1.0&features=partial&format=audio/wav";
+    public static final String speechTranslateUriTemplate = speechSocketBase() + "speech/translate?from=%1s&to=%2s&api-version=1.0&features=partial&format=audio/wav";
+
+    /**
+     * The speech translation socket is served beside the app's backend: the host of the base URL,
+     * the port after its port.
+     */
+    private static String speechSocketBase() {
+        URI base = URI.create(ApiUrls.baseUrl);
+        int port = base.getPort() < 0 ? 80 : base.getPort();
+        return "ws://" + base.getHost() + ":" + (port + 1) + "/";
+    }
 
     public String basePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/iol/";
     public String outFileName = basePath + "/test.wav";

@@ -6,6 +6,7 @@ import com.brarilin.framework.netutils.OkHttpUtils;
 import com.brarilin.framework.utlis.FileUtil;
 import com.brarilin.framework.utlis.Utils;
 import com.brarilin.tourism.common.microsoft.inter.OnTextToVoiceListener;
+import com.test.ApiUrls;
 import com.test.AppInitializer;
 import com.test.DisposableHandle;
 import com.test.Emitter;
@@ -29,9 +30,9 @@ public class TTSManager {
     public String mTTSToken;
     public long mGetTokenTime;
     public DisposableHandle mDisposable;
-    public static final String TOKEN_URL = "https://westus.api.cognitive.microsoft.com/sts/v1.0/issueToken";
+    public static final String TOKEN_URL = ApiUrls.baseUrl + "sts/v1.0/issueToken";
     public static final String TTSKEY = "YOUR_TTS_SUBSCRIPTION_KEY";
-    public static final String HTTPURL_TTS = "https://westus.tts.speech.microsoft.com/cognitiveservices/v1";
+    public static final String HTTPURL_TTS = ApiUrls.baseUrl + "cognitiveservices/v1";
 
     /**
      * Builds an SSML document with a single female voice. lang fills both xml:lang attributes.
