@@ -29,7 +29,7 @@ import okhttp3.Response;
  */
 public class ImageFetch {
     private static final OkHttpClient HTTP = new OkHttpClient();
-    private static final ExecutorService WORKERS = Executors.newFixedThreadPool(3);
+    private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<ImageView, ImageFetch> CURRENT = new WeakHashMap<>();
     private static final ImageOptionsBase NO_OPTIONS = new ImageOptionsBase() {

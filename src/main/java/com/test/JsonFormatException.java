@@ -1,11 +1,11 @@
 package com.test;
 
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParseException;
 
 /**
  * A JSON value that could not be read in the expected format.
  */
-public class JsonFormatException extends JsonSyntaxException {
+public class JsonFormatException extends JsonParseException {
     public JsonFormatException(Throwable cause) {
         super(cause);
     }

@@ -1,11 +1,11 @@
 package com.test;
 
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParseException;
 
 /**
  * JSON that does not have the expected form.
  */
-public class JsonParseError extends JsonSyntaxException {
+public class JsonParseError extends JsonParseException {
     public JsonParseError(String message) {
         super(message);
     }

@@ -2,6 +2,7 @@ package com.test;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
 
 import java.lang.reflect.Type;
 
@@ -25,6 +26,10 @@ public class JsonParser {
 
     public Object fromJsonOfType(String json, Type typeOfT) {
         return gson.fromJson(json, typeOfT);
+    }
+
+    public <T> TypeAdapter<T> getAdapter(Class<T> type) {
+        return gson.getAdapter(type);
     }
 
     public String toJson(Object src) {

@@ -15,7 +15,7 @@ import com.brarilin.tourism.R;
  */
 public class MessagePopupHelper {
     /**
-     * These are static, so the listener is shared app-wide, and each createPopup overwrites the
+     * These are static, so the listener is shared app-wide, and each createPopupWindow overwrites the
      * buttons with those of the newest popup.
      */
     public static MenuClickListener listener;
@@ -23,7 +23,7 @@ public class MessagePopupHelper {
     public static RelativeLayout readAloudButton;
     public static RelativeLayout deleteButton;
 
-    public static void setListener(MenuClickListener listener) {
+    public static void setMenuClickListener(MenuClickListener listener) {
         MessagePopupHelper.listener = listener;
     }
 
@@ -41,7 +41,7 @@ public class MessagePopupHelper {
      * The layout is inflated with no parent, so its root layout params are ignored, and the popup
      * wraps its content.
      */
-    public static PopupWindow createPopup(Context context, int position, String msg) {
+    public static PopupWindow createPopupWindow(Context context, int position, String msg) {
         //处理popWindow 显示内容
         View popupView = LayoutInflater.from(context).inflate(R.layout.pop_lingyun, null);
         copyButton = (RelativeLayout) popupView.findViewById(R.id.re_copy_picture);

@@ -1,6 +1,7 @@
 package com.test;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
     public final Class type;

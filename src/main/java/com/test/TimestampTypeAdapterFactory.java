@@ -1,6 +1,7 @@
 package com.test;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.sql.Timestamp;
 import java.util.Date;

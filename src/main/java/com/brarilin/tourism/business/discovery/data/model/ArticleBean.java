@@ -10,6 +10,7 @@ import java.util.List;
 public class ArticleBean {
     public String topType;
     public String title;
+    public String enTitle;
     public String description;
     public List<String> imageList;
     public String tagName;
@@ -90,6 +91,10 @@ public class ArticleBean {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getEnTitle() {
+        return enTitle;
     }
 
     public String getDescription() {

@@ -501,9 +501,9 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Tr
                                 public void isOk() {
                                     PreferenceHelper.write(getActivity().getApplicationContext(), "sp_app_config_gd", "splashdialog", true);
                                     if (AppHelper.getTeApplication(getActivity().getApplicationContext()).getAppLanguage().contains("zh")) {
-                                        url2 = AppHelper.getH5Url(getActivity().getApplicationContext(), "static/iTakeeasyH5/packageMall.html#/goodDetail", null, true);
+                                        url2 = AppHelper.buildRequestUrl(getActivity().getApplicationContext(), "static/iTakeeasyH5/packageMall.html#/goodDetail", null, true);
                                     } else {
-                                        url2 = AppHelper.getH5Url(getActivity().getApplicationContext(), "static/iTakeeasyH5/packageMall.html#/goodDetailEn", null, true);
+                                        url2 = AppHelper.buildRequestUrl(getActivity().getApplicationContext(), "static/iTakeeasyH5/packageMall.html#/goodDetailEn", null, true);
                                     }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("web_url", url2);
