@@ -11,8 +11,8 @@ public class AppConfig {
          */
         public static final String baseUrl = ApiUrls.baseUrl;
         /**
-         * 通话令牌接口
+         * 切换通话模式(图文/语音)的接口
          */
-        public static final String clientId = ApiConstants.Holder.clientId;
+        public static final String clientId = "v6/call/switchMode";
     }
 }

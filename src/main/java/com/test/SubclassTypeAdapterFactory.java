@@ -1,6 +1,7 @@
 package com.test;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gives its adapter for a base type and one subclass of it.

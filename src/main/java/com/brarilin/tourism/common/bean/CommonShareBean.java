@@ -11,7 +11,7 @@ public class CommonShareBean {
     public String articleId;
     public String formType;//分享来源
     public String purId;
-    public int shareNum;
+    public String shareNum;
 
     public String getShareTitle() {
         return shareTitle;
@@ -41,7 +41,7 @@ public class CommonShareBean {
         return purId;
     }
 
-    public int getShareNum() {
+    public String getShareNum() {
         return shareNum;
     }
 }

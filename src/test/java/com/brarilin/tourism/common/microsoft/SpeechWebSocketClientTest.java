@@ -1,7 +1,6 @@
 package com.brarilin.tourism.common.microsoft;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -107,6 +106,5 @@ public class SpeechWebSocketClientTest {
 
         assertEquals("[hello--[zh] 你好]", messages.toString());
         client.stopConnect();
-        assertTrue(true);
     }
 }

@@ -30,6 +30,11 @@ public abstract class BaseCallTranslatorFragment extends BaseFragment implements
 
     public BaseCallTranslatorPersenter mBaseCallTranslatorPersenter;
 
+    /**
+     * True when the call starts from the main screen; IMActivity reads it as "main_call".
+     */
+    public boolean isMainCall;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,9 +124,16 @@ public abstract class BaseCallTranslatorFragment extends BaseFragment implements
         if (!TextUtils.isEmpty(callSource)) {
             bundle.putString("call_source", callSource);
         }
+        bundle.putBoolean("main_call", isMainCall);
+        gotoCall();
         // Bundle keys here must match what IMActivity reads.
         goActivity(IMActivity.class, bundle, false);
     }
+
+    /**
+     * Called as the call screen is about to open.
+     */
+    public abstract void gotoCall();
 
     /**
      * 显示重新呼叫前是否取消当前的UI提醒

@@ -30,6 +30,11 @@ public abstract class BaseCallTransltorActivity extends BaseActivity implements 
 
     public BaseCallTranslatorPersenter mBaseCallTranslatorPersenter;
 
+    /**
+     * Set by a screen before prepareCall when it is to close once the call screen is open.
+     */
+    public boolean finishActivity;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,6 +143,17 @@ public abstract class BaseCallTransltorActivity extends BaseActivity implements 
         }
         // Bundle keys here must match what IMActivity reads.
         goActivity(IMActivity.class, bundle, false);
+        hasGotoIM();
+    }
+
+    /**
+     * The call screen is open: a screen that asked for it through finishActivity closes.
+     */
+    public void hasGotoIM() {
+        if (finishActivity) {
+            finishActivity = false;
+            finish();
+        }
     }
 
     /**

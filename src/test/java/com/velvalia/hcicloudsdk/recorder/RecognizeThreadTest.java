@@ -1,0 +1,102 @@
+package com.velvalia.hcicloudsdk.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velvalia.hcicloudsdk.common.asr.AsrRecogResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The HCI recorder's recognition thread: audio from the recorder is fed to the recognizer
+ * session, and stopping ends the utterance with its final result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecognizeThreadTest {
+
+    /** One second of a loud 440 Hz tone. */
+    static byte[] tone() {
+        ByteBuffer b = ByteBuffer.allocate(32000);
+        for (int i = 0; i < 16000; i++) {
+            short s = (short) (Math.sin(2 * Math.PI * 440 * i / 16000) * 8000);
+            b.put((byte) s).put((byte) (s >> 8));
+        }
+        return b.array();
+    }
+
+    @Test
+    public void stoppingEndsTheUtteranceWithItsResult() throws Exception {
+        final ByteBuffer heard = ByteBuffer.wrap(tone());
+        final List<String> events = new CopyOnWriteArrayList<>();
+        ASRCommonRecorder recorder = new ASRCommonRecorder() {
+            @Override
+            public void a(RecorderEvent event) {
+                events.add(event.name());
+            }
+
+            @Override
+            public void a(RecorderEvent event, int errorCode) {
+                events.add(event.name() + " " + errorCode);
+            }
+
+            @Override
+            public void a(RecorderEvent event, AsrRecogResult result) {
+                events.add(event.name() + " " + result.getRecogItemList());
+            }
+
+            @Override
+            public void b(RecorderEvent event, AsrRecogResult result) {
+            }
+
+            @Override
+            public void a(byte[] audio, int volume) {
+            }
+        };
+        AudioRecorderInterface microphone = new AudioRecorderInterface() {
+            @Override
+            public int initRecorder(String audioFormat) {
+                return 3200;
+            }
+
+            @Override
+            public void startRecorder() {
+            }
+
+            @Override
+            public int read(byte[] buffer, int offset, int length) {
+                synchronized (heard) {
+                    int n = Math.min(length, heard.remaining());
+                    heard.get(buffer, offset, n);
+                    return n;
+                }
+            }
+
+            @Override
+            public void stopRecorder() {
+            }
+
+            @Override
+            public void releaseRecorder() {
+            }
+        };
+        RecognizeThread recognize = new RecognizeThread(recorder, microphone) {
+        };
+        assertEquals(0, recognize.init("capKey=asr.cloud.freetalk,realtime=yes,audioFormat=pcm16k16bit"));
+        Thread thread = new Thread(recognize);
+        thread.start();
+        for (int i = 0; i < 100 && heard.hasRemaining(); i++) {
+            Thread.sleep(20);
+        }
+        recognize.stop();
+        thread.join(5000);
+
+        assertTrue(events.toString(), events.contains("RECORDER_EVENT_RECOGNIZE_COMPLETE [speech 1.0 s at 75 dB]"));
+        assertEquals("RECORDER_EVENT_END_RECORD", events.get(events.size() - 1));
+    }
+}
