@@ -54,8 +54,30 @@ public final class XmppServer {
             return;
         }
         domain = System.getProperty("standin.xmppDomain", "localhost");
-        server = new ServerSocket(port(), 50, InetAddress.getByName("127.0.0.1"));
+        // A server left running by another class loader (a test sandbox) is closed and replaced.
+        Object previous = System.getProperties().get("standin.xmpp.running");
+        if (previous instanceof ServerSocket) {
+            ((ServerSocket) previous).close();
+        }
+        int listenPort = port();
+        server = new ServerSocket();
         server.setReuseAddress(true);
+        for (int tries = 0; ; tries++) { // a closed server's port frees once its accept thread has left
+            try {
+                server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), listenPort), 50);
+                break;
+            } catch (java.net.BindException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+        System.getProperties().put("standin.xmpp.running", server);
         Thread t = new Thread(XmppServer::acceptLoop, "xmpp-standin");
         t.setDaemon(true);
         t.start();

@@ -8,6 +8,7 @@ import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.tourism.TeApplication;
 import com.sun.net.httpserver.HttpServer;
 import com.test.ApiUrls;
+import standin.backend.BackendServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,6 +39,9 @@ public class RetrofitUtlisTest {
 
     @Before
     public void startServer() throws IOException {
+        // Frees the port of the backend stand-in that other tests leave running.
+        BackendServer.start();
+        BackendServer.stop();
         // Listens where the app's base URL points; answers each request with a new token.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(ApiUrls.baseUrl).getPort()), 0);
         server.createContext("/", exchange -> {
