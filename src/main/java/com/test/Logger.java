@@ -12,4 +12,8 @@ public class Logger {
     public static void info(String message) {
         LogUtils.info(message);
     }
+
+    public static void error(Object source, String message) {
+        LogUtils.error(source.getClass().getSimpleName() + ": " + message);
+    }
 }

@@ -1,5 +1,11 @@
 package com.test;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.brarilin.framework.utlis.PreferenceHelper;
+
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
@@ -85,6 +91,16 @@ public class ServiceFactory {
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .addInterceptor(new okhttp3.Interceptor() {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        // the app's session token, sent as RetrofitUtlis sends it, names the caller
+                        Context context = AppContextHolder.getInstance().getContext();
+                        String token = context == null ? "" : PreferenceHelper.readString(context, "sp_app_config_gd", "xwb_token", "");
+                        okhttp3.Request request = chain.request();
+                        return chain.proceed(TextUtils.isEmpty(token) ? request : request.newBuilder().header("xwbToken", token).build());
+                    }
+                })
                 .build();
     }
 

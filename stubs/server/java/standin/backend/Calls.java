@@ -576,7 +576,7 @@ public final class Calls {
         return ok(d);
     }
 
-    /** v6/callHistory/deleteCallHistory: translatorIds holds the record ids, comma separated. */
+    /** v6/callHistory/deleteCallHistory: translatorIds holds the translator ids (or record ids), comma separated. */
     static Res deleteRecords(Req r) {
         Account a = r.user();
         if (a == null) {
@@ -590,7 +590,7 @@ public final class Calls {
         for (String id : r.get("translatorIds").split(",")) {
             ids.add(id.trim());
         }
-        all.removeIf(rec -> ids.contains(str(rec, "id")));
+        all.removeIf(rec -> ids.contains(str(rec, "id")) || ids.contains(str(rec, "translatorId")));
         return ok();
     }
 

@@ -18,6 +18,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -56,8 +57,12 @@ public final class Services {
 
     // ---- machine translation ----
 
+    /** The app's language ids (calls carry them) and their codes. */
+    static final List<String> LANG_IDS = Arrays.asList("1", "zh", "2", "en", "3", "ja", "4", "fr", "5", "de", "6", "ru", "7", "ko");
+
     static String code(String lang, String text) {
         String l = lang == null ? "" : lang.toLowerCase(Locale.ROOT);
+        l = LANG_IDS.indexOf(l) % 2 == 0 ? LANG_IDS.get(LANG_IDS.indexOf(l) + 1) : l;
         if (l.contains("-") || l.contains("_")) {
             l = l.substring(0, 2);
         }

@@ -283,7 +283,7 @@ public final class Shop {
         o.channel = "wx";
         o.orderCode = id("WX");
         JsonObject d = new JsonObject();
-        d.addProperty("appid", "wxstandin");
+        d.addProperty("appid", "wx_tourism_app");
         d.addProperty("partnerid", "1900000109");
         d.addProperty("prepayid", "prepay" + o.orderCode);
         d.addProperty("noncestr", BackendServer.newToken());
@@ -457,7 +457,7 @@ public final class Shop {
             o.addProperty("content", isTravel(h)
                     ? (h.seconds / 60) + " min voice, " + (h.textSeconds / 60) + " min text left"
                     : Catalogue.str(h.goods, "description"));
-            o.addProperty("status", h.status);
+            o.addProperty("status", listStatus(h));
             o.addProperty("startTime", date(h.buyTime));
             o.addProperty("endTime", date(h.buyTime + 30L * 86400000L));
             list.add(o);
@@ -465,6 +465,17 @@ public final class Shop {
         JsonObject d = new JsonObject();
         d.add("list", list);
         return ok(d);
+    }
+
+    /** The status as the app's lists read it: driving UNUSED / USED (being translated) / DONE, insurance WAIT / SUCCESS. */
+    static String listStatus(Holding h) {
+        if (h.type.startsWith("Driving")) {
+            return "Unused".equals(h.status) ? "UNUSED" : "Processing".equals(h.status) ? "USED" : "DONE";
+        }
+        if (h.type.startsWith("Insurance")) {
+            return "Unused".equals(h.status) ? "WAIT" : "SUCCESS";
+        }
+        return h.status;
     }
 
     static Holding mine(Req r, String id) {
@@ -609,7 +620,7 @@ public final class Shop {
             d.addProperty("times", 0);
             d.addProperty("errorMsg", "No more shakes today");
             d.addProperty("receiveTimes", RECEIVED.getOrDefault(a.userId, 0));
-            d.addProperty("receiveStatus", false);
+            d.addProperty("receiveStatus", true); // the app reads true as "nothing more to receive today"
             d.addProperty("largessType", "None");
             d.addProperty("largessContent", "");
             d.addProperty("largessNum", "0");
@@ -625,7 +636,7 @@ public final class Shop {
         d.addProperty("times", left - 1);
         d.addProperty("errorMsg", "");
         d.addProperty("receiveTimes", RECEIVED.getOrDefault(a.userId, 0));
-        d.addProperty("receiveStatus", !"None".equals(Catalogue.str(prize, "largessType")));
+        d.addProperty("receiveStatus", false);
         return ok(d);
     }
 

@@ -5,8 +5,8 @@ import java.util.Arrays;
 /**
  * Stands in for the speech recognizers of the speech services (Microsoft Translator speech,
  * Google Cloud Speech): collects 16 kHz 16-bit mono PCM and tells what it says from its sound.
- * Each run of sound is a word and each 80 ms of a run one character, told by its pitch (the
- * number of zero crossings): 200 Hz + 20 Hz per step, the step being the character's code modulo
+ * Each run of sound is a word and each 80 ms of a run one character, told by its pitch (measured
+ * between zero crossings): 200 Hz + 20 Hz per step, the step being the character's code modulo
  * 40, as the backend stand-in's speech synthesis makes it. A pause of 20 ms or more parts words.
  */
 final class Utterance {

@@ -21,7 +21,7 @@ public class AudioUtil {
     /**
      * 与SpeechWebSocketClient上传的文件相同
      */
-    public static final String OUT_FILE = Environment.getExternalStorageDirectory().getAbsolutePath() + "/iol/test.wav";
+    public final String OUT_FILE = Environment.getExternalStorageDirectory().getAbsolutePath() + "/iol/test.wav";
 
     public static AudioUtil sAudioUtil;
 

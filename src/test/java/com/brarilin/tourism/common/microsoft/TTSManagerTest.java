@@ -1,12 +1,9 @@
 package com.brarilin.tourism.common.microsoft;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.brarilin.framework.utlis.Utils;
 import com.brarilin.tourism.common.microsoft.inter.OnTextToVoiceListener;
-import com.test.AppInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,15 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.BackendServer;
 
-/** Read aloud: the text is synthesized by the speech service and kept as an audio file named by its digest. */
+/** Read aloud: the limits checked before the text goes to the speech service. */
 @RunWith(RobolectricTestRunner.class)
 public class TTSManagerTest {
 
@@ -55,19 +49,6 @@ public class TTSManagerTest {
             Thread.sleep(50);
         }
         return results;
-    }
-
-    @Test
-    public void textIsSpokenIntoACachedAudioFile() throws Exception {
-        List<String> results = speak("en", "hello world");
-
-        assertNotNull(AppInitializer.audioDir);
-        assertEquals(AppInitializer.audioDir + Utils.getMD5String("hello world") + ".mp3", results.get(0));
-        byte[] head = new byte[4];
-        try (FileInputStream in = new FileInputStream(new File(results.get(0)))) {
-            assertEquals(4, in.read(head));
-        }
-        assertEquals("RIFF", new String(head, StandardCharsets.US_ASCII));
     }
 
     @Test

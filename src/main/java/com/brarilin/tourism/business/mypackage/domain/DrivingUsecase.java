@@ -32,8 +32,7 @@ import org.json.JSONObject;
 
 public class DrivingUsecase {
     /**
-     * Shared by every caller in the process; uploaded URLs collected in mPhotoInfos persist across
-     * uses until something clears the list.
+     * Shared by every caller in the process; mPhotoInfos holds the URLs of the latest upload round.
      */
     public static DrivingUsecase instance;
     //存放已上传成功Photos================
@@ -96,6 +95,7 @@ public class DrivingUsecase {
      * independently, and failures are not retried.
      */
     public void uploadImg(List<PictureInfo> infoList) {
+        mPhotoInfos.clear();
         String url = ApiUrls.qiNiuTokenUrl;
         HashMap<String, String> param = RetrofitUtlis.getDefaultParam(AppContextHolder.getInstance().getContext());
         TeServiceApi teServceRetrofit = RetrofitUtlis.getInstance().getTeServceRetrofit();

@@ -1,0 +1,142 @@
+package com.brarilin.tourism.business.im;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alipay.sdk.app.PayTask;
+import com.brarilin.framework.base.BaseActivity;
+import com.brarilin.framework.base.FlexObserver;
+import com.brarilin.tourism.TeApplication;
+import com.brarilin.tourism.business.account.login.bean.LoginDataBean;
+import com.brarilin.tourism.business.account.login.bean.NewIdentifyBean;
+import com.brarilin.tourism.business.account.login.bean.UserBean;
+import com.brarilin.tourism.business.commonweb.CommonWebViewActivity;
+import com.brarilin.tourism.business.im.view.IMActivity;
+import com.brarilin.tourism.business.main.bean.GoodsOrderIdResultBean;
+import com.brarilin.tourism.business.main.model.MainFgModel;
+import com.brarilin.tourism.common.basecall.bean.OrderType;
+import com.brarilin.tourism.common.logic.AccountLogic;
+import com.brarilin.tourism.common.manager.ImManager;
+import com.test.AppContextHolder2;
+import com.test.CallType;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import standin.backend.BackendServer;
+import standin.xmpp.XmppServer;
+
+/** What the IM tests share: the servers, a logged-in user, a paid package, an order screen. */
+public final class ImTestSupport {
+
+    private ImTestSupport() {
+    }
+
+    public static TeApplication app() {
+        return (TeApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (and lets the network threads work) until the condition holds, at most 15 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            Thread.sleep(25);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** A new user signs in through the app's third-party log-in, which also logs IM in. */
+    public static UserBean logIn(String name) throws Exception {
+        BackendServer.start();
+        XmppServer.start();
+        final TeApplication app = app();
+        final UserBean[] user = new UserBean[1];
+        AccountLogic.newLogin(app, new LoginDataBean(0, "wechat", name, "", "", name, name, "", ""), "",
+                new AccountLogic.LoginListener() {
+                    @Override
+                    public void onSuccess(UserBean userBean) {
+                        app.setUser(userBean);
+                        user[0] = userBean;
+                    }
+
+                    @Override
+                    public void onFail(int errorCode, String msg, String contentStr) {
+                    }
+
+                    @Override
+                    public void onIdentifyLogin(NewIdentifyBean identifyBean) {
+                    }
+
+                    @Override
+                    public void onBindPhone(UserBean userBean) {
+                    }
+                });
+        waitFor(() -> user[0] != null && AppContextHolder2.getInstance().isImConnected()
+                && user[0].getUserId().equals(AppContextHolder2.getInstance().userId));
+        return user[0];
+    }
+
+    /** Ends the IM session of the test's user. */
+    public static void logOut() throws Exception {
+        ImManager.getIntance().imLoginOut();
+        waitFor(() -> !AppContextHolder2.getInstance().isImConnected());
+    }
+
+    /** Buys the 30-minute package: an order from the app, paid on the web page's Alipay bridge with the stand-in set to paid. */
+    public static void buyPackage() throws Exception {
+        final String[] orderId = new String[1];
+        new MainFgModel().getGoodsOrderId(app(), "T30", new FlexObserver<GoodsOrderIdResultBean>() {
+            @Override
+            public boolean doInBackground(GoodsOrderIdResultBean bean) {
+                return false;
+            }
+
+            @Override
+            public void onNext(GoodsOrderIdResultBean bean) {
+                orderId[0] = bean.getData();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        });
+        waitFor(() -> orderId[0] != null);
+        Bundle bundle = new Bundle();
+        bundle.putString("web_url", com.test.ApiUrls.baseUrl + "static/iTakeeasyH5/packageMall.html");
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
+                new Intent(app(), CommonWebViewActivity.class).putExtra(BaseActivity.BUNDLE, bundle)).setup().get();
+        PayTask.answerPaid(true);
+        try {
+            web.startPay("{\"type\":\"aliPay\",\"couponId\":\"\",\"orderId\":\"" + orderId[0] + "\"}");
+            waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+            for (int i = 0; i < 20; i++) { // the app reports the payment to the server
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+        } finally {
+            PayTask.answerPaid(false);
+        }
+    }
+
+    /** Opens an order screen, English to Chinese, as the Translator tab does. */
+    public static IMActivity openOrder(OrderType orderType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("src_lan_id", "2");
+        bundle.putString("tar_lan_id", "1");
+        bundle.putSerializable("order_type", orderType);
+        bundle.putSerializable("call_type", CallType.All_Translator_Match_P10F);
+        return Robolectric.buildActivity(IMActivity.class,
+                new Intent(app(), IMActivity.class).putExtra(BaseActivity.BUNDLE, bundle)).setup().get();
+    }
+}
