@@ -9,9 +9,9 @@ public class ConnectionWrapper {
      * Every getter goes straight to connection, so a null connection fails on the first call, not
      * when the wrapper is built.
      */
-    public final Connection connection;
+    public final Json.Message connection;
 
-    public ConnectionWrapper(Connection connection) {
+    public ConnectionWrapper(Json.Message connection) {
         this.connection = connection;
     }
 

@@ -68,9 +68,9 @@ public class ShareHelper {
     }
 
     /**
-     * 分享, 参数顺序为标题、文字、图片、链接
+     * 分享, 参数顺序与share相同: 标题、链接、文字、图片
      */
-    public static void showShare(Context context, String title, String text, String imageUrl, String url, boolean silent,
+    public static void showShare(Context context, String title, String url, String text, String imageUrl, boolean silent,
                                  String platform, String language, PlatformActionListener listener, String shareFrom, int shareType) {
         share(context, title, url, text, imageUrl, silent, platform, language, listener, shareFrom, shareType);
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-public class SpeechSession implements Session {
+public class SpeechSession implements RecognitionSession {
 
   public Context context;
   public Recognition.Options config;

@@ -123,7 +123,7 @@ public final class Accounts {
         o.addProperty("thirdPartyId", a.thirdPartyId);
         o.addProperty("nickName", a.nickName);
         o.addProperty("image", a.image);
-        o.addProperty("email", a.email);
+        o.addProperty("email", a.email.isEmpty() ? null : a.email); // the app reads an unbound email as null
         o.addProperty("phone", a.phone);
         o.addProperty("userType", "User");
         o.addProperty("type", a.thirdPartyType.isEmpty() ? "Normal" : a.thirdPartyType);
@@ -194,6 +194,15 @@ public final class Accounts {
         return d;
     }
 
+    /** A wrong code in the user centre (bind phone or email, change password): result 1 with code 1006, as the app reads it. */
+    static Res wrongCode() {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 1);
+        o.addProperty("code", "1006");
+        o.addProperty("msg", "Wrong or expired verification code");
+        return Res.json(o);
+    }
+
     /** v6/account/identifyingCode/send: the first code to an address is free, later ones need the image captcha. */
     static Res send(Req r) {
         String target = !r.get("phone").isEmpty() ? r.get("phone") : r.get("email");
@@ -202,7 +211,7 @@ public final class Accounts {
         }
         if (SENDS.getOrDefault(target, 0) > 0) {
             if (r.get("imageCode").isEmpty()) {
-                return fail(NEED_IMAGE_CODE, "Please enter the image code");
+                return ok(identify(null, true)); // the app then fetches and shows the image captcha
             }
             if (!checkCaptcha(r.get("udid"), r.get("imageCode"))) {
                 return fail(NEED_IMAGE_CODE, "Wrong image code");
@@ -306,7 +315,7 @@ public final class Accounts {
             return fail("1006", "This phone number is bound to another account");
         }
         if (!checkCode(phone, r.get("identifyingCode"))) {
-            return fail("1004", "Wrong or expired verification code");
+            return wrongCode();
         }
         a.phone = phone;
         if (!r.get("password").isEmpty() && r.get("password").length() >= 6) {
@@ -462,7 +471,7 @@ public final class Accounts {
             return fail("1006", "This email is bound to another account");
         }
         if (!checkCode(email, r.get("identifyingCode"))) {
-            return fail("1004", "Wrong or expired verification code");
+            return wrongCode();
         }
         a.email = email;
         return ok(userBean(a));
@@ -482,7 +491,7 @@ public final class Accounts {
             return fail("1010", "Please enter a password");
         }
         if (!checkCode(target, r.get("identifyingCode"))) {
-            return fail("1004", "Wrong or expired verification code");
+            return wrongCode();
         }
         a.password = r.get("password");
         BackendServer.dropSessions(a.userId);

@@ -135,7 +135,7 @@ public final class Content {
             } else if (!parent.equals(str(s, "parent_id"))) {
                 continue;
             }
-            if (!cityId.isEmpty() && "0".equals(parent) && !cityId.equals(str(s, "city_id"))) {
+            if (!cityId.isEmpty() && !"0".equals(cityId) && "0".equals(parent) && !cityId.equals(str(s, "city_id"))) {
                 continue;
             }
             all.add(s);

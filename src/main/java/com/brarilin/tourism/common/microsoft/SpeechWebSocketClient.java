@@ -85,7 +85,7 @@ public class SpeechWebSocketClient {
      *
      * @param from 输入的语言
      * @param to   输出的语言
-     * @return wss://dev.microsofttranslator.com/speech/translate?from=%1s&to=%2s&api-version=1.0&features=partial&format=audio/wav"
+     * @return speechTranslateUriTemplate filled with the two languages
      */
     public static String generateWsUrl(String from, String to) {
         String s = String.format(speechTranslateUriTemplate, from, to);

@@ -119,7 +119,7 @@ public class CommonWebViewPayTest {
         Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
         Activity payPal = Robolectric.buildActivity(PaymentActivity.class, request).setup().get();
         shadowOf(page).receiveResult(request, shadowOf(payPal).getResultCode(), shadowOf(payPal).getResultIntent());
-        Buyer.runUntil(() -> buyer.packages(TRAVEL) == 1);
+        Buyer.runUntil(() -> pageUrl().contains("result="));
 
         assertEquals(1, buyer.packages(TRAVEL));
         assertTrue(pageUrl(), pageUrl().contains("result=1"));

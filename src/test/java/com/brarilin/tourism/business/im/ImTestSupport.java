@@ -18,9 +18,13 @@ import com.brarilin.tourism.business.im.view.IMActivity;
 import com.brarilin.tourism.business.main.bean.GoodsOrderIdResultBean;
 import com.brarilin.tourism.business.main.model.MainFgModel;
 import com.brarilin.tourism.common.basecall.bean.OrderType;
+import com.brarilin.tourism.common.http.RetrofitUtlis;
 import com.brarilin.tourism.common.logic.AccountLogic;
 import com.brarilin.tourism.common.manager.ImManager;
+import com.brarilin.tourism.business.usercenter.data.model.UserStaticsEntity;
 import com.test.AppContextHolder2;
+import com.test.AppHelper;
+import com.brarilin.tourism.common.inter.UserStaticsDataListener;
 import com.test.CallType;
 
 import java.time.Duration;
@@ -29,6 +33,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.backend.BackendServer;
 import standin.xmpp.XmppServer;
@@ -45,11 +50,13 @@ public final class ImTestSupport {
 
     /** Runs the main looper (and lets the network threads work) until the condition holds, at most 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        boolean met = condition.call();
+        for (int i = 0; i < 300 && !met; i++) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            met = condition.call();
         }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out", met);
     }
 
     /** A new user signs in through the app's third-party log-in, which also logs IM in. */
@@ -57,6 +64,9 @@ public final class ImTestSupport {
         BackendServer.start();
         XmppServer.start();
         final TeApplication app = app();
+        // a new process: no client bound to an earlier test's application
+        RetrofitUtlis.sRetrofitUtlis = null;
+        RetrofitUtlis.getInstance().initRetrofit(app);
         final UserBean[] user = new UserBean[1];
         AccountLogic.newLogin(app, new LoginDataBean(0, "wechat", name, "", "", name, name, "", ""), "",
                 new AccountLogic.LoginListener() {
@@ -130,7 +140,22 @@ public final class ImTestSupport {
     }
 
     /** Opens an order screen, English to Chinese, as the Translator tab does. */
-    public static IMActivity openOrder(OrderType orderType) {
+    public static IMActivity openOrder(OrderType orderType) throws Exception {
+        // the tab reads the user's statics (time and calls left) before it calls
+        final boolean[] read = new boolean[1];
+        AppHelper.fetchUserStatics(app(), new UserStaticsDataListener() {
+            @Override
+            public void onSuccess(UserStaticsEntity.UserStaticsInfo info) {
+                read[0] = true;
+            }
+
+            @Override
+            public void onFail(int errorCode, String message) {
+            }
+        });
+        waitFor(() -> read[0]);
+        // every sound the screen plays is there and lasts a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Bundle bundle = new Bundle();
         bundle.putString("src_lan_id", "2");
         bundle.putString("tar_lan_id", "1");

@@ -16,6 +16,7 @@ import com.brarilin.tourism.business.usercenter.view.fragment.UserCenterFragment
 import com.brarilin.tourism.common.http.RetrofitUtlis;
 import com.brarilin.tourism.common.http.TeServiceApi;
 import com.test.AppHelper;
+import com.test.StartupConfigManager;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -38,25 +39,39 @@ public abstract class MineTestBase {
 
     protected TeApplication app;
     protected String phone;
-    protected final String password = "secret12";
+    protected String password = "secret12";
 
     @Before
     public void startServer() throws Exception {
         BackendServer.start();
         app = (TeApplication) RuntimeEnvironment.getApplication();
         AppManager.getInstance().getStack().clear();
+        StartupConfigManager.getInstance().init(app); // what the splash loads
+        // the bundled config first, then the server's (the bundled one has no share gifts)
+        waitFor(() -> app.getConfigData() != null && app.getConfigData().getShareApp() != null);
     }
 
     /** A new account through the app's register call: a code to the phone, then the registration. */
     protected void register() throws Exception {
+        register(false);
+    }
+
+    /** The account name is a new phone number, or a new email address (no phone bound then). */
+    protected void register(boolean byEmail) throws Exception {
         phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+        String key = "phone";
+        if (byEmail) {
+            phone = "u" + phone + "@mail.example";
+            key = "email";
+        }
         TeServiceApi api = RetrofitUtlis.getInstance().getTeServceRetrofit();
         Map<String, String> codeParams = new HashMap<>();
-        codeParams.put("phone", phone);
+        codeParams.put(key, phone);
         codeParams.put("type", "Register");
         OldIdentifyResultBean code = api.oldGetIdentify(codeParams, RetrofitUtlis.getDefaultParam(app)).execute().body();
         Map<String, String> params = new HashMap<>();
-        params.put("phone", phone);
+        params.put(key, phone);
+        params.put("regType", byEmail ? "Email" : "Phone");
         params.put("pwd", Utils.getMD5String(password));
         params.put("verifyCode", code.data.getIdentifyingCode());
         params.put("nickName", "Traveller");
@@ -65,11 +80,22 @@ public abstract class MineTestBase {
 
     /** Logs in as a user does: phone and password on the login screen, then "log in". */
     protected void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+    }
+
+    /** Logs in on a login screen that the app started. */
+    protected void logIn(LoginActivity login) {
+        if (phone.contains("@")) {
+            app.setRegion("Thailand"); // outside China, where email log-in is offered
+            login.changeAccountType(); // the switch to an email address
+        }
         login.mLoginCetAccount.setText(phone);
         login.mLoginCetPassword.setText(password);
         login.mLoginTvLogin.performClick();
         waitFor(() -> AppHelper.isLoggedIn(app));
+        if (!AppHelper.isLoggedIn(app)) {
+            throw new AssertionError("not logged in as " + phone + ": " + toast());
+        }
         idle(300);
     }
 

@@ -277,11 +277,11 @@ public class LoginPresetner {
             // The login type gains an "sms" suffix and the bean carries the code the user typed,
             // together with the account and password.
             bean = new LoginDataBean(1, "logintypephonesms"
-                    , mLoginView.getAccount(), mLoginView.getPassword(), "", "", "", "", identify);
+                    , mLoginView.getAccount(), AmplitudeUtils.hashPassword(mLoginView.getPassword()), "", "", "", "", identify);
             EventTracker.trackEvent(mContext, "A_login_B_phone_code", "");
         } else {
             bean = new LoginDataBean(1, "logintypeemailsms"
-                    , mLoginView.getAccount(), mLoginView.getPassword(), "", "", "", "", identify);
+                    , mLoginView.getAccount(), AmplitudeUtils.hashPassword(mLoginView.getPassword()), "", "", "", "", identify);
             EventTracker.trackEvent(mContext, "A_login_B_mail", "");
         }
         mLoginView.createLoading();

@@ -489,8 +489,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
             // Going back from the choose page keeps the choose title while the licence page is
             // shown.
             mCommonTitleTvTitle.setText(getText(R.string.driving_edit_choose_title));
-            // mChooseLayout is not hidden here, so it stays visible next to the licence page, and
-            // a second back press is handled by this same branch again.
+            mChooseLayout.setVisibility(View.GONE);
             mLicenceLayout.setVisibility(View.VISIBLE);
             mAddrLayout.setVisibility(View.GONE);
             mPreviewLayout.setVisibility(View.GONE);

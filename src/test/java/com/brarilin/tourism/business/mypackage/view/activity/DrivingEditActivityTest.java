@@ -107,4 +107,14 @@ public class DrivingEditActivityTest {
         assertEquals(View.VISIBLE, form.mLicenceLayout.getVisibility());
         assertEquals("UNUSED", firstDriving().get("status").getAsString());
     }
+
+    @Test
+    public void backFromTheDeliveryChoiceShowsTheFirstPageAlone() throws Exception {
+        pickPhotos(4);
+        form.findViewById(R.id.tv_next).performClick();
+        form.onBackPressed();
+
+        assertEquals(View.VISIBLE, form.mLicenceLayout.getVisibility());
+        assertEquals(View.GONE, form.mChooseLayout.getVisibility());
+    }
 }

@@ -1,0 +1,114 @@
+package com.brarilin.tourism.business.commonweb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.brarilin.framework.base.BaseActivity;
+import com.brarilin.framework.dialog.SelectFileDialog;
+import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
+import com.brarilin.tourism.business.discovery.view.activity.ArticleWebViewActivity;
+import com.test.ApiUrls;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewActivityTest {
+
+    private static final String PAGE = ApiUrls.baseUrl + "static/iTakeeasyH5/packageMall.html#/activity";
+
+    private static CommonWebViewActivity open() {
+        BackendServer.start();
+        Bundle b = new Bundle();
+        b.putString("web_url", PAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra(BaseActivity.BUNDLE, b);
+        return Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+    }
+
+    /** I3: the sixth tap on the title copies the page's URL. */
+    @Test
+    public void theSixthTapOnTheTitleCopiesTheUrl() {
+        CommonWebViewActivity page = open();
+        assertEquals(PAGE, shadowOf(page.mBasewebWv).getLastLoadedUrl());
+        for (int i = 0; i < 6; i++) {
+            page.mCommonWebTitleTvTitle.performClick();
+        }
+        ClipboardManager cm = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(PAGE, cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** I4: what a page asks through adf: a title, a message, the log-in screen, an article, closing itself. */
+    @Test
+    public void bridgeMethodsDoTheirWork() {
+        CommonWebViewActivity page = open();
+        page.writeTitle("{\"title\":\"Spring offer\"}");
+        page.showMessage("Saved");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Spring offer", page.mCommonWebTitleTvTitle.getText().toString());
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+        page.gotoLogin();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        page.gotoFindDes("{\"articleUrl\":\"" + ApiUrls.baseUrl + "static/article/A2.html?id=A2\",\"articleTitle\":\"Metro\","
+                + "\"articleImage\":\"" + ApiUrls.baseUrl + "static/img/article_A2.png\"}");
+        Intent article = shadowOf(page).getNextStartedActivity();
+        assertEquals(ArticleWebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getBundleExtra("bundle").getString("web_url").contains("static/article/A2.html"));
+
+        page.finishCurrentActivity();
+        assertTrue(page.isFinishing());
+    }
+
+    /** I1: a web form's file input: chooser, "file", a picture picked: the page gets the compressed picture. */
+    @Test
+    public void aPictureChosenForAWebFormIsHandedToThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommonWebViewActivity page = open();
+        final AtomicReference<Uri[]> handed = new AtomicReference<>();
+        shadowOf(page.mBasewebWv).getWebChromeClient().onShowFileChooser(page.mBasewebWv, handed::set, null);
+        assertTrue(page.mSelectFileDialog.isShowing());
+
+        page.mSeletctItemListener.selectType(SelectFileDialog.InputType.FILE);
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+
+        File picture = new File(app.getCacheDir(), "form_photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 100 && handed.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(handed.get());
+        assertTrue(new File(handed.get()[0].getPath()).length() > 0);
+    }
+}
