@@ -248,7 +248,10 @@ public class BackendServer {
      */
     public static synchronized void start(int listenPort) {
         if (server != null) {
-            return;
+            if (System.getProperties().get(RUNNING_KEY + listenPort) == server) {
+                return;
+            }
+            server = null; // replaced meanwhile by the server of another class loader
         }
         if (System.getProperty("java.awt.headless") == null) {
             System.setProperty("java.awt.headless", "true");
@@ -285,7 +288,7 @@ public class BackendServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
-            System.getProperties().remove(RUNNING_KEY + port);
+            System.getProperties().remove(RUNNING_KEY + port, server);
             server = null;
         }
     }

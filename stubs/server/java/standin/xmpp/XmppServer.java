@@ -51,7 +51,10 @@ public final class XmppServer {
     /** Starts the server and the stand-in translator once. */
     public static synchronized void start() throws IOException {
         if (server != null) {
-            return;
+            if (System.getProperties().get("standin.xmpp.running") == server) {
+                return;
+            }
+            server = null; // replaced meanwhile by the server of another class loader
         }
         domain = System.getProperty("standin.xmppDomain", "localhost");
         // A server left running by another class loader (a test sandbox) is closed and replaced.

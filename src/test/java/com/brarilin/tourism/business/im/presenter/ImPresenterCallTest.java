@@ -42,7 +42,7 @@ public class ImPresenterCallTest {
     }
 
     /** A paid user's text order, answered by the translator and started on the package. */
-    static IMActivity answeredOrder(String name) throws Exception {
+    public static IMActivity answeredOrder(String name) throws Exception {
         ImTestSupport.logIn(name + System.nanoTime());
         ImTestSupport.buyPackage();
         final IMActivity im = ImTestSupport.openOrder(OrderType.Text);

@@ -2,7 +2,11 @@ package com.brarilin.tourism.business.im.view;
 
 import static org.junit.Assert.assertNull;
 
+import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.im.ImTestSupport;
+import com.brarilin.tourism.business.im.presenter.ImPresenterCallTest;
+import com.test.AppContextHolder2;
+import com.test.CallMode;
 import com.brarilin.tourism.common.basecall.bean.OrderType;
 
 import org.junit.After;
@@ -28,5 +32,17 @@ public class IMActivityJobsTest {
         ImTestSupport.waitFor(() -> im.mImPresenter.mTranslatorInfoBean != null);
         ImTestSupport.waitFor(im::isFinishing);
         assertNull(im.mImPresenter.mCallId);
+    }
+
+    /** J7: a paid text chat switched to a voice call. */
+    @Test
+    public void aTextChatSwitchesToVoice() throws Exception {
+        final IMActivity im = ImPresenterCallTest.answeredOrder("im-voice-");
+
+        im.mImPresenter.serviceChangeToVoice();
+
+        ImTestSupport.waitFor(() -> AppContextHolder2.getInstance().callMode == CallMode.VoiceChat);
+        ImTestSupport.waitFor(() -> im.getString(R.string.im_system_message_build_success)
+                .equals(im.getIMMessages().get(im.getIMMessages().size() - 1).getTextContent()));
     }
 }
