@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.brarilin.framework.utlis.DeviceInfo;
+import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.framework.utlis.Utils;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.common.logic.RedPointLogic;
@@ -35,7 +36,9 @@ public final class Steps {
         AppInitializer.getInstance().initStorage(app);
         StartupConfigManager.getInstance().init(app);
         RedPointLogic.getInstance().initRedPoint(app);
-        if (!until(() -> app.getConfigData() != null && app.getSupportedLanguages() != null, 10000)) {
+        // the bundled config comes first; the server's answer replaces it and is then kept in the preferences
+        if (!until(() -> app.getConfigData() != null && app.getSupportedLanguages() != null
+                && !PreferenceHelper.readString(app, "service_config", "service_config_zh", "").isEmpty(), 10000)) {
             throw new AssertionError("the config did not load");
         }
     }

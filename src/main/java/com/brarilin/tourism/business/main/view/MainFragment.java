@@ -1080,9 +1080,7 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
         // The flag is raised so the next onResume, back from the shop page, runs the post-login
         // package checks once.
         loginGetPackageInfo = true;
-        // This always uses the Chinese config, whatever the app language, unlike the other
-        // first-buy paths.
-        String firstBuyData = mTeApplication.getConfigData().getFirstBuyAD();
+        String firstBuyData = mTeApplication.getAppLanguage().contains("zh") ? mTeApplication.getConfigData().getFirstBuyAD() : mTeApplication.getConfigData().getEnFirstBuyAD();
         JsonParser jsonParser = new JsonParser();
         FristBuyADBean fristBuyADBean = jsonParser.fromJson(firstBuyData, FristBuyADBean.class);
         String shopUrl = fristBuyADBean.getData().getPayUrl();
