@@ -14,6 +14,7 @@ import com.brarilin.tourism.business.account.login.bean.LoginDataBean;
 import com.brarilin.tourism.business.account.login.bean.NewIdentifyBean;
 import com.brarilin.tourism.business.account.login.bean.UserBean;
 import com.brarilin.tourism.business.commonweb.CommonWebViewActivity;
+import com.brarilin.tourism.business.im.dao.entity.IMMessage;
 import com.brarilin.tourism.business.im.view.IMActivity;
 import com.brarilin.tourism.business.main.bean.GoodsOrderIdResultBean;
 import com.brarilin.tourism.business.main.model.MainFgModel;
@@ -32,6 +33,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -93,6 +95,16 @@ public final class ImTestSupport {
         return user[0];
     }
 
+    /** The newest message of the type (10 text, 11 picture, 12 voice sent; 1-9 received) on the screen, or null. */
+    public static IMMessage newest(IMActivity im, int type) {
+        for (int i = im.getIMMessages().size() - 1; i >= 0; i--) {
+            if (im.getIMMessages().get(i).getMessageType() == type) {
+                return im.getIMMessages().get(i);
+            }
+        }
+        return null;
+    }
+
     /** Ends the IM session of the test's user. */
     public static void logOut() throws Exception {
         ImManager.getIntance().imLoginOut();
@@ -141,6 +153,11 @@ public final class ImTestSupport {
 
     /** Opens an order screen, English to Chinese, as the Translator tab does. */
     public static IMActivity openOrder(OrderType orderType) throws Exception {
+        return createOrder(orderType).start().postCreate(null).resume().visible().get();
+    }
+
+    /** An order screen just created: the order is placed, the screen not yet shown. */
+    public static ActivityController<IMActivity> createOrder(OrderType orderType) throws Exception {
         // the tab reads the user's statics (time and calls left) before it calls
         final boolean[] read = new boolean[1];
         AppHelper.fetchUserStatics(app(), new UserStaticsDataListener() {
@@ -162,6 +179,6 @@ public final class ImTestSupport {
         bundle.putSerializable("order_type", orderType);
         bundle.putSerializable("call_type", CallType.All_Translator_Match_P10F);
         return Robolectric.buildActivity(IMActivity.class,
-                new Intent(app(), IMActivity.class).putExtra(BaseActivity.BUNDLE, bundle)).setup().get();
+                new Intent(app(), IMActivity.class).putExtra(BaseActivity.BUNDLE, bundle)).create();
     }
 }

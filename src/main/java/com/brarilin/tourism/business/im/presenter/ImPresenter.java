@@ -847,7 +847,9 @@ public class ImPresenter {
      * 提交首次文字
      */
     public void commitFristContent(final String message) {
-        mImModelIml.commitFristContent(mContext, mTranslatorInfoBean.getFlowId(), message, new FlexObserver<BaseHttpResultBean>() {
+        // Before an answer the flow id is the waiting order's.
+        String flowId = mTranslatorInfoBean != null ? mTranslatorInfoBean.getFlowId() : AppContextHolder2.getInstance().callInfo.getFlowId();
+        mImModelIml.commitFristContent(mContext, flowId, message, new FlexObserver<BaseHttpResultBean>() {
             @Override
             public boolean doInBackground(BaseHttpResultBean teServiceCommitFirstContentBean) {
                 return false;
@@ -1722,6 +1724,14 @@ public class ImPresenter {
 
 
     public boolean judgeHasMessage(ArrayList<IMMessage> imMessageBeanList1, ArrayList<IMMessage> imMessageBeanList2) {
+        // Content counts when the chat holds a text, picture or voice message the user left that
+        // is not machine history (the ones fristContentCommit sends).
+        for (IMMessage imMessage : imMessageBeanList1) {
+            int type = imMessage.getMessageType();
+            if ((type == 10 || type == 11 || type == 12) && !imMessageBeanList2.contains(imMessage)) {
+                return true;
+            }
+        }
         return false;
     }
 

@@ -1,0 +1,204 @@
+package com.brarilin.tourism.business.im.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+
+import com.brarilin.framework.base.FlexObserver;
+import com.brarilin.framework.dialog.CommonDialog;
+import com.brarilin.tourism.R;
+import com.brarilin.tourism.business.im.ImTestSupport;
+import com.brarilin.tourism.business.im.bean.CallBillingResultBean;
+import com.brarilin.tourism.business.im.dao.entity.IMMessage;
+import com.brarilin.tourism.business.im.model.iml.ImModelIml;
+import com.brarilin.tourism.business.im.presenter.ImPresenterCallTest;
+import com.brarilin.tourism.common.basecall.bean.OrderType;
+import com.brarilin.tourism.common.http.RetrofitUtlis;
+import com.test.AppContextHolder2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+/** Issue 9: messages to and from the stand-in translator on the order screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = IMActivityMessagesTest.Microphone.class)
+public class IMActivityMessagesTest {
+
+    /** The device's microphone: the recorder's file holds what it heard once the recording stops. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(Paths.get(getOutputPath()), "#!AMR\n hello".getBytes(StandardCharsets.US_ASCII));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @After
+    public void logOut() throws Exception {
+        ImTestSupport.logOut();
+    }
+
+    /** J2: text typed while the order waits is kept, then sent when the translator answers. */
+    @Test
+    public void contentLeftBeforeTheAnswerIsSentOnConnection() throws Exception {
+        ImTestSupport.logIn("im-first-" + System.nanoTime());
+        ImTestSupport.buyPackage();
+        ActivityController<IMActivity> order = ImTestSupport.createOrder(OrderType.Text);
+        final IMActivity im = order.get();
+
+        im.mImEtBottomSengText.setText("thank you");
+        im.findViewById(R.id.im_bt_bottom_send).performClick();
+        IMMessage kept = ImTestSupport.newest(im, 10);
+        assertNull(kept.getChatId());
+        order.start().postCreate(null).resume().visible();
+
+        ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 4) != null);
+        assertEquals("thank you", ImTestSupport.newest(im, 4).getSrcMeesageContent());
+        assertEquals("[zh] 谢谢", ImTestSupport.newest(im, 4).getTextContent());
+        assertNotNull(kept.getChatId());
+    }
+
+    /** J2: the user leaves before an answer and keeps the content; it is saved for the order. */
+    @Test
+    public void contentKeptOnLeavingIsSavedForTheOrder() throws Exception {
+        ImTestSupport.logIn("im-leave-" + System.nanoTime());
+        ActivityController<IMActivity> order = ImTestSupport.createOrder(OrderType.Text);
+        final IMActivity im = order.get();
+        ImTestSupport.waitFor(() -> im.mImPresenter.mStartCallCountDown);
+        String flowId = AppContextHolder2.getInstance().callInfo.getFlowId();
+        im.mImEtBottomSengText.setText("thank you");
+        im.findViewById(R.id.im_bt_bottom_send).performClick();
+
+        im.findViewById(R.id.im_tv_top_proir_content_cancle).performClick();
+        im.mCommonCancleFirstContentDialog.mCommonTvDialogRight.performClick();
+
+        ImTestSupport.waitFor(im::isFinishing);
+        order.destroy();
+        HashMap<String, String> query = RetrofitUtlis.getDefaultParam(im);
+        query.put("flowId", flowId);
+        String content = RetrofitUtlis.getInstance().getTeServceRetrofit().questFirstContent(query).blockingFirst().getData().getContent();
+        assertTrue(content, content.contains("\"messageContent\":\"thank you\""));
+    }
+
+    /** J4: a photo from the camera goes up through the upload stand-in and comes back translated. */
+    @Test
+    public void aPhotoIsUploadedAndTranslated() throws Exception {
+        final IMActivity im = ImPresenterCallTest.answeredOrder("im-photo-");
+        shadowOf(ImTestSupport.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        im.findViewById(R.id.im_tv_bottom_camare).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(im).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) {
+            camera = shadowOf(im).getNextStartedActivityForResult();
+        }
+        // the camera takes the photo into the file it was handed
+        try (OutputStream out = new FileOutputStream(new File(im.mCameraFilePath))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        shadowOf(im).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        IMMessage sent = ImTestSupport.newest(im, 11);
+        ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 6) != null);
+        assertEquals(1, sent.getSendState());
+        assertEquals(100, sent.getImageSendPercent());
+        IMMessage translated = ImTestSupport.newest(im, 6);
+        assertTrue(translated.getSrcMeesageContent(), translated.getSrcMeesageContent().startsWith("http://127.0.0.1"));
+        assertTrue(translated.getTextContent(), translated.getTextContent().startsWith("[zh]"));
+    }
+
+    /** J5: a held voice message is recorded, sent and translated to text. */
+    @Test
+    public void aHeldVoiceMessageIsSentAndTranslated() throws Exception {
+        final IMActivity im = ImPresenterCallTest.answeredOrder("im-voice-note-");
+        im.findViewById(R.id.im_iv_bottom_voice_or_text_change).performClick();
+
+        long down = SystemClock.uptimeMillis();
+        im.mImRecordvBottomSendVoice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        im.mImRecordvBottomSendVoice.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        IMMessage sent = ImTestSupport.newest(im, 12);
+        ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 8) != null);
+        assertEquals(1, sent.getSendState());
+        assertEquals(sent.getVoiceMessageTime(), ImTestSupport.newest(im, 8).getSrcVoiceMessageTime());
+        assertTrue(ImTestSupport.newest(im, 8).getTextContent().startsWith("[zh]"));
+    }
+
+    /**
+     * J6: a translated message is billed to the package. With the package used up the message
+     * waits behind the buy prompt; once a package is bought it is billed again and shown.
+     */
+    @Test
+    public void aMessageBilledWithoutTimeLeftWaitsForABoughtPackage() throws Exception {
+        final IMActivity im = ImPresenterCallTest.answeredOrder("im-billing-");
+        // a long voice translation billed before uses up the package
+        final boolean[] billed = new boolean[1];
+        new ImModelIml().itemBilling(im, im.mImPresenter.mCallId, "2", "1", OrderType.Text, "VOICE", "TEXT", "", "long",
+                "", "", "http://127.0.0.1/long.amr", "", "100000", "", new FlexObserver<CallBillingResultBean>() {
+                    @Override
+                    public boolean doInBackground(CallBillingResultBean bean) {
+                        return false;
+                    }
+
+                    @Override
+                    public void onNext(CallBillingResultBean bean) {
+                        billed[0] = true;
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+        ImTestSupport.waitFor(() -> billed[0]);
+
+        im.mImPresenter.sendTextMessage("hello", true);
+
+        ImTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(im.getString(R.string.im_translate_message_package_insufficient_content),
+                ((CommonDialog) ShadowDialog.getLatestDialog()).mCommonTvContentBottom.getText().toString());
+        assertNull(ImTestSupport.newest(im, 4));
+
+        ImTestSupport.buyPackage();
+
+        ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 4) != null);
+        assertEquals("[zh] 你好", ImTestSupport.newest(im, 4).getTextContent());
+    }
+}
