@@ -341,7 +341,9 @@ public final class Content {
             return fail("3003", "No such translator");
         }
         JsonObject d = new JsonObject();
-        d.addProperty("translatorStatus", Calls.translatorStatus(str(t, "translatorId")));
+        String status = Calls.translatorStatus(str(t, "translatorId"));
+        // in the app's codes (TranslatorOnlineStatusResultBean): 0 offline, 1 online, 2 busy
+        d.addProperty("translatorStatus", "0".equals(status) ? "1" : "1".equals(status) ? "2" : "0");
         return ok(d);
     }
 

@@ -46,6 +46,7 @@ import com.brarilin.tourism.business.im.adapter.ImAdapter;
 import com.brarilin.tourism.business.im.bean.ArticalBean;
 import com.brarilin.tourism.business.im.bean.PackageBean;
 import com.brarilin.tourism.business.im.bean.PicturePathBean;
+import com.brarilin.tourism.business.im.bean.TranslatorOnlineStatusResultBean;
 import com.brarilin.tourism.business.im.dao.entity.IMMessage;
 import com.brarilin.tourism.business.im.presenter.ImRecordPresenter;
 import com.brarilin.tourism.business.im.presenter.ImRecordView;
@@ -642,9 +643,9 @@ public class ImChatRecordsActivity extends BaseCallTransltorActivity implements 
      */
     @Override
     public void showTranslatorStatus(String status) {
-        // Only the exact string "true" counts as online. Any other value, including null, shows
+        // Only the online code counts as online. Any other value, including null, shows
         // the busy state and the leave-message button.
-        if ("true".equals(status)) {
+        if (TranslatorOnlineStatusResultBean.ONLINE.equals(status)) {
             mImRecordsTitleTvOnlineStatus.setText(R.string.im_translator_online);
             mImRecordsTvLeaveMessage.setVisibility(View.GONE);
             mImRecordsTitleRvRight.setVisibility(View.VISIBLE);
