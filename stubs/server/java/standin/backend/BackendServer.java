@@ -298,7 +298,7 @@ public class BackendServer {
     }
 
     /** The address this server answers at, as the app reaches it. */
-    static String self() {
+    public static String self() {
         return "http://127.0.0.1:" + port + "/";
     }
 

@@ -3,8 +3,9 @@
  * hears of each order from the backend stand-in (Calls.Listener), answers it over IM with its
  * TranslatorInfoBean, sends the heartbeats the SDK expects every 10 s, replies to each message with
  * a billed translation computed from it by the machine-translation stand-in (text -> type 4,
- * picture -> 6, voice -> 8), and stops
- * when the app hangs up; hangUp(flowId) makes it hang up itself.
+ * picture -> 6, voice -> 8; in a voice call it speaks the translation: 5, 7, 9, the audio from the
+ * backend stand-in's static/audio/<text>), and stops
+ * when the app hangs up; hangUp(flowId) makes it hang up itself, say(...) makes it write to the user.
  * Wire format (the SDK's): subject = message type ("Text", "Image", "Voice", "TipsMessage",
  * "PaymentMessage"), thread = flow id, commands in TipsMessage bodies ("IolAnswer:<json>",
  * "IolHeartBeat", "IolHangUp").
@@ -15,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,6 +26,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import standin.backend.BackendServer;
 import standin.backend.Calls;
 import standin.backend.Services;
 
@@ -110,6 +114,46 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
         Calls.endByTranslator(flowId);
     }
 
+    /**
+     * The translator writes to the order's user itself (a plain message, not billed): "Text" sends
+     * the text, "Image" a picture named after it, "Voice" the text spoken.
+     */
+    public static void say(String flowId, String subject, String text) {
+        Order o = ORDERS.get(flowId);
+        if (o == null) {
+            return;
+        }
+        String body = text;
+        if ("Image".equals(subject)) {
+            body = BackendServer.self() + "static/img/" + encode(text) + ".png";
+        } else if ("Voice".equals(subject)) {
+            JsonObject voice = new JsonObject();
+            voice.addProperty("voiceUrl", speech(text));
+            voice.addProperty("voiceSize", seconds(text));
+            body = "CustomJsonStr:" + voice;
+        }
+        Calls.logMessage(flowId, o.translatorId, text);
+        INSTANCE.send(o, subject, body);
+    }
+
+    /** Where the backend stand-in speaks the text: a WAV at static/audio/<text>. */
+    static String speech(String text) {
+        return BackendServer.self() + "static/audio/" + encode(text);
+    }
+
+    /** Whole seconds of that speech (16 kHz 16-bit mono, 32000 bytes a second), at least 1. */
+    static String seconds(String text) {
+        return String.valueOf(Math.max(1, Math.round(Services.wav(text).length / 32000f)));
+    }
+
+    static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static void stop(Order o) {
         ORDERS.remove(o.flowId, o);
         if (o.heartbeat != null) {
@@ -153,20 +197,22 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
         p.addProperty("orderType", o.mode == 1 ? "VOICE" : "IM");
         p.addProperty("orginMessageId", id);
         p.addProperty("lensCount", body == null ? "0" : String.valueOf(body.length()));
+        // in a voice call the translator speaks its translations
+        boolean spoken = o.mode == 1;
         switch (subject) {
             case "Text":
-                p.addProperty("paymentMessageType", "4");
+                p.addProperty("paymentMessageType", spoken ? "5" : "4");
                 p.addProperty("srcMessageContent", body);
                 p.addProperty("translateContent", translate(body, o.srcLang, o.tarLang));
                 break;
             case "Image":
-                p.addProperty("paymentMessageType", "6");
+                p.addProperty("paymentMessageType", spoken ? "7" : "6");
                 p.addProperty("srcMessageContent", body);
                 p.addProperty("translateContent", translate("picture " + body.substring(body.lastIndexOf('/') + 1), o.srcLang, o.tarLang));
                 break;
             case "Voice":
                 JsonObject voice = JsonParser.parseString(body.replace("CustomJsonStr:", "")).getAsJsonObject();
-                p.addProperty("paymentMessageType", "8");
+                p.addProperty("paymentMessageType", spoken ? "9" : "8");
                 p.addProperty("srcMessageContent", str(voice, "voiceUrl"));
                 p.addProperty("srcVoiceTime", str(voice, "voiceSize"));
                 p.addProperty("translateContent", translate("voice message of " + str(voice, "voiceSize") + " s", o.srcLang, o.tarLang));
@@ -175,7 +221,12 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
                 return;
         }
         Calls.logMessage(o.flowId, o.userId, body);
-        Calls.logMessage(o.flowId, o.translatorId, p.get("translateContent").getAsString());
+        String translation = p.get("translateContent").getAsString();
+        Calls.logMessage(o.flowId, o.translatorId, translation);
+        if (spoken) {
+            p.addProperty("translateContent", speech(translation));
+            p.addProperty("translateVoiceTime", seconds(translation));
+        }
         send(o, "PaymentMessage", p.toString());
     }
 

@@ -28,7 +28,11 @@ import com.test.AppHelper;
 import com.brarilin.tourism.common.inter.UserStaticsDataListener;
 import com.test.CallType;
 
+import de.greenrobot.event.EventBus;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -45,6 +49,8 @@ public final class ImTestSupport {
 
     private ImTestSupport() {
     }
+
+    private static final List<IMActivity> ORDERS = new ArrayList<>();
 
     public static TeApplication app() {
         return (TeApplication) RuntimeEnvironment.getApplication();
@@ -105,8 +111,14 @@ public final class ImTestSupport {
         return null;
     }
 
-    /** Ends the IM session of the test's user. */
+    /** Ends the IM session of the test's user; the order screens it left hear no later test's events. */
     public static void logOut() throws Exception {
+        for (IMActivity order : ORDERS) {
+            if (EventBus.getDefault().isRegistered(order)) {
+                EventBus.getDefault().unregister(order);
+            }
+        }
+        ORDERS.clear();
         ImManager.getIntance().imLoginOut();
         waitFor(() -> !AppContextHolder2.getInstance().isImConnected());
     }
@@ -178,7 +190,9 @@ public final class ImTestSupport {
         bundle.putString("tar_lan_id", "1");
         bundle.putSerializable("order_type", orderType);
         bundle.putSerializable("call_type", CallType.All_Translator_Match_P10F);
-        return Robolectric.buildActivity(IMActivity.class,
+        ActivityController<IMActivity> order = Robolectric.buildActivity(IMActivity.class,
                 new Intent(app(), IMActivity.class).putExtra(BaseActivity.BUNDLE, bundle)).create();
+        ORDERS.add(order.get());
+        return order;
     }
 }
