@@ -531,7 +531,7 @@ public final class Accounts {
         d.addProperty("callTimes", Calls.callCount(a.userId));
         d.addProperty("time", seconds / 60);
         d.addProperty("textTime", Shop.remainingTextSeconds(a.userId) / 60);
-        d.addProperty("coinTip", Catalogue.str(cfg, "shareCoinTagContentEn"));
+        d.addProperty("coinTip", Catalogue.str(cfg, "coinTip"));
         d.addProperty("coinShareNum", a.shareTimes);
         d.addProperty("shareMaxCoin", a.coins);
         return ok(d);

@@ -1,6 +1,8 @@
 package com.brarilin.framework.utlis;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -53,7 +55,16 @@ public class ToastUtil {
         showMessage(message);
     }
 
-    private static void show(Context context, String message, int gravity) {
+    private static void show(final Context context, final String message, final int gravity) {
+        if (Looper.myLooper() != Looper.getMainLooper()) { // e.g. an HTTP client's callback thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, message, gravity);
+                }
+            });
+            return;
+        }
         // A new message replaces the one still showing instead of queueing behind it.
         if (sToast != null) {
             sToast.cancel();

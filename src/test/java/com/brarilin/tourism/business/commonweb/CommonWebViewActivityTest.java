@@ -20,11 +20,18 @@ import com.brarilin.framework.base.BaseActivity;
 import com.brarilin.framework.dialog.SelectFileDialog;
 import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
 import com.brarilin.tourism.business.discovery.view.activity.ArticleWebViewActivity;
+import com.brarilin.tourism.business.main.view.activity.MainActivity;
+import com.brarilin.tourism.business.mypackage.view.activity.DrivingEditActivity;
 import com.test.ApiUrls;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +90,39 @@ public class CommonWebViewActivityTest {
 
         page.finishCurrentActivity();
         assertTrue(page.isFinishing());
+    }
+
+    /** Takes the app's EventBus messages, as the assistant tab does. */
+    public static class Messages {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(String message) {
+            got.add(message);
+        }
+    }
+
+    /** I4: the page opens the driving-licence form of a package, or closes to the assistant tab with a call to make. */
+    @Test
+    public void bridgeMethodsOpenTheDrivingFormAndTheCallTab() {
+        CommonWebViewActivity page = open();
+        page.gotoUpdataDrivers("{\"id\":\"D42\"}");
+        Intent form = shadowOf(page).getNextStartedActivity();
+        assertEquals(DrivingEditActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("D42", form.getBundleExtra(BaseActivity.BUNDLE).getString("id"));
+        assertTrue(page.isFinishing());
+
+        Messages messages = new Messages();
+        EventBus.getDefault().register(messages);
+        try {
+            CommonWebViewActivity card = open();
+            card.gotoCallCard("{\"formType\":\"turnTable\"}");
+            assertEquals(MainActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(card.isFinishing());
+            assertTrue(messages.got.contains("goto_translate_and_call"));
+        } finally {
+            EventBus.getDefault().unregister(messages);
+        }
     }
 
     /** I1: a web form's file input: chooser, "file", a picture picked: the page gets the compressed picture. */

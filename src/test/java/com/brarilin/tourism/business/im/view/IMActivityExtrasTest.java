@@ -115,7 +115,7 @@ public class IMActivityExtrasTest {
         String translatorId = im.mImPresenter.mTranslatorInfoBean.getUserid();
 
         im.mImIvTopCollectTranslator.performClick();
-        ImTestSupport.waitFor(() -> im.mImIvTopCollectTranslator.getVisibility() == View.GONE);
+        ImTestSupport.waitFor(() -> im.getString(R.string.im_collect_translator_success).equals(ShadowToast.getTextOfLatestToast()));
         JsonArray translators = TestUser.post("v6/favoriteTr/getFavoriteTrList", "createTime", "")
                 .getAsJsonObject("data").getAsJsonArray("favorites");
         assertEquals(translatorId, translators.get(0).getAsJsonObject().get("translatorId").getAsString());

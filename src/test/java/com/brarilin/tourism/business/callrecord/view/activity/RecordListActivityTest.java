@@ -50,8 +50,8 @@ public class RecordListActivityTest {
     public void noCallShowsTheBlankLayout() throws Exception {
         TestUser.login();
         final RecordListActivity screen = Robolectric.buildActivity(RecordListActivity.class).setup().get();
-        TestUser.waitFor(() -> screen.mBlankLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, screen.mContentPanel.getVisibility());
+        TestUser.waitFor(() -> screen.mContentPanel.getVisibility() == View.GONE); // once the empty list is in
+        assertEquals(View.VISIBLE, screen.mBlankLayout.getVisibility());
     }
 
     /** B3: edit, select one, select all, delete, confirm: the rows go, on the screen and on the server. */

@@ -12,13 +12,17 @@ import com.brarilin.framework.base.BaseActivity;
 import com.brarilin.framework.dialog.CommonDialog;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
+import com.brarilin.tourism.business.mypackage.Buyer;
+import com.brarilin.tourism.business.mypackage.view.activity.PackageWebViewActivity;
 import com.brarilin.tourism.business.usercenter.MineTestBase;
+import com.brarilin.tourism.business.usercenter.view.dialog.ShareBabiSuccessDialog;
 import com.test.AppHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,6 +82,30 @@ public class ShareScreensTest extends MineTestBase {
 
         assertEquals(View.VISIBLE, give.mShareBabiLlBabiInsufficient.getVisibility());
         assertEquals(View.GONE, give.mShareBabiLlShare.getVisibility());
+    }
+
+    /** A22: coins bought from the screen's "buy coins" are given to a friend's number, with a tag; the server moves them. */
+    @Test
+    public void coinsAreGivenToAFriend() throws Exception {
+        register();
+        String friend = phone;
+        Buyer buyer = Buyer.logIn(app);
+        ActivityController<ShareBabiActivity> screen = Robolectric.buildActivity(ShareBabiActivity.class).setup();
+        ShareBabiActivity give = screen.get();
+        give.mShareBabiBtBuyBabi.performClick();
+        next(PackageWebViewActivity.class);
+        buyer.buy("T120", "v6/phonePackage/listPhonePackage"); // 50 coins come with it
+        screen.pause().resume();
+        waitFor(() -> give.mShareBabiLlShare.getVisibility() == View.VISIBLE);
+        assertEquals("50", give.mShareBabiTvBabiNum.getText().toString());
+
+        give.mShareBabiEtFriendPhoneNum.setText(friend);
+        give.mShareBabiBtGiveFriend.performClick();
+        give.mShareBabiToFriendDialog.mShareBabiBtSureGiveBabi.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareBabiSuccessDialog);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareBabiSuccessDialog);
+        assertEquals(0, buyer.call("v6/user/getUserStatics").getAsJsonObject("data").get("coin").getAsInt());
     }
 
     /** A23: the legacy user centre shows the account and logs out after confirming. */
