@@ -17,11 +17,15 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.brarilin.framework.base.BaseActivity;
+import com.brarilin.framework.dialog.CommonDialog;
 import com.brarilin.framework.dialog.SelectFileDialog;
+import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
+import com.brarilin.tourism.business.collection.TestUser;
 import com.brarilin.tourism.business.discovery.view.activity.ArticleWebViewActivity;
 import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.business.mypackage.view.activity.DrivingEditActivity;
+import com.brarilin.tourism.business.mypackage.view.activity.PackageActivity;
 import com.test.ApiUrls;
 
 import java.io.File;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -123,6 +128,36 @@ public class CommonWebViewActivityTest {
         } finally {
             EventBus.getDefault().unregister(messages);
         }
+    }
+
+    /** I4: the page opens a screen of the app by its class name, or goes back to the main screen over the others; it closes. */
+    @Test
+    public void bridgeMethodsOpenAScreenByNameAndTheMainScreen() {
+        CommonWebViewActivity page = open();
+        page.gotOtherActivity(PackageActivity.class.getName());
+        assertEquals(PackageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+
+        CommonWebViewActivity below = open();
+        CommonWebViewActivity top = open();
+        top.gotoFindindex("{}");
+        assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(below.isFinishing());
+        assertTrue(top.isFinishing());
+    }
+
+    /** I4: the page calls the translator it names; a user with no package bought gets the buy prompt. */
+    @Test
+    public void aCallFromThePageWithoutAPackageAsksToBuyOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestUser.login();
+        CommonWebViewActivity page = open();
+
+        page.gotoCall("{\"srcLangId\":\"1\",\"tarLangId\":\"2\",\"translatorId\":\"T1004\",\"articleTitle\":\"Metro\"}");
+
+        TestUser.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(page.getString(R.string.call_no_package_tips_voice),
+                ((CommonDialog) ShadowDialog.getLatestDialog()).mCommonTvContentBottom.getText().toString());
     }
 
     /** I1: a web form's file input: chooser, "file", a picture picked: the page gets the compressed picture. */
