@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.brarilin.framework.base.BaseActivity;
+import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.callrecord.data.model.TranslatorBean;
 import com.brarilin.tourism.business.callrecord.view.activity.RecordListActivity;
 import com.brarilin.tourism.business.im.ImTestSupport;
@@ -54,7 +55,8 @@ public class ImChatRecordsActivityTest {
         assertEquals("hello", history.mIMMessages.get(history.mIMMessages.size() - 2).getTextContent());
         assertEquals("[zh] 你好", history.mIMMessages.get(history.mIMMessages.size() - 1).getTextContent());
         // the translator is free again: the screen offers a call instead of a message
-        ImTestSupport.waitFor(() -> history.mImRecordsTitleRvRight.getVisibility() == View.VISIBLE);
+        ImTestSupport.waitFor(() -> history.getString(R.string.im_translator_online).equals(history.mImRecordsTitleTvOnlineStatus.getText().toString()));
+        assertEquals(View.VISIBLE, history.mImRecordsTitleRvRight.getVisibility());
         assertEquals(View.GONE, history.mImRecordsTvLeaveMessage.getVisibility());
 
         shadowOf(ImTestSupport.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -79,7 +81,8 @@ public class ImChatRecordsActivityTest {
         final ImChatRecordsActivity history = Robolectric.buildActivity(ImChatRecordsActivity.class,
                 new Intent(ImTestSupport.app(), ImChatRecordsActivity.class).putExtra(BaseActivity.BUNDLE, bundle)).setup().get();
 
-        ImTestSupport.waitFor(() -> history.mImRecordsTvLeaveMessage.getVisibility() == View.VISIBLE);
+        ImTestSupport.waitFor(() -> history.getString(R.string.im_translator_busy).equals(history.mImRecordsTitleTvOnlineStatus.getText().toString()));
+        assertEquals(View.VISIBLE, history.mImRecordsTvLeaveMessage.getVisibility());
         assertEquals(View.GONE, history.mImRecordsTitleRvRight.getVisibility());
         shadowOf(ImTestSupport.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         history.mImRecordsTvLeaveMessage.performClick();

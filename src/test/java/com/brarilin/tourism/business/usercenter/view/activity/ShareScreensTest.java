@@ -78,10 +78,9 @@ public class ShareScreensTest extends MineTestBase {
         register();
         logIn();
         ShareBabiActivity give = Robolectric.buildActivity(ShareBabiActivity.class).setup().get();
-        waitFor(() -> give.mShareBabiLlBabiInsufficient.getVisibility() == View.VISIBLE);
+        waitFor(() -> give.mShareBabiLlShare.getVisibility() == View.GONE);
 
         assertEquals(View.VISIBLE, give.mShareBabiLlBabiInsufficient.getVisibility());
-        assertEquals(View.GONE, give.mShareBabiLlShare.getVisibility());
     }
 
     /** A22: coins bought from the screen's "buy coins" are given to a friend's number, with a tag; the server moves them. */
@@ -96,8 +95,8 @@ public class ShareScreensTest extends MineTestBase {
         next(PackageWebViewActivity.class);
         buyer.buy("T120", "v6/phonePackage/listPhonePackage"); // 50 coins come with it
         screen.pause().resume();
-        waitFor(() -> give.mShareBabiLlShare.getVisibility() == View.VISIBLE);
-        assertEquals("50", give.mShareBabiTvBabiNum.getText().toString());
+        waitFor(() -> "50".equals(give.mShareBabiTvBabiNum.getText().toString()));
+        assertEquals(View.VISIBLE, give.mShareBabiLlShare.getVisibility());
 
         give.mShareBabiEtFriendPhoneNum.setText(friend);
         give.mShareBabiBtGiveFriend.performClick();
