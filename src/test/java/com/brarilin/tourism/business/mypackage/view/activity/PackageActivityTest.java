@@ -80,6 +80,7 @@ public class PackageActivityTest {
         PackageActivity screen = open();
 
         TravelFragment travel = (TravelFragment) screen.mFragments.get(0);
+        Buyer.runUntil(() -> travel.mInfoList.size() > 0); // the blank layout shows until the list is in
         assertEquals(1, travel.mInfoList.size());
         assertEquals(View.GONE, travel.mBlankLayout.getVisibility());
 
