@@ -219,10 +219,10 @@ public class StartupConfigManager {
 
     /**
      * 获取当前用户的IP
-     * 获取IP的接口为 http://ip.taobao.com/service/getIpInfo.php?ip=myip
+     * 获取IP的接口为 service/getIpInfo.php?ip=myip, under the base URL (ApiUrls)
      */
     public final void fetchLocalIp(TeApplication app) {
-        RetrofitUtlis.getInstance().getTeServceRetrofit().getLocalFromAli("http://ip.taobao.com/service/getIpInfo.php?ip=myip")
+        RetrofitUtlis.getInstance().getTeServceRetrofit().getLocalFromAli(ApiUrls.BASE_URL + "service/getIpInfo.php?ip=myip")
                 .subscribeOn(ThreadManager.getNetWorkScheduler())
                 .unsubscribeOn(SchedulerProvider.background())
                 .observeOn(MainThreadScheduler.mainThread())

@@ -592,5 +592,19 @@ public final class Services {
         onPrefix("gstu/v1/b/", Services::gcsUpload);
         on("sts/v1.0/issueToken", Services::ttsToken);
         on("cognitiveservices/v1", Services::tts);
+        on("service/getIpInfo.php", Services::ipInfo);
+    }
+
+    /** The IP lookup: the caller's own address; this listens on loopback only, where no country or city is known. */
+    static Res ipInfo(Req r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("ip", r.ex.getRemoteAddress().getAddress().getHostAddress());
+        d.addProperty("country", "");
+        d.addProperty("region", "");
+        d.addProperty("city", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.add("data", d);
+        return Res.json(o);
     }
 }

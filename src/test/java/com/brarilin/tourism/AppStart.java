@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import standin.backend.BackendServer;
+import standin.speech.TranslatorSpeechServer;
 import standin.xmpp.XmppServer;
 
 /**
@@ -55,6 +56,7 @@ public class AppStart {
     static Activity launchAndRun(Application app) throws Exception {
         BackendServer.start();
         XmppServer.start();
+        TranslatorSpeechServer.serve();
         Activity front = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int i = 0; i < 120; i++) {
             Thread.sleep(25); // the app's network calls run on their own threads

@@ -12,7 +12,6 @@ import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.account.login.loginview.BindPhoneActivity;
 import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
-import com.brarilin.tourism.business.main.MainThreadCallbacks;
 import com.brarilin.tourism.business.main.Steps;
 import com.brarilin.tourism.business.usercenter.view.activity.ModPwdActivity;
 import org.junit.Before;
@@ -21,13 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Accounts;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class LoginActivityTest {
 
     private TeApplication app;

@@ -10,7 +10,6 @@ import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.account.register.RegisterActivity;
-import com.brarilin.tourism.business.main.MainThreadCallbacks;
 import com.brarilin.tourism.business.main.Steps;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class RegisterActivityTest {
 
     private TeApplication app;

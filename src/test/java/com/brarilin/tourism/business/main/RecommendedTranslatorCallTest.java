@@ -20,12 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J20, on the home page that MainFragmentTest hosts too (nothing in the app hosts it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class RecommendedTranslatorCallTest {
 
     private static String buyPrompt() {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
@@ -133,17 +132,6 @@ public final class Buyer {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return JsonParser.parseString(s.hasNext() ? s.next() : "{}").getAsJsonObject();
         }
-    }
-
-    /**
-     * Retrofit calls back on the main thread on Android; on the test JVM it picks its plain-Java
-     * platform and calls back on OkHttp's threads. This gives the app's Retrofit the Android way
-     * (until the app builds it anew), for screens whose Call callbacks build dialogs.
-     */
-    public static void callBackOnMainThread() {
-        RetrofitUtlis retrofit = RetrofitUtlis.getInstance();
-        final Handler main = new Handler(Looper.getMainLooper());
-        retrofit.mRetrofit = retrofit.mRetrofit.newBuilder().callbackExecutor(main::post).build();
     }
 
     /** Lets the main looper and the app's network threads run until done() holds (at most about ten seconds). */

@@ -15,7 +15,6 @@ import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.commonweb.CommonWebViewActivity;
 import com.brarilin.tourism.business.guide.GuideActivity;
-import com.brarilin.tourism.business.main.MainThreadCallbacks;
 import com.brarilin.tourism.business.main.Steps;
 import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.business.splash.model.SplashModelIml;
@@ -29,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class SplashActivityTest {
 
     private TeApplication app;

@@ -73,7 +73,6 @@ public class ShakeActivityTest {
         buyer.call("v6/lottery/wheelOneMore");
         buyer.call("v6/lottery/wheelOneMore");
         open();
-        Buyer.callBackOnMainThread();
         Dialog gift = null;
         String content = "";
         for (int i = 0; i < 6 && (gift == null || content.startsWith("No prize")); i++) {

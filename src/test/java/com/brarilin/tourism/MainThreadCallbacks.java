@@ -1,4 +1,4 @@
-package com.brarilin.tourism.business.main;
+package com.brarilin.tourism;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,8 +9,8 @@ import org.robolectric.annotation.Implements;
 /**
  * On a device Retrofit hands its Call callbacks to the main thread (its Android platform); on the JVM
  * of the tests it picks its Java platform and calls back on OkHttp's threads. This shadow gives it the
- * main-thread executor it has on Android. Use with {@code @Config(shadows = MainThreadCallbacks.class,
- * instrumentedPackages = "retrofit2")}.
+ * main-thread executor it has on Android. Part of the host for the start and every test:
+ * src/test/resources/robolectric.properties names it (shadows, instrumentedPackages=retrofit2).
  */
 @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
 public class MainThreadCallbacks {
