@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import com.brarilin.tourism.common.logic.RedPointLogic;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +52,7 @@ public final class TestUser {
     public static TeApplication login() throws Exception {
         BackendServer.start();
         final TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
+        RedPointLogic.getInstance().initRedPoint(app); // as the splash does at each start
         final String phone = "139" + String.format("%08d", PHONES.incrementAndGet() % 100000000L);
         final String password = "secret12";
         final AtomicReference<String> code = new AtomicReference<>();

@@ -11,6 +11,7 @@ import com.brarilin.framework.base.BaseActivity;
 import com.brarilin.framework.base.FlexObserver;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.account.login.bean.LoginDataBean;
+import com.brarilin.tourism.common.logic.RedPointLogic;
 import com.brarilin.tourism.business.account.login.bean.NewIdentifyBean;
 import com.brarilin.tourism.business.account.login.bean.UserBean;
 import com.brarilin.tourism.business.commonweb.CommonWebViewActivity;
@@ -72,6 +73,7 @@ public final class ImTestSupport {
         BackendServer.start();
         XmppServer.start();
         final TeApplication app = app();
+        RedPointLogic.getInstance().initRedPoint(app); // as the splash does at each start
         // a new process: no client bound to an earlier test's application
         RetrofitUtlis.sRetrofitUtlis = null;
         RetrofitUtlis.getInstance().initRetrofit(app);
