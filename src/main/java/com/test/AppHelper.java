@@ -1,8 +1,9 @@
 package com.test;
 
-import android.app.Notification;
-import android.app.NotificationManager;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.brarilin.framework.base.BaseApplication;
@@ -24,6 +25,7 @@ import com.brarilin.tourism.common.http.RetrofitUtlis;
 import com.brarilin.tourism.common.inter.CallTranslatorListener;
 import com.brarilin.tourism.common.inter.PushRecommendArticalListener;
 import com.brarilin.tourism.common.inter.UserStaticsDataListener;
+import com.brarilin.tourism.receiver.CouponReminderReceiver;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -238,22 +240,20 @@ public class AppHelper {
     /**
      * 新手券到期提醒
      *
-     * @param expiredDayCount 距到期的天数
+     * @param expiredDayCount 距提醒的天数
      * @param couponData      券的说明
      */
     public static void scheduleCouponNotifications(Context context, int expiredDayCount, String couponData) {
         if (expiredDayCount <= 0) {
             return;
         }
-        String title = context.getString(R.string.app_name);
-        Notification notification = new Notification.Builder(context)
-                .setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentTitle(title)
-                .setContentText(couponData)
-                .setAutoCancel(true)
-                .build();
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(couponData == null ? 0 : couponData.hashCode(), notification);
+        // CouponReminderReceiver posts the reminder when the alarm goes off; the same coupon
+        // scheduled again at a later start replaces its alarm.
+        Intent intent = new Intent(context, CouponReminderReceiver.class).putExtra("coupon_data", couponData);
+        PendingIntent reminder = PendingIntent.getBroadcast(context, couponData == null ? 0 : couponData.hashCode(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + expiredDayCount * 24L * 60 * 60 * 1000, reminder);
     }
 
     /**

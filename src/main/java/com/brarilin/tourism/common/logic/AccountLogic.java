@@ -73,10 +73,12 @@ public class AccountLogic {
                         TLog.e(String.valueOf(userBean));
                         if (userBean != null) {
                             JsonParser jsonParser = new JsonParser();
-                            // Auto-login refreshes only user_data. Analytics, IM and the
-                            // is_logined flag are not touched here, unlike in serviceLogin.
+                            // Auto-login refreshes user_data and restores the user and the IM
+                            // login; analytics and the is_logined flag are not touched here.
                             PreferenceHelper.write(context, "sp_app_config_gd", "user_data",
                                     jsonParser.toJson(userBean));
+                            AppHelper.getTeApplication(context).setUser(userBean);
+                            ImManager.getIntance().imLogin(context, userBean.getUserId());
                             loginListener.onSuccess(userBean);
                         } else {
                             loginListener.onFail(0, userResultBean.getMsg(),"");

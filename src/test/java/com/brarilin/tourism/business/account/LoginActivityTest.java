@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.tourism.R;
@@ -109,6 +110,21 @@ public class LoginActivityTest {
         assertEquals(email, app.getUserBean().getEmail());
     }
 
+    /** Outside China a number that is no China phone turns the form to email and says why; the notice is hidden until then. */
+    @Test
+    public void outsideChinaANumberThatIsNoChinaPhoneTurnsTheFormToEmail() throws Exception {
+        app.setRegion("United States");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.GONE, login.mLoginTvLoginTypeError.getVisibility());
+
+        login.mLoginCetAccount.setText("12345");
+        login.mLoginTvLogin.performClick();
+
+        assertEquals(View.VISIBLE, login.mLoginTvLoginTypeError.getVisibility());
+        assertEquals("logintypeemail", login.mLoginPresetner.getLoginType());
+        assertEquals(app.getString(R.string.login_input_email_address), login.mLoginTvAccountTypeTips.getText().toString());
+    }
+
     /** In China the email entry is refused and the form stays on phone. */
     @Test
     public void inChinaTheEmailEntryAsksForAPhone() throws Exception {
@@ -179,6 +195,7 @@ public class LoginActivityTest {
 
         assertTrue(Steps.until(login::isFinishing, 5000));
         assertEquals("ThirdParty_FB", app.getUserBean().getType());
+        assertEquals("Facebook user", app.getUserBean().getNickName()); // the platform's name for the user, not its token
         assertTrue(PreferenceHelper.readBoolean(app, "sp_app_config_gd", "is_logined", false));
     }
 

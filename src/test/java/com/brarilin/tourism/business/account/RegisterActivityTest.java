@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
+import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
 import com.brarilin.tourism.business.account.register.RegisterActivity;
 import com.brarilin.tourism.business.main.Steps;
 import org.junit.Before;
@@ -44,9 +46,12 @@ public class RegisterActivityTest {
         Steps.until(() -> false, 800); // the ripple runs before the click counts
     }
 
-    /** J31: an email gets a code, the code opens the second step, and the account is created and logged in. */
+    /** J31: from the login screen's Register, an email gets a code, the code opens the second step, and the account is created and logged in. */
     @Test
     public void anEmailIsRegisteredWithItsCode() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_tv_register).performClick();
+        register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         String email = Steps.newEmail();
         askForCode(email);
         assertEquals(app.getString(R.string.login_your_accept_email_identify_code), Steps.toast());
@@ -63,6 +68,7 @@ public class RegisterActivityTest {
         assertEquals(email, app.getUserBean().getEmail());
         assertTrue(PreferenceHelper.readBoolean(app, "sp_app_config_gd", "is_logined", false));
         assertTrue(PreferenceHelper.readString(app, "sp_app_config_gd", "user_login_data_new", "").contains(email));
+        assertTrue(login.isFinishing()); // the login screen underneath closes too
     }
 
     /** The register checks: account kind for the language, a taken account, the code, the password rules. */

@@ -11,6 +11,7 @@ import com.brarilin.tourism.business.main.view.fragment.FoundFragment;
 import com.brarilin.tourism.business.main.view.fragment.TranslatorFragment;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.usercenter.view.fragment.UserCenterFragment;
+import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J7: each bottom tab shows its page and hides the one shown before. */
+    /** J7: each bottom tab shows its page and hides the one shown before; "goto_discovery" shows the Found tab. */
     @Test
     public void theBottomTabsSwitchThePages() throws Exception {
         Steps.boot((TeApplication) RuntimeEnvironment.getApplication());
@@ -45,5 +46,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(found.isVisible());
         assertSame(found, main.mCurrentFragment);
+
+        main.mRbmine.performClick(); // "More" on the home page or after a call: the Found tab is the discovery page
+        EventBus.getDefault().post("goto_discovery");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(found.isVisible());
     }
 }

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.framework.widget.RippleView;
-import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
 import com.brarilin.tourism.business.collection.TestUser;
@@ -118,19 +117,17 @@ public class MainFragmentTest {
         return -1;
     }
 
-    /** J19: the call card (flags at their defaults: layout A) asks for a language pair first, then calls, here behind login. */
+    /** J19: the call card (flags at their defaults: layout A) shows once a new user has picked a language pair, then calls, here behind login. */
     @Test
     public void theCallCardAsksForALanguagePairThenCalls() throws Exception {
         PreferenceHelper.write(app, "sp_app_config_gd", "show_select_lan_guide", false);
-        PreferenceHelper.write(app, "sp_app_config_gd", "show_new_user_call_guide", false); // nothing in the tree clears it
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         openHome();
-        assertEquals(View.VISIBLE, home.mMainFgLlCallBateA.getVisibility());
+        assertEquals(View.INVISIBLE, home.mMainFgLlCallBateA.getVisibility());
         assertEquals(View.GONE, home.mMainFgLlCallBateB.getVisibility());
 
-        tapVoiceCall();
+        home.mMainFgLanSelectBateTipsA.performClick();
         SelectLanDialog dialog = (SelectLanDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.main_fg_no_select_lan_tips), Steps.toast());
         for (String langId : new String[] {"1", "2"}) {
             for (int i = 0; i < dialog.mLanguageBeanArrayList.size(); i++) {
                 if (langId.equals(dialog.mLanguageBeanArrayList.get(i).getLangId())) {
@@ -139,6 +136,8 @@ public class MainFragmentTest {
             }
         }
         dialog.mSelectLanBtComplet.performClick();
+        assertEquals(View.VISIBLE, home.mMainFgLlCallBateA.getVisibility());
+        assertFalse(PreferenceHelper.readBoolean(app, "sp_app_config_gd", "show_new_user_call_guide", true)); // and at the next start
         assertEquals(AppHelper.getLangName(app, "1"), home.mMainFgTvBateASrcLan.getText().toString());
         assertEquals("2", PreferenceHelper.readString(app, "sp_app_config_gd", "tar_lan", ""));
 

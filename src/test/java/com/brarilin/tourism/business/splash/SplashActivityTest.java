@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +18,9 @@ import com.brarilin.tourism.business.guide.GuideActivity;
 import com.brarilin.tourism.business.main.Steps;
 import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.business.splash.model.SplashModelIml;
+import com.brarilin.tourism.common.manager.ImManager;
 import com.google.gson.JsonObject;
+import com.test.AppContextHolder2;
 import com.test.AppInitializer;
 import java.io.File;
 import java.time.Duration;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.xmpp.XmppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -98,21 +101,24 @@ public class SplashActivityTest {
         assertEquals(GuideActivity.class.getName(), next(splash));
     }
 
-    /** J3 and J4: the saved account logs in again at start, and its sign-up coupon gets its expiry reminder. */
+    /** J3 and J4: the saved account logs in again at start (the user and its IM login are back), and its sign-up coupon's reminder is set. */
     @Test
     public void theSavedAccountLogsInAgainAtStart() throws Exception {
         Steps.boot(app);
+        XmppServer.start();
+        ImManager.getIntance().imLoginOut(); // a new process: no IM session yet
         String phone = Steps.newPhone();
         JsonObject user = Steps.register(Steps.udid(app), phone, "secret1").getAsJsonObject("data");
-        PreferenceHelper.write(app, "sp_app_config_gd", "user_login_data_new",
-                "{\"userId\":\"" + user.get("userId").getAsString() + "\"}");
+        String userId = user.get("userId").getAsString();
+        PreferenceHelper.write(app, "sp_app_config_gd", "user_login_data_new", "{\"userId\":\"" + userId + "\"}");
 
         Robolectric.buildActivity(SplashActivity.class).setup();
 
-        assertTrue(Steps.until(() -> PreferenceHelper.readString(app, "sp_app_config_gd", "user_data", "")
-                .contains(phone), 5000));
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(Steps.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 5000));
+        assertTrue(Steps.until(() -> app.getUserBean() != null && phone.equals(app.getUserBean().getPhone()), 5000));
+        assertTrue(Steps.until(() -> AppContextHolder2.getInstance().isImConnected()
+                && userId.equals(AppContextHolder2.getInstance().userId), 10000));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(Steps.until(() -> shadowOf(alarms).peekNextScheduledAlarm() != null, 5000));
     }
 
     /** An account saved on another device is not logged in again: the stored user stays empty. */

@@ -984,6 +984,9 @@ public class MainFragment extends BaseCallTranslatorFragment implements RippleVi
                 //记录用户上一次语种选择情况
                 PreferenceHelper.write(getContext(), "sp_app_config_gd", "src_lan", mSrcLanId);
                 PreferenceHelper.write(getContext(), "sp_app_config_gd", "tar_lan", mTarLanId);
+                // The new user has picked a language pair: the call card shows from now on.
+                PreferenceHelper.write(getContext(), "sp_app_config_gd", "show_new_user_call_guide", false);
+                showLanSelectUI();
                 if (mMainCallTypeFlag == 1) {
                     if (mMainFgLlBateASelectLan.getVisibility() != View.VISIBLE) {
                         mMainFgLlBateASelectLan.setVisibility(View.VISIBLE);

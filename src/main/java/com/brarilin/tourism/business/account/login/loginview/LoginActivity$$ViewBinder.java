@@ -14,7 +14,7 @@ import com.test.ViewBinder;
 import com.test.ViewFinder;
 
 /**
- * Binder for LoginActivity: it assigns the nine view fields and sends the four clickable views to
+ * Binder for LoginActivity: it assigns the nine view fields and sends the five clickable views to
  * LoginActivity.onClick.
  */
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewBinder<T> {
@@ -36,6 +36,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     public View viewLoginTvLogin;
 
     public View viewLoginTvOtherLogin;
+
+    public View viewLoginTvRegister;
 
     public InnerUnbinder(final T target, ViewFinder finder, Object source) {
       this.target = target;
@@ -89,6 +91,14 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
           target.onClick(clickedView);
         }
       });
+      view = finder.findRequiredView(source, R.id.login_tv_register, "method 'onClick'");
+      viewLoginTvRegister = view;
+      view.setOnClickListener(new ClickCallback() {
+        @Override
+        public void doClick(View clickedView) {
+          target.onClick(clickedView);
+        }
+      });
       // This label is bound for display only and gets no click listener.
       target.mLoginTvLoginTypeError = finder.findRequiredViewAsType(source, R.id.login_tv_login_type_error, "field 'mLoginTvLoginTypeError'", TextView.class);
     }
@@ -118,6 +128,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       viewLoginTvLogin = null;
       viewLoginTvOtherLogin.setOnClickListener(null);
       viewLoginTvOtherLogin = null;
+      viewLoginTvRegister.setOnClickListener(null);
+      viewLoginTvRegister = null;
 
       this.target = null;
     }

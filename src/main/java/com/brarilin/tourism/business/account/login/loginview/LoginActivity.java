@@ -29,6 +29,7 @@ import com.brarilin.tourism.business.account.login.bean.LoginDataBean;
 import com.brarilin.tourism.business.account.login.bean.ThirdLoginBean;
 import com.brarilin.tourism.business.account.login.bean.UserBean;
 import com.brarilin.tourism.business.account.login.presenter.LoginPresetner;
+import com.brarilin.tourism.business.account.register.RegisterActivity;
 import com.brarilin.tourism.business.usercenter.view.activity.ModPwdActivity;
 import com.brarilin.tourism.common.logic.AccountLogic;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -363,7 +364,7 @@ public class LoginActivity extends BaseActivity implements LoginPresetner.LoginV
                             if (!isCancleThirdLogin) {
                                 // The first argument is 1 for every third-party login; the
                                 // platform is told apart only by the loginType set below.
-                                LoginDataBean loginDataBean = new LoginDataBean(1, "", "", "", "", openId, token, userName, "");
+                                LoginDataBean loginDataBean = new LoginDataBean(1, "", "", token, "", openId, userName, "", "");
                                 // A thirdName that matches none of these leaves the login type as
                                 // the constructor set it.
                                 if (Wechat.NAME.equals(thirdName)) {
@@ -459,6 +460,9 @@ public class LoginActivity extends BaseActivity implements LoginPresetner.LoginV
                 break;
             case R.id.login_tv_other_login:
                 showOtherLoginDialog();
+                break;
+            case R.id.login_tv_register:
+                goActivity(RegisterActivity.class, false);
                 break;
         }
         // Runs for every click, including the ids not handled above, so analytics records each

@@ -19,13 +19,17 @@ import butterknife.ButterKnife;
 
 import com.brarilin.framework.utlis.SystemAppUtil;
 import com.brarilin.tourism.R;
+import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.main.view.fragment.FoundFragment;
 import com.brarilin.tourism.business.main.view.fragment.TranslatorFragment;
 import com.brarilin.tourism.business.usercenter.view.fragment.UserCenterFragment;
+import com.brarilin.tourism.common.basecall.bean.OrderType;
 import com.brarilin.tourism.common.basecall.view.BaseCallTransltorActivity;
+import com.brarilin.tourism.common.bean.PushInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.AppContextHolder2;
+import com.test.CallType;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -64,6 +68,8 @@ public class MainActivity extends BaseCallTransltorActivity implements RadioGrou
         // from mFragments.
         init();
         initView();
+        // A push opened while the app was closed was left here by JpushReceiver.openSplash.
+        handlePushInfo();
     }
 
     public void init() {
@@ -109,6 +115,7 @@ public class MainActivity extends BaseCallTransltorActivity implements RadioGrou
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mDownBroadcastReceiver != null) {
             // The receiver is only set once apkDownlistener has run, so a null check avoids
             // unregistering one that was never registered.
@@ -198,6 +205,37 @@ public class MainActivity extends BaseCallTransltorActivity implements RadioGrou
     @Subscribe
     public void onEvent(Integer str) {
         finish();
+    }
+
+    /**
+     * "handle_jpush": JpushReceiver left a push in TeApplication.pushInfo; "goto_discovery": the
+     * Found tab is the discovery page.
+     */
+    @Subscribe
+    public void onEvent(String event) {
+        if ("handle_jpush".equals(event)) {
+            handlePushInfo();
+        } else if ("goto_discovery".equals(event)) {
+            mRgMain.check(R.id.rb_found);
+        }
+    }
+
+    /**
+     * Goes where the push points, once: gotoDiscover to the Found tab, gotoCall to a voice call with
+     * the push's translator and languages (the call checks login and the package).
+     */
+    public void handlePushInfo() {
+        PushInfo pushInfo = TeApplication.pushInfo;
+        if (pushInfo == null) {
+            return;
+        }
+        TeApplication.setPushInfo(null);
+        if ("gotoDiscover".equals(pushInfo.getType())) {
+            mRgMain.check(R.id.rb_found);
+        } else if ("gotoCall".equals(pushInfo.getType())) {
+            prepareCall(pushInfo.getSrcLangId(), pushInfo.getTarLangId(), OrderType.Voice, CallType.SPECIFIES,
+                    pushInfo.getTranslatorId(), "", "PUSH");
+        }
     }
 
 }
