@@ -74,7 +74,7 @@ public class JpushReceiverTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.mRbmine.performClick();
+        main.mRbassistant.performClick();
 
         assertEquals(MainActivity.class.getName(), open("{\"type\":\"gotoDiscover\"}"));
         assertTrue(main.mRgFound.isChecked());
