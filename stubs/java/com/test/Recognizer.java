@@ -1,9 +1,9 @@
 /*
- * Stand-in for part of the Nuance SpeechKit 2 SDK, which no registry serves: the speech recognition service, served in the process: the text it gives describes the 16-bit PCM it heard (spoken length and loudness), so the result follows the input.
+ * Stand-in for part of the Nuance SpeechKit 2 SDK, which no registry serves: the speech recognition service, served in the process: the words it gives are heard from the 16-bit PCM by the speech stand-ins' recognizer (standin.speech.Utterance).
  */
 package com.test;
 
-import java.util.Locale;
+import standin.speech.Utterance;
 
 public class Recognizer {
     /** Samples quieter than this (of 32767) count as silence. */
@@ -24,22 +24,17 @@ public class Recognizer {
         closed = true;
     }
 
-    /** The words heard in the first {@code count} samples, or null when nothing was voiced. */
+    /** The words heard in the first {@code count} samples, or null when none were heard. */
     String[] transcribe(short[] samples, int count, int sampleRate) {
-        int voiced = 0;
-        double sumSquares = 0;
+        byte[] pcm = new byte[count * 2];
         for (int i = 0; i < count; i++) {
-            if (Math.abs(samples[i]) > SILENCE) {
-                voiced++;
-                sumSquares += (double) samples[i] * samples[i];
-            }
+            pcm[2 * i] = (byte) samples[i];
+            pcm[2 * i + 1] = (byte) (samples[i] >> 8);
         }
-        if (voiced == 0) {
-            return null;
-        }
-        double rms = Math.sqrt(sumSquares / voiced);
-        int decibels = (int) Math.round(20 * Math.log10(rms / 32767.0) + 90);
-        return String.format(Locale.US, "speech %.1f s at %d dB", voiced / (double) sampleRate, decibels).split(" ");
+        Utterance utterance = new Utterance(sampleRate);
+        utterance.add(pcm, 0, pcm.length);
+        String text = utterance.text();
+        return text.isEmpty() ? null : text.split(" ");
     }
 
     /** Share of the samples that were voiced, 0..1. */

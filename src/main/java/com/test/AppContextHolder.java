@@ -2,6 +2,8 @@ package com.test;
 
 import android.content.Context;
 
+import com.brarilin.iolht.utils.LangCodeMatcher;
+
 /**
  * Holds the application context for the app's data layers and the user's IM login (through the
  * SDK core, AppContextHolder2).
@@ -26,6 +28,7 @@ public class AppContextHolder {
         Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
         getInstance().context = app;
         AppContextHolder2.getInstance().context = app;
+        LangCodeMatcher.init();
     }
 
     public Context getContext() {

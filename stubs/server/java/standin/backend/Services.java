@@ -31,6 +31,7 @@ import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer.Req;
 import standin.backend.BackendServer.Res;
+import standin.speech.Utterance;
 
 import static standin.backend.BackendServer.fail;
 import static standin.backend.BackendServer.ok;
@@ -513,17 +514,16 @@ public final class Services {
         return b.array();
     }
 
-    /** What a WAV says: the text this server's TTS put in it, else its length in seconds. */
+    /** What a 16 kHz mono WAV says, heard from the sound of its data chunk (see standin.speech.Utterance). */
     public static String recognize(byte[] audio) {
-        int i = indexOf(audio, "ICMT".getBytes(StandardCharsets.US_ASCII), 12);
-        if (i >= 0 && i + 8 <= audio.length) {
-            int len = ByteBuffer.wrap(audio, i + 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-            int end = Math.min(audio.length, i + 8 + len);
-            String s = new String(audio, i + 8, end - i - 8, StandardCharsets.UTF_8);
-            return s.replace("\0", "");
+        long pos = 12;
+        while (pos + 8 <= audio.length && !"data".equals(new String(audio, (int) pos, 4, StandardCharsets.US_ASCII))) {
+            pos += 8 + (((ByteBuffer.wrap(audio, (int) pos + 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL) + 1) & ~1L);
         }
-        double secs = Math.max(0, audio.length - 44) / (double) (SAMPLE_RATE * 2);
-        return String.format(Locale.US, "(speech %.1f s)", secs);
+        int from = (int) Math.min(audio.length, pos + 8);
+        Utterance utterance = new Utterance();
+        utterance.add(audio, from, audio.length - from);
+        return utterance.text();
     }
 
     /** sts/v1.0/issueToken: a token for the TTS endpoint (the body is the token). */

@@ -22,4 +22,8 @@ public class SpeechConfig {
     public void setSpeechRecognitionLanguage(String language) {
         this.recognitionLanguage = language;
     }
+
+    public String getSpeechRecognitionLanguage() {
+        return recognitionLanguage;
+    }
 }

@@ -2,27 +2,27 @@ package com.microsoft.cognitiveservices.speech;
 
 import com.microsoft.cognitiveservices.speech.audio.PullAudioInputStreamCallback;
 
-import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
+import standin.speech.Utterance;
+
 /**
  * The recognizing engine behind the Speech SDK stand-in (Microsoft's service can't be reached).
  * It reads the pull stream in 100 ms chunks of 16 kHz 16-bit mono PCM and cuts it into
- * utterances: an utterance starts with a chunk louder than the silence level and ends after
- * 500 ms of silence, at the end of the stream or on stop. Its text is computed from the audio:
- * the spoken length and loudness ("speech 1.3 s at 62 dB"); while it runs, partial texts follow
- * it every 300 ms. The end of the stream cancels with EndOfStream, a failing read with Error.
+ * utterances: an utterance starts with sound and ends after 500 ms of silence, at the end of the
+ * stream or on stop. Its text is heard from the audio by the speech stand-ins' recognizer
+ * (standin.speech.Utterance); while it runs, partial texts follow it every 300 ms. The end of
+ * the stream cancels with EndOfStream, a failing read with Error.
  */
 public abstract class StreamRecognition {
 
     private static final int SAMPLE_RATE = 16000;
     private static final int CHUNK_BYTES = SAMPLE_RATE * 2 / 10;
-    private static final int SILENCE = 500;
-    private static final int END_SILENCE_CHUNKS = 5;
+    private static final int END_SILENCE_MS = 500;
     private static final int PARTIAL_EVERY = 3;
 
     private final PullAudioInputStreamCallback stream;
@@ -42,13 +42,6 @@ public abstract class StreamRecognition {
 
     /** The recognition ended without a stop call. */
     protected abstract void onCanceled(CancellationReason reason, String details);
-
-    public static String describe(int voicedSamples, double sumSquares) {
-        double seconds = voicedSamples / (double) SAMPLE_RATE;
-        double rms = Math.sqrt(sumSquares / Math.max(1, voicedSamples));
-        int decibels = (int) Math.round(20 * Math.log10(Math.max(rms, 1) / 32767.0) + 90);
-        return String.format(Locale.US, "speech %.1f s at %d dB", seconds, decibels);
-    }
 
     public synchronized Future<Void> startAsync() {
         stopRequested = false;
@@ -89,11 +82,8 @@ public abstract class StreamRecognition {
 
     private void readLoop() {
         byte[] chunk = new byte[CHUNK_BYTES];
-        int voiced = 0;
-        double sumSquares = 0;
-        int silentRun = 0;
-        int voicedChunks = 0;
-        boolean inUtterance = false;
+        Utterance utterance = new Utterance(SAMPLE_RATE);
+        int chunks = 0;
         while (!stopRequested) {
             int n;
             try {
@@ -103,42 +93,28 @@ public abstract class StreamRecognition {
                 return;
             }
             if (n <= 0) {
-                if (inUtterance) {
-                    onFinal(describe(voiced, sumSquares));
+                if (utterance.heard()) {
+                    onFinal(utterance.text());
                 }
                 if (!stopRequested) {
                     onCanceled(CancellationReason.EndOfStream, "end of audio stream");
                 }
                 return;
             }
-            int chunkVoiced = 0;
-            double chunkSquares = 0;
-            for (int i = 0; i + 1 < n; i += 2) {
-                int sample = (short) ((chunk[i] & 0xff) | (chunk[i + 1] << 8));
-                if (Math.abs(sample) > SILENCE) {
-                    chunkVoiced++;
-                    chunkSquares += (double) sample * sample;
-                }
+            utterance.add(chunk, 0, n);
+            if (!utterance.heard()) {
+                continue;
             }
-            if (chunkVoiced > 0) {
-                inUtterance = true;
-                silentRun = 0;
-                voiced += chunkVoiced;
-                sumSquares += chunkSquares;
-                if (++voicedChunks % PARTIAL_EVERY == 0) {
-                    onPartial(describe(voiced, sumSquares));
-                }
-            } else if (inUtterance && ++silentRun >= END_SILENCE_CHUNKS) {
-                onFinal(describe(voiced, sumSquares));
-                inUtterance = false;
-                voiced = 0;
-                sumSquares = 0;
-                voicedChunks = 0;
-                silentRun = 0;
+            if (utterance.quietMs() >= END_SILENCE_MS) {
+                onFinal(utterance.text());
+                utterance = new Utterance(SAMPLE_RATE);
+                chunks = 0;
+            } else if (++chunks % PARTIAL_EVERY == 0) {
+                onPartial(utterance.text());
             }
         }
-        if (inUtterance) {
-            onFinal(describe(voiced, sumSquares));
+        if (utterance.heard()) {
+            onFinal(utterance.text());
         }
     }
 }

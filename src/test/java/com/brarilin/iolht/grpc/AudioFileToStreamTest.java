@@ -52,7 +52,7 @@ public class AudioFileToStreamTest {
     }
 
     /** The samples of the stand-in's synthesized speech of a text. */
-    static byte[] speech(String text) {
+    public static byte[] speech(String text) {
         byte[] wav = Services.wav(text);
         for (int i = 12; i + 8 <= wav.length; i++) {
             if (new String(wav, i, 4, StandardCharsets.US_ASCII).equals("data")) {

@@ -3,6 +3,7 @@ package com.velvalia.hcicloudsdk.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.brarilin.iolht.grpc.AudioFileToStreamTest;
 import com.velvalia.hcicloudsdk.common.asr.AsrRecogResult;
 
 import org.junit.Test;
@@ -20,19 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class RecognizeThreadTest {
 
-    /** One second of a loud 440 Hz tone. */
-    static byte[] tone() {
-        ByteBuffer b = ByteBuffer.allocate(32000);
-        for (int i = 0; i < 16000; i++) {
-            short s = (short) (Math.sin(2 * Math.PI * 440 * i / 16000) * 8000);
-            b.put((byte) s).put((byte) (s >> 8));
-        }
-        return b.array();
-    }
-
     @Test
     public void stoppingEndsTheUtteranceWithItsResult() throws Exception {
-        final ByteBuffer heard = ByteBuffer.wrap(tone());
+        final ByteBuffer heard = ByteBuffer.wrap(AudioFileToStreamTest.speech("hello world"));
         final List<String> events = new CopyOnWriteArrayList<>();
         ASRCommonRecorder recorder = new ASRCommonRecorder() {
             @Override
@@ -96,7 +87,7 @@ public class RecognizeThreadTest {
         recognize.stop();
         thread.join(5000);
 
-        assertTrue(events.toString(), events.contains("RECORDER_EVENT_RECOGNIZE_COMPLETE [speech 1.0 s at 75 dB]"));
+        assertTrue(events.toString(), events.contains("RECORDER_EVENT_RECOGNIZE_COMPLETE [hello world]"));
         assertEquals("RECORDER_EVENT_END_RECORD", events.get(events.size() - 1));
     }
 }

@@ -5,15 +5,28 @@ import com.microsoft.cognitiveservices.speech.StreamRecognition;
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.util.EventHandlerImpl;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the Microsoft Speech SDK's translation recognizer. The speech is recognized by
- * StreamRecognition; each target language gets the text marked with that language
- * ("de: speech 1.3 s at 62 dB"), and each final translation is synthesized as a 16 kHz mono
- * WAV tone whose length follows the translated text (80 ms a character, at least 300 ms).
+ * StreamRecognition; for each target language it is translated by the machine translation at the
+ * base URL (the system property tourism.baseUrl: the backend stand-in's openapi/mt/text), as the
+ * real SDK translates through its service (no answer, no translation for that language); each
+ * final translation is synthesized as a 16 kHz mono WAV tone whose length follows the translated
+ * text (80 ms a character, at least 300 ms).
  */
 public class TranslationRecognizer {
 
@@ -63,9 +76,30 @@ public class TranslationRecognizer {
     private Map<String, String> translate(String text) {
         Map<String, String> translations = new LinkedHashMap<String, String>();
         for (String language : config.targetLanguages) {
-            translations.put(language, language + ": " + text);
+            try {
+                translations.put(language, text.isEmpty() ? "" : machineTranslation(text, config.getSpeechRecognitionLanguage(), language));
+            } catch (IOException | RuntimeException e) {
+                // the service gave no translation
+            }
         }
         return translations;
+    }
+
+    /** The translation service's answer: data.translate of openapi/mt/text (content, srcLanguage, tarLanguage). */
+    private static String machineTranslation(String text, String from, String to) throws IOException {
+        String base = System.getProperty("tourism.baseUrl", "http://127.0.0.1:18080/");
+        HttpURLConnection c = (HttpURLConnection) new URL(base + (base.endsWith("/") ? "" : "/") + "openapi/mt/text").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String form = "content=" + URLEncoder.encode(text, "UTF-8") + "&srcLanguage=" + URLEncoder.encode(from, "UTF-8")
+                + "&tarLanguage=" + URLEncoder.encode(to, "UTF-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = JsonParser.parseReader(in).getAsJsonObject();
+            return answer.getAsJsonObject("data").get("translate").getAsString();
+        }
     }
 
     /** A 440 Hz tone as a 16 kHz 16-bit mono WAV, 80 ms per character of the text. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.brarilin.iolht.bean.OcrBean;
 import com.brarilin.iolht.utils.LangCodeMatcher;
+import com.test.AppContextHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +71,9 @@ public class PictureMtTest {
 
     @Test
     public void pictureLinesAreReadAndTranslated() throws Exception {
-        LangCodeMatcher.init();
+        // the SDK set-up the Application runs loads the language list the engine is chosen from
+        LangCodeMatcher.langBeanList = null;
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && LangCodeMatcher.langBeanList == null; i++) {
             Thread.sleep(50);
         }

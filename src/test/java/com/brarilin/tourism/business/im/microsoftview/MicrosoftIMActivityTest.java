@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import com.brarilin.framework.base.BaseActivity;
+import com.brarilin.iolht.grpc.AudioFileToStreamTest;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.im.bean.MicrosoftIMBean;
 
@@ -71,18 +72,18 @@ public class MicrosoftIMActivityTest {
 
     @Test
     public void heldSpeechIsRecognizedTranslatedAndSpoken() throws Exception {
-        // the microphone hears a second of a loud tone
-        final ByteBuffer heard = ByteBuffer.allocate(32000);
-        for (int i = 0; i < 16000; i++) {
-            short s = (short) (Math.sin(2 * Math.PI * 440 * i / 16000) * 8000);
-            heard.put((byte) s).put((byte) (s >> 8));
-        }
-        heard.flip();
+        // the microphone hears "thank you" spoken, at the pace of real time
+        final ByteBuffer heard = ByteBuffer.wrap(AudioFileToStreamTest.speech("thank you"));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
                 int n = Math.min(sizeInBytes, heard.remaining());
                 heard.get(audioData, offsetInBytes, n);
+                try {
+                    Thread.sleep(n / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 return n;
             }
         });
@@ -100,8 +101,8 @@ public class MicrosoftIMActivityTest {
         ShadowAudioRecord.clearSource();
 
         MicrosoftIMBean bean = activity.getMicrosoftIMBeans().get(0);
-        assertTrue(bean.getSrcContent(), bean.getSrcContent().startsWith("speech 1.0 s"));
-        assertTrue(bean.getTarContent(), bean.getTarContent().startsWith("zh-CN: speech 1.0 s"));
+        assertEquals("thank you", bean.getSrcContent());
+        assertEquals("[zh] 谢谢", bean.getTarContent());
         assertTrue(new File(bean.localVoiceUrlPath).length() > 0);
     }
 }

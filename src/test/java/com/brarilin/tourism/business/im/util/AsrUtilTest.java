@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.brarilin.iolht.grpc.AudioFileToStreamTest;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.common.ServiceConfigBean.ConfigDataBean;
 import com.test.ApiUrls;
@@ -25,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Speech recognition through AsrUtil: the begin sound plays, the microphone is recorded, partial
- * text comes while it records, and the final text describes what was heard.
+ * text comes while it records, and the final text is the words heard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AsrUtilTest {
@@ -37,20 +38,15 @@ public class AsrUtilTest {
 
     @Test
     public void heardSpeechComesBackAsText() throws Exception {
-        // the microphone hears a second of a loud tone, then quiet, at the pace of real time
-        final ByteBuffer heard = ByteBuffer.allocate(32000);
-        for (int i = 0; i < 16000; i++) {
-            short s = (short) (Math.sin(2 * Math.PI * 440 * i / 16000) * 8000);
-            heard.put((byte) s).put((byte) (s >> 8));
-        }
-        heard.flip();
+        // the microphone hears "hello world" spoken, then a room's quiet hum, at the pace of real time
+        final ByteBuffer heard = ByteBuffer.wrap(AudioFileToStreamTest.speech("hello world"));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
                 int n = Math.min(sizeInBytes, heard.remaining());
                 heard.get(audioData, offsetInBytes, n);
                 for (int i = n; i < sizeInBytes; i++) {
-                    audioData[offsetInBytes + i] = 0;
+                    audioData[offsetInBytes + i] = (byte) (i % 2 == 0 ? 100 : 0);
                 }
                 try {
                     Thread.sleep(sizeInBytes / 32);
@@ -108,9 +104,9 @@ public class AsrUtilTest {
         }
 
         String last = events.get(events.size() - 1);
-        assertTrue(events.toString(), last.startsWith("final speech 1.0 s at "));
+        assertEquals(events.toString(), "final hello world", last);
         assertTrue(events.toString(), events.contains("finished recording"));
-        assertTrue(events.toString(), events.toString().contains("partial speech "));
+        assertTrue(events.toString(), events.toString().contains("partial hello"));
         assertEquals(-1, events.indexOf("error"));
     }
 

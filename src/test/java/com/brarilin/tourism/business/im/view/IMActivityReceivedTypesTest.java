@@ -62,7 +62,7 @@ public class IMActivityReceivedTypesTest {
         IMMessage text = ImTestSupport.newest(im, 1);
         assertEquals("welcome", text.getTextContent());
         assertTrue(ImTestSupport.newest(im, 2).getImageSercviceUrl().endsWith("/static/img/bus%20stop.png"));
-        assertEquals("see you at nine", heard(ImTestSupport.newest(im, 3)));
+        assertEquals("see you at nine", heard(ImTestSupport.newest(im, 3), "see you at nine"));
         assertFalse(transcript(flowId).contains("translator: "));
 
         // the same message handed over again is known by its id and not shown twice
@@ -86,7 +86,7 @@ public class IMActivityReceivedTypesTest {
 
         im.mImPresenter.sendTextMessage("hello", true);
         IMMessage text2Voice = translation(im, 5);
-        assertEquals("[zh] 你好", heard(text2Voice));
+        assertEquals(Services.recognize(Services.wav("[zh] 你好")), heard(text2Voice, "[zh] 你好"));
         assertEquals(text2Voice.getVoiceMessageTime() + "'",
                 ((ImLeftText2VoiceItem) row(im, text2Voice)).mImLeftTvText2VoiceTime.getText().toString());
 
@@ -96,7 +96,7 @@ public class IMActivityReceivedTypesTest {
         }
         im.mImPresenter.sendPictureMessage(picture.getPath(), true);
         IMMessage picture2Voice = translation(im, 7);
-        assertTrue(heard(picture2Voice).startsWith("[zh]"));
+        heard(picture2Voice, "[zh]");
         assertEquals(picture2Voice.getVoiceMessageTime() + "'",
                 ((ImLeftPicture2VoiceItem) row(im, picture2Voice)).mImLeftIvPicture2VoiceResponseTime.getText().toString());
 
@@ -104,7 +104,7 @@ public class IMActivityReceivedTypesTest {
         Files.write(voice.toPath(), "#!AMR\n hello".getBytes(StandardCharsets.US_ASCII));
         im.mImPresenter.sendVoiceMessage(voice.getPath(), 2, true);
         IMMessage voice2Voice = translation(im, 9);
-        assertTrue(heard(voice2Voice).startsWith("[zh]"));
+        heard(voice2Voice, "[zh]");
         ImLeftVoice2VoiceItem row = (ImLeftVoice2VoiceItem) row(im, voice2Voice);
         assertEquals("2'", row.mImLeftIvVoice2VoiceRequestTime.getText().toString());
         assertEquals(voice2Voice.getVoiceMessageTime() + "'", row.mImLeftTvVoice2VoiceResponseTime.getText().toString());
@@ -120,12 +120,16 @@ public class IMActivityReceivedTypesTest {
         return ImTestSupport.newest(im, type);
     }
 
-    /** What the message's voice, once downloaded, says (the speech stand-in keeps the text in the audio). */
-    private static String heard(IMMessage message) throws Exception {
+    /**
+     * What the speech stand-in hears in the message's voice, once downloaded, waiting until it starts
+     * as the backend's speech of {@code start} sounds (it hears the letters, digits and ",-./+" of a text).
+     */
+    private static String heard(IMMessage message, String start) throws Exception {
         final File audio = new File(message.getVoiceLocalUrl());
+        final String expected = Services.recognize(Services.wav(start));
         final String[] said = new String[1];
         ImTestSupport.waitFor(() -> audio.length() > 0
-                && !(said[0] = Services.recognize(Files.readAllBytes(audio.toPath()))).startsWith("(speech"));
+                && (said[0] = Services.recognize(Files.readAllBytes(audio.toPath()))).startsWith(expected));
         return said[0];
     }
 

@@ -4,28 +4,42 @@ import java.util.Arrays;
 
 /**
  * Stands in for the speech recognizers of the speech services (Microsoft Translator speech,
- * Google Cloud Speech): collects 16 kHz 16-bit mono PCM and tells what it says from its sound.
+ * Google Cloud Speech, the backend's speech-to-text) and of the speech SDKs (Microsoft's Speech
+ * SDK, Nuance, HCI): collects 16-bit mono PCM (16 kHz unless told) and tells what it says from
+ * its sound.
  * Each run of sound is a word and each 80 ms of a run one character, told by its pitch (measured
  * between zero crossings): 200 Hz + 20 Hz per step, the step being the character's code modulo
  * 40, as the backend stand-in's speech synthesis makes it. A pause of 20 ms or more parts words.
  */
-final class Utterance {
-    static final int RATE = 16000;
-    /** Samples of one character. */
-    static final int FRAME = RATE * 80 / 1000;
+public final class Utterance {
+    public static final int RATE = 16000;
     /** A sample louder than this is sound. */
     static final int LOUD = 300;
     /** Characters a pitch step stands for, the first that fits winning (a space before 'p'). */
     static final String CHARACTERS = " abcdefghijklmnopqrstuvwxyz0123456789+,-./";
 
-    private short[] samples = new short[RATE];
+    private final int rate;
+    /** Samples of one character. */
+    private final int frame;
+    private short[] samples;
     private int count;
     private int carry = -1;
     private int quietTail;
     private boolean heard;
 
+    public Utterance() {
+        this(RATE);
+    }
+
+    /** A recognizer of PCM sampled at the given rate (Hz). */
+    public Utterance(int rate) {
+        this.rate = rate;
+        this.frame = rate * 80 / 1000;
+        this.samples = new short[rate];
+    }
+
     /** Adds little-endian PCM bytes; a sample split between two calls is joined. */
-    synchronized void add(byte[] b, int off, int len) {
+    public synchronized void add(byte[] b, int off, int len) {
         for (int i = off; i < off + len; i++) {
             if (carry < 0) {
                 carry = b[i] & 0xff;
@@ -47,22 +61,22 @@ final class Utterance {
     }
 
     /** Whether any sound has come. */
-    synchronized boolean heard() {
+    public synchronized boolean heard() {
         return heard;
     }
 
     /** Milliseconds of quiet since the last sound (or since the start). */
-    synchronized int quietMs() {
-        return (int) (quietTail * 1000L / RATE);
+    public synchronized int quietMs() {
+        return (int) (quietTail * 1000L / rate);
     }
 
     /** Milliseconds of audio so far. */
-    synchronized int ms() {
-        return (int) (count * 1000L / RATE);
+    public synchronized int ms() {
+        return (int) (count * 1000L / rate);
     }
 
     /** The words heard so far. */
-    synchronized String text() {
+    public synchronized String text() {
         StringBuilder out = new StringBuilder();
         int i = 0;
         while (i < count) {
@@ -75,7 +89,7 @@ final class Utterance {
             int start = i;
             int end = i;
             int quiet = 0;
-            while (i < count && quiet < RATE / 50) {
+            while (i < count && quiet < rate / 50) {
                 if (Math.abs(samples[i]) > LOUD) {
                     quiet = 0;
                     end = i + 1;
@@ -85,8 +99,8 @@ final class Utterance {
                 i++;
             }
             StringBuilder word = new StringBuilder();
-            for (int f = start; end - f >= FRAME / 2; f += FRAME) {
-                word.append(character(f, Math.min(f + FRAME, end)));
+            for (int f = start; end - f >= frame / 2; f += frame) {
+                word.append(character(f, Math.min(f + frame, end)));
             }
             String w = word.toString().trim();
             if (!w.isEmpty()) {
@@ -117,7 +131,7 @@ final class Utterance {
                 crossings++;
             }
         }
-        double hz = crossings < 2 ? 0 : (crossings - 1) * (double) RATE / (2.0 * (last - first));
+        double hz = crossings < 2 ? 0 : (crossings - 1) * (double) rate / (2.0 * (last - first));
         int step = (int) Math.round((hz - 200) / 20);
         step = ((step % 40) + 40) % 40;
         for (int i = 0; i < CHARACTERS.length(); i++) {
