@@ -67,6 +67,8 @@ public final class Shop {
         boolean used;
     }
 
+    /** A coupon's reminder comes this many days before it expires. */
+    static final int REMIND_DAYS_BEFORE_EXPIRY = 1;
     private static final AtomicLong IDS = new AtomicLong(5000);
     static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
     static final List<Holding> HOLDINGS = Collections.synchronizedList(new ArrayList<Holding>());
@@ -561,7 +563,7 @@ public final class Shop {
                     o.addProperty("couponFrom", c.couponFrom);
                     o.addProperty("createTime", c.createTime);
                     o.addProperty("expiredTime", c.expiredTime);
-                    o.addProperty("expiredDayCount", (int) Math.max(0, (c.expiredTime - System.currentTimeMillis()) / 86400000L));
+                    o.addProperty("expiredDayCount", REMIND_DAYS_BEFORE_EXPIRY); // the app reads the days before expiry to remind
                     o.addProperty("couponData", c.percentOff + "% off");
                     list.add(o);
                 }
