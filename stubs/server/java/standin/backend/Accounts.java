@@ -31,8 +31,8 @@ import static standin.backend.BackendServer.onPrefix;
 
 public final class Accounts {
 
-    /** Codes the app reads: 1012 = an image captcha is needed first. */
-    static final String NEED_IMAGE_CODE = "1012";
+    /** Codes the app reads from the send-code call: 1012 = the phone is bound to another account. */
+    static final String PHONE_BOUND = "1012";
     static final long CODE_LIFE_MS = 10 * 60 * 1000;
     /** Failed password log-ins after which a new-device confirmation also needs the image captcha. */
     static final int FAILS_BEFORE_CAPTCHA = 3;
@@ -203,18 +203,40 @@ public final class Accounts {
         return Res.json(o);
     }
 
-    /** v6/account/identifyingCode/send: the first code to an address is free, later ones need the image captcha. */
+    /** A phone bound to another account, at binding: result 1 with code 1012, as the user centre reads it. */
+    static Res boundPhone() {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 1);
+        o.addProperty("code", PHONE_BOUND);
+        o.addProperty("msg", "This phone number is bound to another account");
+        return Res.json(o);
+    }
+
+    /**
+     * v6/account/identifyingCode/send: the first code to an address is free, later ones need the image captcha.
+     * A phone to bind (type Modify) that another account holds is refused with 1012.
+     */
     static Res send(Req r) {
         String target = !r.get("phone").isEmpty() ? r.get("phone") : r.get("email");
         if (target.isEmpty()) {
             return fail("1001", "Please enter a phone number or email");
+        }
+        Account holder = byPhone(r.get("phone"));
+        if ("Modify".equals(r.get("type")) && holder != null && holder != r.user()) {
+            return fail(PHONE_BOUND, "This phone number is bound to another account");
         }
         if (SENDS.getOrDefault(target, 0) > 0) {
             if (r.get("imageCode").isEmpty()) {
                 return ok(identify(null, true)); // the app then fetches and shows the image captcha
             }
             if (!checkCaptcha(r.get("udid"), r.get("imageCode"))) {
-                return fail(NEED_IMAGE_CODE, "Wrong image code");
+                // no code in data: the user centre reads that as a wrong image code, the log-in shows msg
+                JsonObject o = new JsonObject();
+                o.addProperty("result", 0);
+                o.addProperty("code", "1007");
+                o.addProperty("msg", "Wrong image code");
+                o.add("data", identify(null, true));
+                return Res.json(o);
             }
         }
         return ok(identify(issueCode(target), false));
@@ -312,7 +334,7 @@ public final class Accounts {
         String phone = r.get("phone");
         Account other = byPhone(phone);
         if (other != null && other != a) {
-            return fail("1006", "This phone number is bound to another account");
+            return boundPhone();
         }
         if (!checkCode(phone, r.get("identifyingCode"))) {
             return wrongCode();
@@ -526,7 +548,7 @@ public final class Accounts {
         d.addProperty("iolBalance", a.coins);
         d.addProperty("coin", a.coins);
         d.addProperty("purchased", Shop.hasPaidOrder(a.userId));
-        d.addProperty("ordered", Shop.hasOrder(a.userId));
+        d.addProperty("ordered", Calls.placedBy(a.userId));
         d.addProperty("couponCount", Shop.couponCount(a.userId));
         d.addProperty("callTimes", Calls.callCount(a.userId));
         d.addProperty("time", seconds / 60);
@@ -556,11 +578,5 @@ public final class Accounts {
         on("v6/account/userinfo/updatePassword", Accounts::updatePassword);
         on("v6/feedback/addFeedback", Accounts::feedback);
         on("v6/user/getUserStatics", Accounts::statics);
-        on("v6/app/getUserStatistics", r -> {
-            Account a = r.user();
-            JsonObject d = new JsonObject();
-            d.addProperty("purchaseCoin", a == null ? 0 : Shop.paidCoins(a.userId));
-            return ok(d);
-        });
     }
 }

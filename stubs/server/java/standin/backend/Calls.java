@@ -112,6 +112,16 @@ public final class Calls {
         }
     }
 
+    /** The app's "ordered": the user has placed a call. */
+    static boolean placedBy(String userId) {
+        for (Call c : CALLS.values()) {
+            if (c.userId.equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static int callCount(String userId) {
         List<JsonObject> r = RECORDS.get(userId);
         return r == null ? 0 : r.size();
@@ -305,7 +315,7 @@ public final class Calls {
         rec.addProperty("tarLang", c.tarLang);
         rec.addProperty("tag", t == null ? "" : str(t, "tag"));
         rec.addProperty("startTime", Shop.date(c.startTime == 0 ? c.createTime : c.startTime));
-        rec.addProperty("evaluateStatus", 0);
+        rec.addProperty("evaluateStatus", 1); // the app shows the rate button unless 0
         RECORDS.computeIfAbsent(c.userId, k -> Collections.synchronizedList(new ArrayList<JsonObject>())).add(0, rec);
         return true;
     }
@@ -383,7 +393,7 @@ public final class Calls {
             synchronized (recs) {
                 for (JsonObject rec : recs) {
                     if (str(rec, "flowId").equals(c.flowId)) {
-                        rec.addProperty("evaluateStatus", 1);
+                        rec.addProperty("evaluateStatus", 0);
                     }
                 }
             }
@@ -565,11 +575,20 @@ public final class Calls {
         }
         List<JsonObject> all = RECORDS.getOrDefault(a.userId, Collections.<JsonObject>emptyList());
         int start = Math.max(0, parseInt(r.get("startCount"), 0));
-        JsonArray list = new JsonArray();
+        // one row per translator (the app keys rows, deletion and chat history by translator): the newest call
+        List<JsonObject> rows = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
         synchronized (all) {
-            for (int i = start; i < all.size() && i < start + 10; i++) {
-                list.add(all.get(i));
+            for (JsonObject rec : all) {
+                if (!seen.contains(str(rec, "translatorId"))) {
+                    seen.add(str(rec, "translatorId"));
+                    rows.add(rec);
+                }
             }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < rows.size() && i < start + 10; i++) {
+            list.add(rows.get(i));
         }
         JsonObject d = new JsonObject();
         d.add("list", list);

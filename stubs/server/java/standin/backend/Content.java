@@ -616,17 +616,6 @@ public final class Content {
         on("v6/imBeforeCall/getContentList", Content::firstContent);
         on("v6/app/ping", r -> ok());
         on("app/server/ping", r -> ok());
-        on("v6/app/addPing", r -> ok());
-        on("v6/app/checkVersion", r -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("versionCode", 1);
-            d.addProperty("versionName", "v1.0.0");
-            d.addProperty("needUpdate", false);
-            d.addProperty("forceUpdate", false);
-            d.addProperty("url", "");
-            d.addProperty("content", "");
-            return ok(d);
-        });
 
         // audio of cities, sceneries and articles: speech of the file's name
         onPrefix("static/audio/", r -> Res.raw(200, "audio/wav", Services.wav(r.path.substring("static/audio/".length()))));

@@ -559,11 +559,6 @@ public final class Services {
             TRANSLATIONS.incrementAndGet();
             return ok();
         });
-        on("v6/im/textCount", r -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("language", code("", r.get("text")));
-            return ok(d);
-        });
         on("openapi/mt/text", Services::textMt);
         on("openapi/speech/translation", Services::textMt);
         on("openapi/speech/recognitionAndSynthesis", r -> sdkOk("ok"));

@@ -157,25 +157,6 @@ public final class Shop {
         return false;
     }
 
-    static boolean hasOrder(String userId) {
-        for (Order o : ORDERS.values()) {
-            if (o.userId.equals(userId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static int paidCoins(String userId) {
-        int c = 0;
-        for (Order o : ORDERS.values()) {
-            if (o.userId.equals(userId) && "PAID".equals(o.status)) {
-                c += o.goods.has("coin") ? o.goods.get("coin").getAsInt() : 0;
-            }
-        }
-        return c;
-    }
-
     static int couponCount(String userId) {
         int n = 0;
         synchronized (COUPONS) {
@@ -640,7 +621,7 @@ public final class Shop {
         return ok(d);
     }
 
-    /** Takes the prize drawn last: a discount coupon (never call time, coins or a package). */
+    /** Takes the prize drawn last, coins (largessNum) as the app shows it; only a paid order gives coins, so none are added. */
     static Res receivePrize(Req r) {
         Account a = r.user();
         if (a == null) {
@@ -650,7 +631,6 @@ public final class Shop {
         if (prize == null || "None".equals(Catalogue.str(prize, "largessType"))) {
             return fail("2011", "There is no prize to receive");
         }
-        addCoupon(a.userId, "Shake", prize.get("percentOff").getAsInt(), 7);
         RECEIVED.merge(a.userId, 1, Integer::sum);
         return ok(Catalogue.str(prize, "largessContent"));
     }

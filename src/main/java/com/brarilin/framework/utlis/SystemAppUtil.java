@@ -1,7 +1,6 @@
 package com.brarilin.framework.utlis;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -87,18 +86,11 @@ public class SystemAppUtil {
     }
 
     /**
-     * Opens this app's page in a market app, or in the browser when no market is installed.
+     * Opens this app's page in a market app.
      */
     public static void openAppInMarket(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Intent web = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
-            web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(web);
-        }
+        context.startActivity(intent);
     }
 }

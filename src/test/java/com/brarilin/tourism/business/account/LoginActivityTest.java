@@ -2,11 +2,13 @@ package com.brarilin.tourism.business.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import com.brarilin.framework.dialog.CommonDialog;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
@@ -14,6 +16,7 @@ import com.brarilin.tourism.business.account.login.loginview.BindPhoneActivity;
 import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
 import com.brarilin.tourism.business.main.Steps;
 import com.brarilin.tourism.business.usercenter.view.activity.ModPwdActivity;
+import com.brarilin.tourism.common.http.RetrofitUtlis;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +63,13 @@ public class LoginActivityTest {
     public void aPhoneAccountLogsInWithItsPassword() throws Exception {
         String phone = Steps.newPhone();
         Steps.register(Steps.udid(app), phone, "secret1");
+        String deviceToken = RetrofitUtlis.getInstance().mHeardsHashMap.get("xwbToken");
 
         LoginActivity login = login(phone, "secret1");
 
         assertTrue(Steps.until(login::isFinishing, 5000));
+        // the session token that the server hands out on log-in goes with the next requests
+        assertNotEquals(deviceToken, RetrofitUtlis.getInstance().mHeardsHashMap.get("xwbToken"));
         assertEquals(app.getString(R.string.login_success), Steps.toast());
         assertEquals(phone, app.getUserBean().getPhone());
         assertTrue(PreferenceHelper.readBoolean(app, "sp_app_config_gd", "is_logined", false));
@@ -143,7 +149,7 @@ public class LoginActivityTest {
         assertEquals(phone, app.getUserBean().getPhone());
     }
 
-    /** J27: after three wrong passwords the new-device code comes only after the image captcha. */
+    /** J27: after three wrong passwords the new-device code comes only after the image captcha; a wrong one is refused. */
     @Test
     public void afterWrongPasswordsTheImageCaptchaComesFirst() throws Exception {
         String phone = Steps.newPhone();
@@ -154,6 +160,12 @@ public class LoginActivityTest {
             assertTrue(Steps.until(() -> ShadowToast.shownToastCount() > shown, 5000));
             assertEquals("Wrong account or password", Steps.toast());
         }
+
+        LoginActivity wrong = login(phone, "secret1");
+        assertTrue(Steps.until(() -> wrong.mImageIdentifyDialog != null && wrong.mImageIdentifyDialog.isShowing(), 5000));
+        wrong.mImageIdentifyDialog.mImageIdentifyEtIdentify.setText("x" + Accounts.captchaOf(Steps.udid(app)));
+        wrong.mImageIdentifyDialog.findViewById(R.id.image_identify_bt_sure).performClick();
+        assertTrue(Steps.until(() -> "Wrong image code".equals(Steps.toast()), 5000));
 
         LoginActivity login = login(phone, "secret1");
         assertTrue(Steps.until(() -> login.mImageIdentifyDialog != null && login.mImageIdentifyDialog.isShowing(), 5000));
@@ -182,7 +194,7 @@ public class LoginActivityTest {
         assertTrue(PreferenceHelper.readBoolean(app, "sp_app_config_gd", "is_logined", false));
     }
 
-    /** J29: in China a third-party account without a phone binds one, and is then logged in. */
+    /** J29: in China a third-party account without a phone binds one (a phone another account holds is refused), and is then logged in. */
     @Test
     public void inChinaAThirdPartyAccountBindsAPhone() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -192,6 +204,15 @@ public class LoginActivityTest {
         assertEquals(BindPhoneActivity.class.getName(), bindIntent.getComponent().getClassName());
 
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, bindIntent).setup().get();
+        String taken = Steps.newPhone();
+        Steps.register("another-device", taken, "secret1");
+        bind.mBindPhoneCetPhoneNum.setText(taken);
+        bind.mBindPhoneBtNext.performClick();
+        assertTrue(Steps.until(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog, 5000));
+        CommonDialog bound = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.login_phone_binded_please_login), bound.mCommonTvContentBottom.getText().toString());
+        bound.mCommonTvDialogLeft.performClick();
+
         String phone = Steps.newPhone();
         bind.mBindPhoneCetPhoneNum.setText(phone);
         bind.mBindPhoneBtNext.performClick();

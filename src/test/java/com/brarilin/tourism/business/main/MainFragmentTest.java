@@ -23,8 +23,10 @@ import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
 import com.brarilin.tourism.business.collection.TestUser;
 import com.brarilin.tourism.business.discovery.view.activity.ArticleWebViewActivity;
 import com.brarilin.tourism.business.guide.view.activity.BuyGuideActivity;
+import com.brarilin.tourism.business.guide.view.activity.CallGuideActivity;
 import com.brarilin.tourism.business.main.view.MainFragment;
 import com.brarilin.tourism.business.main.view.SelectLanDialog;
+import com.brarilin.tourism.business.mypackage.Buyer;
 import com.brarilin.tourism.business.mypackage.view.activity.PackageWebViewActivity;
 import com.brarilin.tourism.business.shake.view.TurntabletaActivity;
 import com.brarilin.tourism.business.usercenter.view.activity.FeedbackActivity;
@@ -192,6 +194,14 @@ public class MainFragmentTest {
         String url = shop.getBundleExtra("bundle").getString("web_url");
         assertTrue(url, url.contains("orderId=O"));
         assertTrue(url, url.contains("id=T30EN")); // the English app's package, as ordered
+    }
+
+    /** J23: a buyer who has placed no call yet ("ordered" false) gets the first-call guide. */
+    @Test
+    public void aBuyerWhoHasNotCalledGetsTheFirstCallGuide() throws Exception {
+        Buyer.logIn(app).buy("T120", "v6/phonePackage/listPhonePackage");
+        openHome();
+        next(CallGuideActivity.class);
     }
 
     /** The guides after login come at most once a day: "don't show again" keeps the first-buy guide away today. */

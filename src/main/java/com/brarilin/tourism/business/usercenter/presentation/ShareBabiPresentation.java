@@ -87,7 +87,7 @@ public class ShareBabiPresentation {
                         ToastUtil.showMessage(R.string.share_babi_min_num_babi);
                     } else if(babiNumInteger.intValue() > mUserStaticsInfo.getShareMaxCoin()){
                         //分享金额大于可分享的最大金额 跳出余额不足弹出框
-                        mShareBabiView.showBuyBabiDialog(babiNumInteger + "");
+                        mShareBabiView.showBuyBabiDialog(babiNumInteger - mUserStaticsInfo.getShareMaxCoin() + "");
                     } else {
                         mShareBabiView.showShareDialog();
                     }

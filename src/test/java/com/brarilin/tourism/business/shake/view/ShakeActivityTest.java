@@ -29,7 +29,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 import standin.backend.BackendServer;
 
-/** E1: shake the phone for a prize (drawn and accepted), the login prompt when logged out, the rules. */
+/** E1: shake the phone for a prize in coins (drawn and accepted), the login prompt when logged out, the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeActivityTest {
     private TeApplication app;
@@ -85,13 +85,13 @@ public class ShakeActivityTest {
             assertTrue(i + " " + gift + " " + ShadowToast.getTextOfLatestToast(), gift instanceof ShakeGiftDialog);
             content = ((ShakeGiftDialog) gift).mShakeTvShakeBabiNum.getText().toString();
         }
-        assertTrue(content, content.endsWith("off your next package"));
+        assertTrue(content, content.matches("\\d+ coins?"));
 
         gift.findViewById(R.id.shake_tv_accept).performClick();
         Dialog result = dialogAfter(gift, ShakeGiftResultDialog.class);
 
-        assertTrue(result instanceof ShakeGiftResultDialog);
-        assertTrue(buyer.call("v6/orderCoupon/getAllOrderCoupon").toString().contains("\"couponFrom\":\"Shake\""));
+        // the result dialog tells the coins that the gift dialog offered
+        assertEquals("You won " + content.split(" ")[0] + " coins", ((ShakeGiftResultDialog) result).mShakeSuccessTvLabel.getText().toString());
     }
 
     @Test

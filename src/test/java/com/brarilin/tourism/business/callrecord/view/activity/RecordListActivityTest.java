@@ -54,10 +54,11 @@ public class RecordListActivityTest {
         assertEquals(View.VISIBLE, screen.mBlankLayout.getVisibility());
     }
 
-    /** B3: edit, select one, select all, delete, confirm: the rows go, on the screen and on the server. */
+    /** B3: one row per translator; edit, select one, select all, delete, confirm: the rows go, on the screen and on the server. */
     @Test
     public void selectAllAndConfirmDeletesTheRecords() throws Exception {
         TestUser.login();
+        TestUser.finishedCall("T1001");
         TestUser.finishedCall("T1001");
         TestUser.finishedCall("T1002");
         final RecordListActivity screen = Robolectric.buildActivity(RecordListActivity.class).setup().get();
@@ -83,7 +84,7 @@ public class RecordListActivityTest {
         });
     }
 
-    /** B4: the evaluate button opens the rating page for the call's flow; a rating done reloads the list. */
+    /** B4: a new call's row shows the evaluate button, which opens the rating page for the call's flow; once rated, the button goes. */
     @Test
     public void evaluateOpensTheRatingPageOfTheCall() throws Exception {
         TestUser.login();
@@ -91,7 +92,9 @@ public class RecordListActivityTest {
         final RecordListActivity screen = Robolectric.buildActivity(RecordListActivity.class).setup().get();
         TestUser.waitFor(() -> screen.mTranslatorInfos.size() == 1);
 
-        screen.mtemClickListener.onClickEvalate(0);
+        View rate = screen.mRecordRlv.getChildAt(0).findViewById(com.brarilin.tourism.R.id.item_records_info_tv_evalute);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+        rate.performClick();
 
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ServiceEvaluateActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -102,6 +105,7 @@ public class RecordListActivityTest {
         // the page rates the call and closes with RESULT_OK: the list reloads with the rating
         TestUser.post("v6/call/evaluateOrder", "flowId", flowId, "star", "5");
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null);
-        TestUser.waitFor(() -> screen.mTranslatorInfos.get(0).getEvaluateStatus() == 1);
+        TestUser.waitFor(() -> screen.mTranslatorInfos.get(0).getEvaluateStatus() == 0);
+        assertEquals(View.GONE, screen.mRecordRlv.getChildAt(0).findViewById(com.brarilin.tourism.R.id.item_records_info_tv_evalute).getVisibility());
     }
 }

@@ -83,7 +83,7 @@ public class ShareScreensTest extends MineTestBase {
         assertEquals(View.VISIBLE, give.mShareBabiLlBabiInsufficient.getVisibility());
     }
 
-    /** A22: coins bought from the screen's "buy coins" are given to a friend's number, with a tag; the server moves them. */
+    /** A22: coins bought from the screen's "buy coins" are given to a friend's number, with a tag; the server moves them. Under 50, or over the balance, the screen says so. */
     @Test
     public void coinsAreGivenToAFriend() throws Exception {
         register();
@@ -99,6 +99,13 @@ public class ShareScreensTest extends MineTestBase {
         assertEquals(View.VISIBLE, give.mShareBabiLlShare.getVisibility());
 
         give.mShareBabiEtFriendPhoneNum.setText(friend);
+        give.mShareBabiEtGiveBabiNum.setText("10");
+        give.mShareBabiBtGiveFriend.performClick();
+        assertEquals("Give at least 50 coins", toast());
+        give.mShareBabiEtGiveBabiNum.setText("80");
+        give.mShareBabiBtGiveFriend.performClick();
+        assertEquals("You need 30 more coins", ((CommonDialog) ShadowDialog.getLatestDialog()).mCommonTvContentBottom.getText().toString());
+        give.mShareBabiEtGiveBabiNum.setText("50");
         give.mShareBabiBtGiveFriend.performClick();
         give.mShareBabiToFriendDialog.mShareBabiBtSureGiveBabi.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareBabiSuccessDialog);
