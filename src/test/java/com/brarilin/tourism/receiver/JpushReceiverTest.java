@@ -94,6 +94,11 @@ public class JpushReceiverTest {
         assertEquals(SplashActivity.class.getName(), open("{\"type\":\"openWebView\",\"url\":\"static/news.html\"}"));
         assertEquals("openWebView", TeApplication.pushInfo.getType());
         assertTrue(TeApplication.pushInfo.getUrl().contains("static/news.html"));
+        Robolectric.buildActivity(MainActivity.class).setup(); // after the splash
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getBundleExtra("bundle").getString("web_url").contains("static/news.html"));
+        AppManager.getInstance().getStack().clear();
 
         Steps.boot(app);
         app.setUser(null);

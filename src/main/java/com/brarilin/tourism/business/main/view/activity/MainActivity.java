@@ -20,8 +20,14 @@ import butterknife.ButterKnife;
 import com.brarilin.framework.utlis.SystemAppUtil;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
+import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
+import com.brarilin.tourism.business.commonweb.CommonWebViewActivity;
+import com.brarilin.tourism.business.discovery.view.activity.ArticleWebViewActivity;
 import com.brarilin.tourism.business.main.view.fragment.FoundFragment;
 import com.brarilin.tourism.business.main.view.fragment.TranslatorFragment;
+import com.brarilin.tourism.business.mypackage.view.activity.PackageActivity;
+import com.brarilin.tourism.business.mypackage.view.activity.PackageWebViewActivity;
+import com.brarilin.tourism.business.shake.view.ShakeActivity;
 import com.brarilin.tourism.business.usercenter.view.fragment.UserCenterFragment;
 import com.brarilin.tourism.common.basecall.bean.OrderType;
 import com.brarilin.tourism.common.basecall.view.BaseCallTransltorActivity;
@@ -29,6 +35,7 @@ import com.brarilin.tourism.common.bean.PushInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.AppContextHolder2;
+import com.test.AppHelper;
 import com.test.CallType;
 
 import de.greenrobot.event.EventBus;
@@ -222,7 +229,8 @@ public class MainActivity extends BaseCallTransltorActivity implements RadioGrou
 
     /**
      * Goes where the push points, once: gotoDiscover to the Found tab, gotoCall to a voice call with
-     * the push's translator and languages (the call checks login and the package).
+     * the push's translator and languages (the call checks login and the package); the pushes that
+     * JpushReceiver left for the splash go where its branches for a running main screen go.
      */
     public void handlePushInfo() {
         PushInfo pushInfo = TeApplication.pushInfo;
@@ -235,6 +243,15 @@ public class MainActivity extends BaseCallTransltorActivity implements RadioGrou
         } else if ("gotoCall".equals(pushInfo.getType())) {
             prepareCall(pushInfo.getSrcLangId(), pushInfo.getTarLangId(), OrderType.Voice, CallType.SPECIFIES,
                     pushInfo.getTranslatorId(), "", "PUSH");
+        } else if ("gotoShake".equals(pushInfo.getType()) || "gotoCallPackage".equals(pushInfo.getType())) {
+            startActivity(new Intent(this, !AppHelper.isLoggedIn(this) ? LoginActivity.class
+                    : "gotoShake".equals(pushInfo.getType()) ? ShakeActivity.class : PackageActivity.class));
+        } else if (pushInfo.getUrl() != null) { // gotoPackageMall, gotoArticle, openWebView
+            Bundle bundle = new Bundle();
+            bundle.putString("web_url", pushInfo.getUrl());
+            Class<?> page = "gotoPackageMall".equals(pushInfo.getType()) ? PackageWebViewActivity.class
+                    : "gotoArticle".equals(pushInfo.getType()) ? ArticleWebViewActivity.class : CommonWebViewActivity.class;
+            startActivity(new Intent(this, page).putExtra("bundle", bundle));
         }
     }
 
