@@ -14,10 +14,12 @@ import com.brarilin.iolht.bean.VoiceMessage;
 import com.brarilin.iolht.core.IolMessageDao;
 import com.brarilin.iolht.http.BaseResponse;
 import com.brarilin.iolht.utils.LangCodeMatcher;
+import com.brarilin.tourism.business.im.bean.RecommendMessageBean;
 import com.google.gson.Gson;
 
 import org.jivesoftware.smack.AbstractConnectionListener;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ReconnectionManager;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -263,6 +265,8 @@ public class AppContextHolder2 {
                 }
             }
         });
+        // a connection lost to the network comes back, as in any chat client
+        ReconnectionManager.getInstanceFor(conn).enableAutomaticReconnection();
         conn.connect();
         conn.login();
         this.connection = conn;
@@ -309,6 +313,14 @@ public class AppContextHolder2 {
     }
 
     void placeCall(CallRequest request) {
+        if (!isImConnected() && connection != null) {
+            // the dropped connection is brought back now, before its reconnection is due
+            try {
+                connection.connect().login();
+            } catch (Exception e) {
+                LogUtils.error("IM reconnection failed " + e.getMessage());
+            }
+        }
         if (!isImConnected()) {
             callFailed("60008");
             return;
@@ -388,8 +400,15 @@ public class AppContextHolder2 {
      */
     void onAnswer(final TranslatorInfoBean bean) {
         if (callInfo == null || !TextUtils.equals(callInfo.getFlowId(), bean.getFlowId())) {
-            // An answer to a closed order is a call-back offer from that translator.
+            // An answer to a closed order is a call-back offer from that translator, which the
+            // main screen offers the user.
             recallTranslator = bean;
+            main(new Runnable() {
+                @Override
+                public void run() {
+                    AppHelper.getTeApplication(context).setTranslatorInfo(bean);
+                }
+            });
             return;
         }
         if (callRequest == null) {
@@ -665,6 +684,13 @@ public class AppContextHolder2 {
                 }
                 received = new ReceivedMessage(raw.msgId, sender, msgType, payment.getSrcMessageContent(),
                     payment.getTranslateContent(), payment.getSrcVoiceTime(), payment.getTranslateVoiceTime());
+                break;
+            case RECOMMEND:
+                // an article list (14) or a package (15) the translator pushes, as the chat rows show them
+                RecommendMessageBean recommend = gson.fromJson(raw.body, RecommendMessageBean.class);
+                stored = new IolMessage(raw);
+                received = new ReceivedMessage(raw.msgId, sender, Integer.parseInt(recommend.getRecommendMessageType()),
+                    recommend.getRecommendData(), null, null, null);
                 break;
             default:
                 return;

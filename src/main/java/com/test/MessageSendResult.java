@@ -7,11 +7,16 @@ public class MessageSendResult {
     public final String msgId;
     public final MessageType type;
     public final SendState sendState;
+    /**
+     * What went out: for an uploaded image or voice, the body with its URL.
+     */
+    public final String bodyContent;
 
     public MessageSendResult(IolMessage message) {
         this.msgId = message.getMsgId();
         this.type = message.getType();
         this.sendState = message.getSendState();
+        this.bodyContent = message.getBodyContent();
     }
 
     public String getMsgId() {
@@ -24,5 +29,9 @@ public class MessageSendResult {
 
     public SendState getSendState() {
         return sendState;
+    }
+
+    public String getBodyContent() {
+        return bodyContent;
     }
 }

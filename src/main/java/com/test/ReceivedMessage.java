@@ -3,8 +3,9 @@ package com.test;
 /**
  * A message from the translator as the app shows it. msgType: 1 text, 2 image, 3 voice (as sent),
  * 4 text to text, 5 text to voice, 6 image to text, 7 image to voice, 8 voice to text, 9 voice to
- * voice (translations, billed per message). src* is the original, tar* the translation; contents
- * of images and voices are URLs, voice times are seconds as text.
+ * voice (translations, billed per message), 14 articles and 15 a package pushed (src holds their
+ * JSON). src* is the original, tar* the translation; contents of images and voices are URLs, voice
+ * times are seconds as text.
  */
 public class ReceivedMessage {
     public final String msgId;

@@ -5,10 +5,11 @@
  * a billed translation computed from it by the machine-translation stand-in (text -> type 4,
  * picture -> 6, voice -> 8; in a voice call it speaks the translation: 5, 7, 9, the audio from the
  * backend stand-in's static/audio/<text>), and stops
- * when the app hangs up; hangUp(flowId) makes it hang up itself, say(...) makes it write to the user.
+ * when the app hangs up; hangUp(flowId) makes it hang up itself, say(...) makes it write to the user,
+ * recommend(...) push articles or a package, callBack(flowId) offer to call back on an ended order.
  * Wire format (the SDK's): subject = message type ("Text", "Image", "Voice", "TipsMessage",
- * "PaymentMessage"), thread = flow id, commands in TipsMessage bodies ("IolAnswer:<json>",
- * "IolHeartBeat", "IolHangUp").
+ * "PaymentMessage", "RecommendMessage"), thread = flow id, commands in TipsMessage bodies
+ * ("IolAnswer:<json>", "IolHeartBeat", "IolHangUp").
  */
 package standin.xmpp;
 
@@ -87,6 +88,13 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
         if (call == null || ORDERS.get(o.flowId) != o) {
             return;
         }
+        o.answered = true;
+        send(o, TIPS, "IolAnswer:" + info(o));
+        o.heartbeat = TIMER.scheduleAtFixedRate(() -> send(o, TIPS, "IolHeartBeat"), 10, 10, TimeUnit.SECONDS);
+    }
+
+    /** The translator's TranslatorInfoBean for the order, as its answer carries it. */
+    static JsonObject info(Order o) {
         JsonObject profile = Calls.translatorInfo(o.translatorId);
         JsonObject bean = new JsonObject();
         bean.addProperty("userName", str(profile, "nickName"));
@@ -98,9 +106,35 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
         bean.addProperty("translatorRemark", str(profile, "remark"));
         bean.addProperty("callBackType", "");
         bean.addProperty("version", "1");
-        o.answered = true;
-        send(o, TIPS, "IolAnswer:" + bean);
-        o.heartbeat = TIMER.scheduleAtFixedRate(() -> send(o, TIPS, "IolHeartBeat"), 10, 10, TimeUnit.SECONDS);
+        return bean;
+    }
+
+    /**
+     * The translator offers to call the user back on an order that has ended: its answer to that
+     * order again, which the SDK takes as a call-back offer.
+     */
+    public static void callBack(String flowId) {
+        Calls.Call c = Calls.call(flowId);
+        Order o = new Order();
+        o.flowId = flowId;
+        o.userId = c.userId;
+        o.translatorId = c.translatorId;
+        o.srcLang = c.srcLang;
+        o.tarLang = c.tarLang;
+        o.mode = c.mode;
+        INSTANCE.send(o, TIPS, "IolAnswer:" + info(o));
+    }
+
+    /**
+     * The translator pushes articles or a package into the order's chat: a RecommendMessage whose
+     * recommendMessageType is the chat row it makes (14 a JSON list of articles, 15 a package's
+     * JSON) and whose recommendData is that JSON.
+     */
+    public static void recommend(String flowId, int rowType, String json) {
+        JsonObject body = new JsonObject();
+        body.addProperty("recommendMessageType", String.valueOf(rowType));
+        body.addProperty("recommendData", json);
+        INSTANCE.send(ORDERS.get(flowId), "RecommendMessage", body.toString());
     }
 
     /** The translator hangs up the order. */

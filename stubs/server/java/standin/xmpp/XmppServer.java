@@ -98,6 +98,14 @@ public final class XmppServer {
         }
     }
 
+    /** Closes the user's connection from the server's side, as a lost network would. */
+    public static void drop(String user) {
+        Session s = SESSIONS.get(user);
+        if (s != null) {
+            s.close();
+        }
+    }
+
     static void setLocalUser(LocalUser user) {
         local = user;
     }

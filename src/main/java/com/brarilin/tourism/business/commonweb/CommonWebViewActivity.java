@@ -500,7 +500,10 @@ public class CommonWebViewActivity extends BaseWebCallTransltorActivity {
     public void gotoShare(String json) {
         JsonParser jsonParser = new JsonParser();
         final CommonShareBean jpushInfoBean = jsonParser.fromJson(json, CommonShareBean.class);
-        ShareHelper.share(this, jpushInfoBean.shareTitle, jpushInfoBean.shareUrl, jpushInfoBean.shareText, jpushInfoBean.sharePic, true, null,
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        ShareHelper.share(CommonWebViewActivity.this, jpushInfoBean.shareTitle, jpushInfoBean.shareUrl, jpushInfoBean.shareText, jpushInfoBean.sharePic, true, null,
                 ((TeApplication) getApplicationContext()).getAppLanguage(), new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -525,7 +528,8 @@ public class CommonWebViewActivity extends BaseWebCallTransltorActivity {
 
                     }
                 }, "commonweb", 0);
-
+            }
+        });
     }
 
 

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,19 @@ public class CommonWebViewActivityTest {
 
         page.finishCurrentActivity();
         assertTrue(page.isFinishing());
+    }
+
+    /** I4, E2: the page shares from its bridge thread; the share choice opens on the screen. */
+    @Test
+    public void aShareFromThePageBridgeThreadOpensTheChoice() throws Exception {
+        CommonWebViewActivity page = open();
+        Thread bridge = new Thread(() -> page.gotoShare("{\"shareTitle\":\"Spring offer\",\"shareUrl\":\"" + PAGE
+                + "\",\"shareText\":\"Talk time\",\"sharePic\":\"\"}"), "JavaBridge");
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     /** Takes the app's EventBus messages, as the assistant tab does. */

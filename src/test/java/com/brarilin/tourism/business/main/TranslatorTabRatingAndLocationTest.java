@@ -2,6 +2,7 @@ package com.brarilin.tourism.business.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class TranslatorTabRatingAndLocationTest {
         assertEquals(-1, PreferenceHelper.readInt(app, "sp_app_config_gd", "total_call_time", 0));
     }
 
-    /** J18: with the location granted, the device's position sets the region and city the app works with. */
+    /** J18: with the location granted, the device's position sets the region and city the app works with, and no token. */
     @Test
     public void theDeviceLocationSetsRegionAndCity() throws Exception {
         TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
@@ -99,5 +100,6 @@ public class TranslatorTabRatingAndLocationTest {
 
         assertTrue(Steps.until(() -> "France".equals(app.getRegion()), 2000));
         assertEquals("Paris", app.getCurrentCity());
+        assertNull(app.getAccessToken());
     }
 }

@@ -903,7 +903,8 @@ public class ImPresenter {
         mIMMessageBean.setChatId(chatId);
         mIMMessageBean.setCreatTime(System.currentTimeMillis());
         // Types 1 to 3 are shown directly and checked against the database for duplicates. Types 4
-        // to 9 go through itemBilling before they appear. Other types are dropped.
+        // to 9 go through itemBilling before they appear. Types 14 and 15 (pushed articles and
+        // packages) are shown as they come. Other types are dropped.
         switch (message.getMsgType()) {
             case 1://文本翻译
                 mIMMessageBean.setMessageType(1);
@@ -1059,6 +1060,14 @@ public class ImPresenter {
                 mIMMessageBean.setSrcMeesageLocalContent(mLocalVoiceUrl22);
                 mIMMessageBean.setSrcVoiceMessageTime(message.getSrcVoiceTime());
                 itemBilling(mIMMessageBean);
+                break;
+            case 14://攻略
+            case 15://套餐
+                mIMMessageBean.setMessageType(message.getMsgType());
+                mIMMessageBean.setTextContent(message.getSrcContent());
+                mIMMessageBean.setSendState(1);
+                mIMView.addMessageItem(mIMMessageBean);
+                mImModelIml.daoAddMessage(mContext, mIMMessageBean);
                 break;
         }
     }
@@ -1609,6 +1618,11 @@ public class ImPresenter {
                     switch (result.getSendState()) {
                         case SEND_SUC:
                             message.setSendState(1);
+                            // an uploaded picture keeps its server URL, in the list and the history
+                            if (result.getType() == MessageType.IMAGE) {
+                                message.setImageSercviceUrl(result.getBodyContent());
+                                mImModelIml.daoUpdateMessage(mContext, message);
+                            }
                             mIMView.notifyItemChange(i);
                             break;
                         case SEND_FAIL:

@@ -786,7 +786,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 }
 
                 // The show type is set only after sendFirstContent is scheduled. sendFirstContent
-                // skips messages already in mMachineIMMessages and resends the rest.
+                // skips messages already in mMachineIMMessages and sends the rest once.
                 mCurrentShowType = orderType;
                 mImAdapter.setOrderType(mCurrentShowType);
 
@@ -2433,8 +2433,12 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
         if (mImAdapter != null && mIMMessages.size() > 0) {
             mImAdapter.stopCurrentPaly();
         }
-        // Stored messages are resent one second after connecting. Each is first reset to state 0
+        // Stored messages are sent one second after connecting. Each is first reset to state 0
         // (sending) and refreshed, so its spinner shows before the presenter reports the result.
+        // Only the rows still unsent now go, once: from here on they count as sent.
+        final ArrayList<IMMessage> unsent = new ArrayList<IMMessage>(mIMMessages);
+        unsent.removeAll(mMachineIMMessages);
+        mMachineIMMessages.addAll(unsent);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2443,7 +2447,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                     // while these sends are pending.
                     for (int i = 0; i < mIMMessages.size(); i++) {
                         IMMessage imMessage = mIMMessages.get(i);
-                        if (!mMachineIMMessages.contains(imMessage)) {
+                        if (unsent.contains(imMessage)) {
                             imMessage.setSendState(0);
                             mImAdapter.notifyItemChanged(i);
                             switch (imMessage.getMessageType()) {

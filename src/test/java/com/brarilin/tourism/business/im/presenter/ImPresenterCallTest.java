@@ -12,11 +12,9 @@ import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.im.ImTestSupport;
 import com.brarilin.tourism.business.im.view.ServiceEvaluateActivity;
 import com.brarilin.tourism.common.basecall.bean.HangUpType;
-import com.brarilin.tourism.business.im.dao.entity.IMMessage;
 import com.brarilin.tourism.business.im.view.IMActivity;
 import com.brarilin.tourism.common.basecall.bean.OrderType;
-
-import java.util.List;
+import com.test.AppContextHolder2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.xmpp.Translator;
+import standin.xmpp.XmppServer;
 
 /** Issue 7: an order through ImManager's IM log-in and ImPresenter, answered by the stand-in translator. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +33,6 @@ public class ImPresenterCallTest {
     @After
     public void logOut() throws Exception {
         ImTestSupport.logOut();
-    }
-
-    static IMMessage last(IMActivity im) {
-        List<IMMessage> messages = im.getIMMessages();
-        return messages.get(messages.size() - 1);
     }
 
     /** A paid user's text order, answered by the translator and started on the package. */
@@ -65,9 +59,22 @@ public class ImPresenterCallTest {
 
         im.mImPresenter.sendTextMessage("hello", true);
 
-        ImTestSupport.waitFor(() -> last(im).getMessageType() == 4);
-        assertEquals("[zh] 你好", last(im).getTextContent());
-        assertEquals("hello", last(im).getSrcMeesageContent());
+        ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 4) != null);
+        assertEquals("[zh] 你好", ImTestSupport.newest(im, 4).getTextContent());
+        assertEquals("hello", ImTestSupport.newest(im, 4).getSrcMeesageContent());
+    }
+
+    /** J16, C A17: the chat connection drops (the network goes); an order placed then still reaches a translator. */
+    @Test
+    public void anOrderAfterTheConnectionDroppedIsAnswered() throws Exception {
+        ImTestSupport.logIn("im-dropped-" + System.nanoTime());
+        ImTestSupport.buyPackage();
+        XmppServer.drop(AppContextHolder2.getInstance().userId);
+        ImTestSupport.waitFor(() -> !AppContextHolder2.getInstance().isImConnected());
+
+        final IMActivity im = ImTestSupport.openOrder(OrderType.Text);
+
+        ImTestSupport.waitFor(() -> im.mImPresenter.mCallId != null);
     }
 
     @Test

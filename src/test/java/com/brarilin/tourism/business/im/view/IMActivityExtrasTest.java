@@ -17,6 +17,7 @@ import android.view.WindowManagerGlobal;
 import com.brarilin.framework.base.BaseActivity;
 import com.brarilin.framework.dialog.CommonDialog;
 import com.brarilin.framework.utlis.MediaUtils;
+import com.brarilin.iolht.bean.TranslatorInfoBean;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.collection.TestUser;
@@ -32,11 +33,14 @@ import com.brarilin.tourism.business.main.Steps;
 import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.business.mypackage.view.activity.PackageWebViewActivity;
 import com.brarilin.tourism.business.usercenter.data.model.UserStaticsEntity;
+import com.brarilin.tourism.common.basecall.bean.HangUpType;
 import com.brarilin.tourism.common.basecall.bean.OrderType;
 import com.brarilin.tourism.common.inter.UserStaticsDataListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.test.AppContextHolder2;
 import com.test.AppHelper;
+import com.test.CallMode;
 import com.test.CallTranslatorException;
 import com.test.CallType;
 
@@ -56,6 +60,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import standin.xmpp.Translator;
 
 /** Issue 9: what a user does with the rows of a chat with the stand-in translator. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,24 +164,16 @@ public class IMActivityExtrasTest {
         assertEquals(0, sent.getPlayVoiceState());
     }
 
-    /**
-     * J18: an article list and a package in the chat open their pages. Nothing in the app puts
-     * such rows into a chat yet (no message type maps to 14 or 15), so the test adds them as the
-     * presenter adds its rows.
-     */
+    /** J18: the translator pushes an article list and a package into the chat; they open their pages. */
     @Test
     public void pushedArticlesAndPackagesOpenTheirPages() throws Exception {
         final IMActivity im = ImPresenterCallTest.answeredOrder("im-pushed-");
-        IMMessage articles = new IMMessage();
-        articles.setMessageType(14);
-        articles.setTextContent("[{\"title\":\"Tea\",\"description\":\"Where to drink tea\",\"image\":\"static/img/tea.png\","
+        String flowId = im.mImPresenter.mTranslatorInfoBean.getFlowId();
+        Translator.recommend(flowId, 14, "[{\"title\":\"Tea\",\"description\":\"Where to drink tea\",\"image\":\"static/img/tea.png\","
                 + "\"articleURL\":\"static/article/tea.html\"},{\"title\":\"Bus\",\"description\":\"Buses\","
                 + "\"image\":\"static/img/bus.png\",\"articleURL\":\"static/article/bus.html\"}]");
-        im.addMessageItem(articles);
-        IMMessage offer = new IMMessage();
-        offer.setMessageType(15);
-        offer.setTextContent("{\"title\":\"30 minutes\",\"description\":\"Talk time\",\"price\":\"30\",\"zhId\":\"T30\",\"enId\":\"T30\"}");
-        im.addMessageItem(offer);
+        Translator.recommend(flowId, 15, "{\"title\":\"30 minutes\",\"description\":\"Talk time\",\"price\":\"30\",\"zhId\":\"T30\",\"enId\":\"T30\"}");
+        ImTestSupport.waitFor(() -> newest(im, 15) >= 0);
         idle(100);
 
         ImLeftArticalItem articleRow = (ImLeftArticalItem) im.mImCrvImContent.getChildAt(newest(im, 14));
@@ -229,6 +227,41 @@ public class IMActivityExtrasTest {
         assertEquals(CallType.SPECIFIES, call.getSerializable("call_type"));
         assertEquals("EXCEPTION_HANGUP_RECALL", call.getString("call_source"));
         assertNull(app.getTranslatorInfo());
+    }
+
+    /**
+     * J17: after a call the translator offers to call back; back in the app, the main screen shows
+     * the offer and its call button opens the chat that calls them.
+     */
+    @Test
+    public void aTranslatorsCallBackIsOfferedOnReturnToTheApp() throws Exception {
+        ImTestSupport.logIn("im-callback-" + System.nanoTime());
+        ImTestSupport.buyPackage();
+        TeApplication app = ImTestSupport.app();
+        Steps.boot(app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().mRbassistant.performClick();
+        main.pause().stop(); // the user goes to the call
+        ActivityController<IMActivity> order = openOrder();
+        final IMActivity im = order.get();
+        ImTestSupport.waitFor(() -> im.mImPresenter.mCallId != null);
+        TranslatorInfoBean translator = im.mImPresenter.mTranslatorInfoBean;
+        im.mImPresenter.serviceChangeToVoice();
+        ImTestSupport.waitFor(() -> AppContextHolder2.getInstance().callMode == CallMode.VoiceChat);
+        im.mImPresenter.analysisHangupTelephoneType(HangUpType.NORMAL_HANGUPTYPE);
+        ImTestSupport.waitFor(() -> AppContextHolder2.getInstance().callInfo == null);
+        order.pause().stop().destroy();
+
+        Translator.callBack(translator.getFlowId());
+        ImTestSupport.waitFor(() -> app.getTranslatorInfo() != null);
+        main.restart().start().resume();
+        idle(1100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.im_translator_recall_ll_recall).performClick();
+
+        Bundle call = next(IMActivity.class).getBundleExtra(BaseActivity.BUNDLE);
+        assertEquals(translator.getUserid(), call.getString("translator_id"));
+        assertEquals(CallType.TranslatorCall, call.getSerializable("call_type"));
+        assertEquals("BACK", call.getString("call_source"));
     }
 
     /** A text order screen as ImTestSupport.openOrder makes it, kept with its controller. */

@@ -72,7 +72,27 @@ public class IMActivityMessagesTest {
         ImTestSupport.logOut();
     }
 
-    /** J2: text typed while the order waits is kept, then sent when the translator answers. */
+    private static void send(IMActivity im, String text) {
+        im.mImEtBottomSengText.setText(text);
+        im.findViewById(R.id.im_bt_bottom_send).performClick();
+    }
+
+    /** The translation of the text, once it is on the screen. */
+    private static IMMessage translationOf(IMActivity im, String text) throws Exception {
+        final IMMessage[] found = new IMMessage[1];
+        ImTestSupport.waitFor(() -> {
+            for (IMMessage m : im.getIMMessages()) {
+                found[0] = m.getMessageType() == 4 && text.equals(m.getSrcMeesageContent()) ? m : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * J2, J3: text typed while the order waits is kept, then sent when the translator answers;
+     * each message, the kept one and those sent at once after the answer, goes (and is billed) once.
+     */
     @Test
     public void contentLeftBeforeTheAnswerIsSentOnConnection() throws Exception {
         ImTestSupport.logIn("im-first-" + System.nanoTime());
@@ -80,16 +100,21 @@ public class IMActivityMessagesTest {
         ActivityController<IMActivity> order = ImTestSupport.createOrder(OrderType.Text);
         final IMActivity im = order.get();
 
-        im.mImEtBottomSengText.setText("thank you");
-        im.findViewById(R.id.im_bt_bottom_send).performClick();
+        send(im, "thank you");
         IMMessage kept = ImTestSupport.newest(im, 10);
         assertNull(kept.getChatId());
         order.start().postCreate(null).resume().visible();
+        ImTestSupport.waitFor(() -> im.mImPresenter.mTranslatorInfoBean != null);
+        send(im, "hello"); // before the kept content goes
 
-        ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 4) != null);
-        assertEquals("thank you", ImTestSupport.newest(im, 4).getSrcMeesageContent());
-        assertEquals("[zh] 谢谢", ImTestSupport.newest(im, 4).getTextContent());
+        assertEquals("[zh] 谢谢", translationOf(im, "thank you").getTextContent());
         assertNotNull(kept.getChatId());
+        translationOf(im, "hello");
+        send(im, "good morning");
+        translationOf(im, "good morning");
+        String log = IMActivityReceivedTypesTest.transcript(im.mImPresenter.mTranslatorInfoBean.getFlowId());
+        assertEquals(log, 2, log.split("user: thank you\n").length);
+        assertEquals(log, 2, log.split("user: hello\n").length);
     }
 
     /** J2: the user leaves before an answer and keeps the content; it is saved for the order. */
@@ -137,6 +162,7 @@ public class IMActivityMessagesTest {
         assertEquals(100, sent.getImageSendPercent());
         IMMessage translated = ImTestSupport.newest(im, 6);
         assertTrue(translated.getSrcMeesageContent(), translated.getSrcMeesageContent().startsWith("http://127.0.0.1"));
+        assertEquals(translated.getSrcMeesageContent(), sent.getImageSercviceUrl());
         assertTrue(translated.getTextContent(), translated.getTextContent().startsWith("[zh]"));
     }
 

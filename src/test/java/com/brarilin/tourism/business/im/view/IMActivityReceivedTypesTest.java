@@ -138,7 +138,7 @@ public class IMActivityReceivedTypesTest {
     }
 
     /** The call's log on the server: a billed message adds "user: <source>" and "translator: <translation>". */
-    private static String transcript(String flowId) throws Exception {
+    static String transcript(String flowId) throws Exception {
         return Okio.buffer(Okio.source(new URL(ApiUrls.baseUrl + "v6/call/conversationFile/" + flowId + ".txt").openStream())).readUtf8();
     }
 }

@@ -182,13 +182,11 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Tr
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Region, city and province are stored only when a country is reported. The client is
+            // Region and city are stored only when a country is reported. The client is
             // stopped in every case, since setScanSpan(0) requests a single fix.
             if (location != null && !TextUtils.isEmpty(location.getCountry())) {
                 mTeApplication.setRegion(location.getCountry());
                 mTeApplication.setCurrentCity(location.getCity());
-                //存储省信息
-                mTeApplication.setAccessToken(location.getProvince());
             }
             mLocationClient.stop();
         }
@@ -221,13 +219,6 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Tr
         //本地获取最后一次选择的两个语言
         mSrcLanId = PreferenceHelper.readString(getActivity().getApplicationContext(), "sp_app_config_gd", "src_lan", "");
         mTarLanId = PreferenceHelper.readString(getActivity().getApplicationContext(), "sp_app_config_gd", "tar_lan", "");
-        // A translator record handed over through the application is moved into this fragment.
-        // Clearing it on the application means showExceptionHangupAppPush will not also act on it.
-        TranslatorInfoBean translatorInfoBean = mTeApplication.getTranslatorInfo();
-        if (translatorInfoBean != null) {
-            mTranslatorInfoBean = translatorInfoBean;
-            mTeApplication.setTranslatorInfo(null);
-        }
 
 
     }
@@ -660,6 +651,14 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Tr
     @Override
     public void onResume() {
         super.onResume();
+        // A translator's call-back offer (it names its order) handed over through the application
+        // is moved into this fragment. Clearing it on the application means
+        // showExceptionHangupAppPush will not also act on it.
+        TranslatorInfoBean translatorInfoBean = mTeApplication.getTranslatorInfo();
+        if (translatorInfoBean != null && !TextUtils.isEmpty(translatorInfoBean.getFlowId())) {
+            mTranslatorInfoBean = translatorInfoBean;
+            mTeApplication.setTranslatorInfo(null);
+        }
         if (AppHelper.isLoggedIn(getActivity().getApplicationContext())) {
             getUserStaticsData();
             if (mTeApplication.isUserVerified()) {
@@ -751,6 +750,12 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Tr
             }
         }, 1000);
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mCurrentTimeMillis = System.currentTimeMillis();
     }
 
     @Override

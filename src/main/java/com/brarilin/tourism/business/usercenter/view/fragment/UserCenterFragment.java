@@ -451,9 +451,9 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                     if (info.isOK()) {
                         UserBean userBean = AppHelper.getTeApplication(AppContextHolder.getInstance().getContext()).getUserBean();
                         // The local user's image is set to baseUrl + key before the server
-                        // confirms the change, so it stays updated even if modUserInfo fails. The
-                        // fragment's head view is not refreshed here.
+                        // confirms the change, so it stays updated even if modUserInfo fails.
                         userBean.setImage(qiNiuToken.getData().getBaseUrl() + key);
+                        ImageLoader.with(mImgUserHead.getContext(), mImgUserHead, qiNiuToken.getData().getBaseUrl() + key);
                         UserInfoModCase.getInstance().modUserInfo(qiNiuToken.getData().getBaseUrl() + key, userBean.getNickName(), new FlexObserver<BaseHttpResultBean>() {
                             @Override
                             public boolean doInBackground(BaseHttpResultBean baseHttpResultBean) {

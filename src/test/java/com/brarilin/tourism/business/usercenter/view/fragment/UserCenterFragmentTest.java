@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 
@@ -47,10 +48,11 @@ public class UserCenterFragmentTest extends MineTestBase {
         assertEquals("Coupons(1)", mine.mUsercenterRptvCoupon.getText().toString());
     }
 
-    /** A2: the avatar from the album is uploaded through the Qiniu stand-in and saved to the profile. */
+    /** A2: the avatar from the album is uploaded through the Qiniu stand-in, saved to the profile and shown. */
     @Test
     public void avatarFromTheAlbum() throws Exception {
         UserCenterFragment mine = loggedInMine();
+        waitFor(() -> mine.mUsercenterRptvCoupon.getText().toString().contains("(")); // the header is filled
         File photo = new File(app.getCacheDir(), "album-photo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -70,6 +72,8 @@ public class UserCenterFragmentTest extends MineTestBase {
         assertTrue(image, image.startsWith("http://127.0.0.1"));
         HttpURLConnection saved = (HttpURLConnection) new URL(image).openConnection();
         assertEquals(200, saved.getResponseCode());
+        waitFor(() -> mine.mImgUserHead.getDrawable() instanceof BitmapDrawable);
+        assertEquals(64, ((BitmapDrawable) mine.mImgUserHead.getDrawable()).getBitmap().getWidth());
     }
 
     /** A20: my coupons open the coupon page of the stand-in server. */
