@@ -15,6 +15,7 @@ import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.business.usercenter.view.fragment.UserCenterFragment;
 import com.brarilin.tourism.common.http.RetrofitUtlis;
 import com.brarilin.tourism.common.http.TeServiceApi;
+import com.brarilin.tourism.common.logic.RedPointLogic;
 import com.test.AppHelper;
 import com.test.StartupConfigManager;
 
@@ -47,6 +48,7 @@ public abstract class MineTestBase {
         app = (TeApplication) RuntimeEnvironment.getApplication();
         AppManager.getInstance().getStack().clear();
         StartupConfigManager.getInstance().init(app); // what the splash loads
+        RedPointLogic.getInstance().initRedPoint(app);
         // the bundled config first, then the server's (the bundled one has no share gifts)
         waitFor(() -> app.getConfigData() != null && app.getConfigData().getShareApp() != null);
     }
