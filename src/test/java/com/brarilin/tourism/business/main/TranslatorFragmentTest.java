@@ -86,6 +86,20 @@ public class TranslatorFragmentTest {
         assertEquals(AppHelper.getLangName(app, "2"), again.mMainFgBateATvTarLan.getText().toString());
     }
 
+    /** The human-translator row opens and closes its three call buttons. */
+    @Test
+    public void theHumanRowOpensItsCallButtons() {
+        PreferenceHelper.write(app, "sp_app_config_gd", "show_select_lan_guide", false);
+        TranslatorFragment translator = translatorTab();
+        View voice = translator.getView().findViewById(R.id.tv_main_translator_voice);
+        assertFalse(voice.isShown());
+
+        translator.mTranslatorArtificial.performClick();
+        assertTrue(voice.isShown());
+        translator.mTranslatorArtificial.performClick();
+        assertFalse(voice.isShown());
+    }
+
     /** The picker needs two languages, and after the first only its supported targets can be picked. */
     @Test
     public void thePickerNeedsASupportedPair() {

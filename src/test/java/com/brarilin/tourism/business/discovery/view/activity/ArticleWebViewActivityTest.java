@@ -103,6 +103,19 @@ public class ArticleWebViewActivityTest {
         });
     }
 
+    /** G2 share before the page has sent its share count: the count starts from 0. */
+    @Test
+    public void sharingBeforeThePageSendsItsCount() throws Exception {
+        TestUser.login();
+        ArticleWebViewActivity screen = open();
+        screen.mCommonWebTitleRvRight.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RippleView.RIPPLE_DURATION));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        TestUser.waitFor(() -> "1".equals(screen.mCommonWebTitleTvRight.getText().toString()));
+        assertEquals("1", screen.mCommonWebTitleTvRight.getText().toString());
+    }
+
     /** G2 audio: the page asks for a text to be read out; once stopped, the red dot goes off for the next article. */
     @Test
     public void readingOutPlaysAndStoppingClearsTheRedDot() throws Exception {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,7 +82,7 @@ public class PackageActivityTest {
         PackageActivity screen = open();
 
         TravelFragment travel = (TravelFragment) screen.mFragments.get(0);
-        Buyer.runUntil(() -> travel.mInfoList.size() > 0); // the blank layout shows until the list is in
+        Buyer.runUntil(() -> travel.mInfoList.size() > 0);
         assertEquals(1, travel.mInfoList.size());
         assertEquals(View.GONE, travel.mBlankLayout.getVisibility());
 
@@ -89,7 +91,7 @@ public class PackageActivityTest {
     }
 
     @Test
-    public void withoutPackagesTheTravelTabLeadsToThePackageShop() throws Exception {
+    public void withoutPackagesTheTravelAndDrivingTabsLeadToTheShop() throws Exception {
         PackageActivity screen = open();
         TravelFragment travel = (TravelFragment) screen.mFragments.get(0);
         assertEquals(View.VISIBLE, travel.mBlankLayout.getVisibility());
@@ -100,6 +102,19 @@ public class PackageActivityTest {
         assertEquals(PackageWebViewActivity.class.getName(), shop.getComponent().getClassName());
         String url = shop.getBundleExtra(BaseActivity.BUNDLE).getString("web_url");
         assertTrue(url, url.startsWith(ApiUrls.baseUrl + ApiUrls.PACKAGE_WEB_URL) && url.contains("packageType=Travel"));
+
+        // the Driving tab's empty list: a tap on its words
+        screen.findViewById(R.id.package_rv_driving).performClick();
+        DrivingFragment driving = (DrivingFragment) screen.mFragments.get(1);
+        Buyer.runUntil(() -> driving.mBlankLayout != null && driving.mBlankLayout.getVisibility() == View.VISIBLE);
+        int[] at = new int[2];
+        driving.mTvGo.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        url = shadowOf(screen).getNextStartedActivity().getBundleExtra(BaseActivity.BUNDLE).getString("web_url");
+        assertTrue(url, url.contains("packageType=Drivers"));
     }
 
     @Test

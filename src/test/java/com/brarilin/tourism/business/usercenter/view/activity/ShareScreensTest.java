@@ -78,7 +78,7 @@ public class ShareScreensTest extends MineTestBase {
         register();
         logIn();
         ShareBabiActivity give = Robolectric.buildActivity(ShareBabiActivity.class).setup().get();
-        waitFor(() -> give.mShareBabiLlShare.getVisibility() == View.GONE);
+        waitFor(() -> give.mShareBabiLlBabiInsufficient.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, give.mShareBabiLlBabiInsufficient.getVisibility());
     }
