@@ -69,16 +69,14 @@ public class ShakeActivityTest {
     @Test
     public void aShakeDrawsAPrizeWhichIsAccepted() throws Exception {
         Buyer buyer = Buyer.logIn(app);
-        buyer.call("v6/lottery/wheelOneMore"); // more tries, so that a draw other than "no prize" comes up
-        buyer.call("v6/lottery/wheelOneMore");
-        buyer.call("v6/lottery/wheelOneMore");
         open();
         Dialog gift = null;
         String content = "";
-        for (int i = 0; i < 6 && (gift == null || content.startsWith("No prize")); i++) {
+        for (int i = 0; i < 20 && (gift == null || content.startsWith("No prize")); i++) {
             if (gift != null) {
                 gift.findViewById(R.id.shake_iv_close).performClick();
             }
+            buyer.call("v6/lottery/wheelOneMore"); // one more try each time, until a draw other than "no prize" comes up
             screen.lastTime = 0;
             shake();
             gift = dialogAfter(gift, ShakeGiftDialog.class);
