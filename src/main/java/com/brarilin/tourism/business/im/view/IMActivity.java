@@ -669,6 +669,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
             public void onClickPictureCall(View view) {
                 mImPresenter.getUserPackageInfo(OrderType.Picture);
                 mImIvBottomEmoji.setImageResource(R.drawable.im_emoji);
+                ((TextView) findViewById(R.id.im_tv_bottom_emoji)).setText(R.string.im_mode_emoji);
                 voiceMachineBottom.setVisibility(View.GONE);
                 inputBox.setVisibility(View.VISIBLE);
             }
@@ -678,6 +679,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
             public void onClickTextCall(View view) {
                 mImPresenter.getUserPackageInfo(OrderType.Text);
                 mImIvBottomEmoji.setImageResource(R.drawable.im_emoji);
+                ((TextView) findViewById(R.id.im_tv_bottom_emoji)).setText(R.string.im_mode_emoji);
                 voiceMachineBottom.setVisibility(View.GONE);
                 inputBox.setVisibility(View.VISIBLE);
             }
@@ -686,6 +688,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
             public void onClickVoiceCall(View view) {
                 mImPresenter.getUserPackageInfo(OrderType.Voice);
                 mImIvBottomEmoji.setImageResource(R.drawable.im_emoji);
+                ((TextView) findViewById(R.id.im_tv_bottom_emoji)).setText(R.string.im_mode_emoji);
                 voiceMachineBottom.setVisibility(View.GONE);
                 inputBox.setVisibility(View.VISIBLE);
             }
@@ -1692,6 +1695,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
             return;
         }
         mImIvBottomEmoji.setImageResource(R.drawable.icon_speech_input);
+        ((TextView) findViewById(R.id.im_tv_bottom_emoji)).setText(R.string.im_mode_voice);
         isLinyunDistinguish = true;
         mImIvBottomEmoji.performClick();
         initLanIcon();
