@@ -247,10 +247,14 @@ public class AppHelper {
         if (expiredDayCount <= 0) {
             return;
         }
-        // CouponReminderReceiver posts the reminder when the alarm goes off; the same coupon
-        // scheduled again at a later start replaces its alarm.
+        // CouponReminderReceiver posts the reminder when the alarm goes off; an alarm already set
+        // for the same coupon at an earlier start stays in place.
         Intent intent = new Intent(context, CouponReminderReceiver.class).putExtra("coupon_data", couponData);
-        PendingIntent reminder = PendingIntent.getBroadcast(context, couponData == null ? 0 : couponData.hashCode(), intent,
+        int requestCode = couponData == null ? 0 : couponData.hashCode();
+        if (PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null) {
+            return;
+        }
+        PendingIntent reminder = PendingIntent.getBroadcast(context, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + expiredDayCount * 24L * 60 * 60 * 1000, reminder);

@@ -15,7 +15,6 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * 创建通话、翻译和上传服务的接口实例
@@ -48,7 +47,6 @@ public class ServiceFactory {
                 .baseUrl(config.baseUrl)
                 .client(config.client)
                 .addConverterFactory(new RequestBodyConverterFactory())
-                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

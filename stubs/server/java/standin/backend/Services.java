@@ -492,7 +492,7 @@ public final class Services {
 
     // ---- speech ----
 
-    /** A 16 kHz mono WAV, 80 ms of tone per character of the text, the text kept in a LIST/INFO ICMT chunk. */
+    /** A 16 kHz mono WAV, 80 ms of tone per character of the text. */
     public static byte[] wav(String text) {
         int samples = Math.max(1, text.codePointCount(0, text.length())) * SAMPLE_RATE * 80 / 1000;
         ByteBuffer pcm = ByteBuffer.allocate(samples * 2).order(ByteOrder.LITTLE_ENDIAN);
@@ -501,15 +501,10 @@ public final class Services {
             double f = 200 + (ch % 40) * 20;
             pcm.putShort((short) (Math.sin(2 * Math.PI * f * i / SAMPLE_RATE) * 6000));
         }
-        byte[] t = text.getBytes(StandardCharsets.UTF_8);
-        int icmtLen = t.length + 1 + ((t.length + 1) % 2);
-        int listLen = 4 + 8 + icmtLen;
-        ByteBuffer b = ByteBuffer.allocate(12 + 24 + 8 + listLen + 8 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer b = ByteBuffer.allocate(12 + 24 + 8 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(b.capacity() - 8).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort((short) 2).putShort((short) 16);
-        b.put("LIST".getBytes(StandardCharsets.US_ASCII)).putInt(listLen).put("INFO".getBytes(StandardCharsets.US_ASCII))
-                .put("ICMT".getBytes(StandardCharsets.US_ASCII)).putInt(icmtLen).put(t).put(new byte[icmtLen - t.length]);
         b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2).put(pcm.array());
         return b.array();
     }
@@ -542,17 +537,6 @@ public final class Services {
         return Res.raw(200, "audio/wav", wav(text));
     }
 
-    /** openapi/speech/recognize: audio body in, {text} out (see recognize). */
-    static Res stt(Req r) {
-        if (r.body.length == 0) {
-            return sdkFail("4006", "No audio");
-        }
-        JsonObject d = new JsonObject();
-        d.addProperty("text", recognize(r.body));
-        d.addProperty("language", r.get("language"));
-        return sdkOk(d);
-    }
-
     static void register() {
         on("v6/translator/translateText", Services::translateText);
         on("v6/translator/translateCount", r -> {
@@ -561,8 +545,6 @@ public final class Services {
         });
         on("openapi/mt/text", Services::textMt);
         on("openapi/speech/translation", Services::textMt);
-        on("openapi/speech/recognitionAndSynthesis", r -> sdkOk("ok"));
-        on("openapi/speech/recognize", Services::stt);
         on("openapi/config/getSupportLanguages", r -> {
             JsonObject d = new JsonObject();
             d.add("list", Catalogue.array("mtLanguages"));

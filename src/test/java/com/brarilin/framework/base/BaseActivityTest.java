@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TeApplication is not in the build yet
+@Config(application = android.app.Application.class) // The framework layer runs without TeApplication's SDK set-up
 public class BaseActivityTest {
 
     public static class FirstScreen extends BaseActivity {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TeApplication is not in the build yet
+@Config(application = android.app.Application.class) // The framework layer runs without TeApplication's SDK set-up
 public class BaseWebViewActivityTest {
 
     public static class PageScreen extends BaseWebViewActivity {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TeApplication is not in the build yet
+@Config(application = android.app.Application.class) // The framework layer runs without TeApplication's SDK set-up
 public class CommonDialogTest {
 
     private CommonDialog showDialog(final List<String> heard) {

@@ -35,7 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TeApplication is not in the build yet
+@Config(application = android.app.Application.class) // The framework layer runs without TeApplication's SDK set-up
 public class OkHttpUtilsTest {
     private static final byte[] FILE = new byte[5000];
     private HttpServer server;

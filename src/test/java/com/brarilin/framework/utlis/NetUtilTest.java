@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TeApplication is not in the build yet
+@Config(application = android.app.Application.class) // The framework layer runs without TeApplication's SDK set-up
 public class NetUtilTest {
 
     @Test

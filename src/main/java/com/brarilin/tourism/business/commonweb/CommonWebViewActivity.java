@@ -503,31 +503,31 @@ public class CommonWebViewActivity extends BaseWebCallTransltorActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-        ShareHelper.share(CommonWebViewActivity.this, jpushInfoBean.shareTitle, jpushInfoBean.shareUrl, jpushInfoBean.shareText, jpushInfoBean.sharePic, true, null,
-                ((TeApplication) getApplicationContext()).getAppLanguage(), new PlatformActionListener() {
-                    @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        if ("turnTable".equals(jpushInfoBean.getFormType())){
-                            addShakeTime();
-                        }else if ("travelIndex".equals(jpushInfoBean.getFormType())){
-                            signShareSuccess(jpushInfoBean.getPurId());
-                        }else {
-                            ToastUtil.showMessage(R.string.ssdk_oks_share_completed);
-                        }
+                ShareHelper.share(CommonWebViewActivity.this, jpushInfoBean.shareTitle, jpushInfoBean.shareUrl, jpushInfoBean.shareText, jpushInfoBean.sharePic, true, null,
+                        ((TeApplication) getApplicationContext()).getAppLanguage(), new PlatformActionListener() {
+                            @Override
+                            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                                if ("turnTable".equals(jpushInfoBean.getFormType())){
+                                    addShakeTime();
+                                }else if ("travelIndex".equals(jpushInfoBean.getFormType())){
+                                    signShareSuccess(jpushInfoBean.getPurId());
+                                }else {
+                                    ToastUtil.showMessage(R.string.ssdk_oks_share_completed);
+                                }
 
-                    }
+                            }
 
-                    @Override
-                    public void onError(Platform platform, int i, Throwable throwable) {
-                        ToastUtil.showMessage(R.string.please_install_app);
-                    }
+                            @Override
+                            public void onError(Platform platform, int i, Throwable throwable) {
+                                ToastUtil.showMessage(R.string.please_install_app);
+                            }
 
-                    @Override
-                    public void onCancel(Platform platform, int i) {
-                        ToastUtil.showMessage(R.string.ssdk_oks_share_canceled);
+                            @Override
+                            public void onCancel(Platform platform, int i) {
+                                ToastUtil.showMessage(R.string.ssdk_oks_share_canceled);
 
-                    }
-                }, "commonweb", 0);
+                            }
+                        }, "commonweb", 0);
             }
         });
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.splash.model.SplashModelIml;
+import com.test.AppHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import standin.backend.BackendServer;
 
-/** J4 (jobs-A): at start the new account's registration coupon gets an expiry reminder, shown when it is due. */
+/** J4 (jobs-A): at start the new account's registration coupon gets an expiry reminder, kept at later starts and shown when it is due. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponReminderTest {
 
@@ -39,6 +40,8 @@ public class CouponReminderTest {
         assertEquals(0, shadowOf(notifications).size()); // nothing at once
         ShadowAlarmManager.ScheduledAlarm due = shadowOf(alarms).peekNextScheduledAlarm();
         assertTrue(due.triggerAtTime > System.currentTimeMillis() + 23 * 3600 * 1000L); // a day on at least
+        AppHelper.scheduleCouponNotifications(app, 30, "10% off"); // a later start does not move it
+        assertEquals(due.triggerAtTime, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
         shadowOf(alarms).fireAlarm(due);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(notifications).size());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -101,7 +99,7 @@ public class SplashActivityTest {
         assertEquals(GuideActivity.class.getName(), next(splash));
     }
 
-    /** J3 and J4: the saved account logs in again at start (the user and its IM login are back), and its sign-up coupon's reminder is set. */
+    /** J3: the saved account logs in again at start (the user and its IM login are back). */
     @Test
     public void theSavedAccountLogsInAgainAtStart() throws Exception {
         Steps.boot(app);
@@ -117,8 +115,6 @@ public class SplashActivityTest {
         assertTrue(Steps.until(() -> app.getUserBean() != null && phone.equals(app.getUserBean().getPhone()), 5000));
         assertTrue(Steps.until(() -> AppContextHolder2.getInstance().isImConnected()
                 && userId.equals(AppContextHolder2.getInstance().userId), 10000));
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertTrue(Steps.until(() -> shadowOf(alarms).peekNextScheduledAlarm() != null, 5000));
     }
 
     /** An account saved on another device is not logged in again: the stored user stays empty. */

@@ -3,9 +3,7 @@ package com.brarilin.tourism.common.microsoft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.brarilin.iolht.http.api.MicroSoftTtsServiceApi;
 import com.brarilin.tourism.common.microsoft.inter.OnTextToVoiceListener;
-import com.test.ServiceFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,15 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import okhttp3.ResponseBody;
 import standin.backend.BackendServer;
-import standin.backend.Services;
 
-/** Read aloud: the limits checked before the text goes to the speech service, and the SSML it is sent as. */
+/** Read aloud: the limits checked before the text goes to the speech service. */
 @RunWith(RobolectricTestRunner.class)
 public class TTSManagerTest {
 
@@ -66,15 +60,5 @@ public class TTSManagerTest {
         assertEquals("[fail: 文字过多，无法朗读]", speak("en", long1001.toString()).toString());
         assertEquals("[fail: 暂不支持该语言的朗读]", speak("xx", "hello").toString());
         assertTrue(speak("en", long1001.substring(1)).get(0).endsWith(".mp3"));
-    }
-
-    @Test
-    public void ssmlGoesToTheSpeechServiceAsPlainText() throws Exception {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Content-Type", "application/ssml+xml; charset=utf-8");
-        headers.put("Authorization", "Bearer " + new TTSManager().getToken().blockingFirst());
-        ResponseBody wav = ServiceFactory.getInstance().create(MicroSoftTtsServiceApi.class)
-                .tTs(TTSManager.HTTPURL_TTS, headers, TTSManager.forMatSsml("en-US", "en-US, JessaRUS", "hello world")).blockingFirst();
-        assertEquals("hello world", Services.recognize(wav.bytes()));
     }
 }

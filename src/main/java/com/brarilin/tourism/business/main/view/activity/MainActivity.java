@@ -244,13 +244,26 @@ public class MainActivity extends BaseCallTransltorActivity implements RadioGrou
             prepareCall(pushInfo.getSrcLangId(), pushInfo.getTarLangId(), OrderType.Voice, CallType.SPECIFIES,
                     pushInfo.getTranslatorId(), "", "PUSH");
         } else if ("gotoShake".equals(pushInfo.getType()) || "gotoCallPackage".equals(pushInfo.getType())) {
-            startActivity(new Intent(this, !AppHelper.isLoggedIn(this) ? LoginActivity.class
-                    : "gotoShake".equals(pushInfo.getType()) ? ShakeActivity.class : PackageActivity.class));
+            Class<?> page;
+            if (!AppHelper.isLoggedIn(this)) {
+                page = LoginActivity.class;
+            } else if ("gotoShake".equals(pushInfo.getType())) {
+                page = ShakeActivity.class;
+            } else {
+                page = PackageActivity.class;
+            }
+            startActivity(new Intent(this, page));
         } else if (pushInfo.getUrl() != null) { // gotoPackageMall, gotoArticle, openWebView
             Bundle bundle = new Bundle();
             bundle.putString("web_url", pushInfo.getUrl());
-            Class<?> page = "gotoPackageMall".equals(pushInfo.getType()) ? PackageWebViewActivity.class
-                    : "gotoArticle".equals(pushInfo.getType()) ? ArticleWebViewActivity.class : CommonWebViewActivity.class;
+            Class<?> page;
+            if ("gotoPackageMall".equals(pushInfo.getType())) {
+                page = PackageWebViewActivity.class;
+            } else if ("gotoArticle".equals(pushInfo.getType())) {
+                page = ArticleWebViewActivity.class;
+            } else {
+                page = CommonWebViewActivity.class;
+            }
             startActivity(new Intent(this, page).putExtra("bundle", bundle));
         }
     }
