@@ -265,7 +265,7 @@ public class AppContextHolder2 {
                 }
             }
         });
-        // a connection lost to the network comes back, as in any chat client
+        // A connection lost to the network comes back, as in any chat client
         ReconnectionManager.getInstanceFor(conn).enableAutomaticReconnection();
         conn.connect();
         conn.login();
@@ -314,7 +314,7 @@ public class AppContextHolder2 {
 
     void placeCall(CallRequest request) {
         if (!isImConnected() && connection != null) {
-            // the dropped connection is brought back now, before its reconnection is due
+            // The dropped connection is brought back now, before its reconnection is due
             try {
                 connection.connect().login();
             } catch (Exception e) {
@@ -344,7 +344,7 @@ public class AppContextHolder2 {
         BaseResponse<CallInfoBean> response;
         try {
             response = ApiServices.getHtService().callTranslator(ApiConstants.Holder.sessionId,
-                LangCodeMatcher.getLangId(request.srcLang), LangCodeMatcher.getLangId(request.tarLang), "",
+                LangCodeMatcher.getLangId(request.srcLang), LangCodeMatcher.getLangId(request.tarLang), request.translatorId,
                 callMode.getCode(), "", request.callType == null ? "" : request.callType.getValue(),
                 extras.toString()).blockingFirst();
         } catch (Exception e) {
@@ -686,7 +686,7 @@ public class AppContextHolder2 {
                     payment.getTranslateContent(), payment.getSrcVoiceTime(), payment.getTranslateVoiceTime());
                 break;
             case RECOMMEND:
-                // an article list (14) or a package (15) the translator pushes, as the chat rows show them
+                // An article list (14) or a package (15) the translator pushes, as the chat rows show them
                 RecommendMessageBean recommend = gson.fromJson(raw.body, RecommendMessageBean.class);
                 stored = new IolMessage(raw);
                 received = new ReceivedMessage(raw.msgId, sender, Integer.parseInt(recommend.getRecommendMessageType()),

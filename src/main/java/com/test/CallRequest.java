@@ -12,6 +12,7 @@ public class CallRequest {
     public final String userImage;
     public final String nickName;
     public final String firstContent;
+    public final String translatorId;
 
     public CallRequest(Builder builder) {
         this.callMode = builder.callMode;
@@ -22,6 +23,7 @@ public class CallRequest {
         this.userImage = builder.userImage;
         this.nickName = builder.nickName;
         this.firstContent = builder.firstContent;
+        this.translatorId = builder.translatorId;
     }
 
     public static class Builder {
@@ -33,6 +35,7 @@ public class CallRequest {
         public String userImage;
         public String nickName;
         public String firstContent;
+        public String translatorId = "";
 
         public Builder setCallMode(CallMode callMode) {
             this.callMode = callMode;
@@ -71,6 +74,11 @@ public class CallRequest {
 
         public Builder setFirstContent(String firstContent) {
             this.firstContent = firstContent;
+            return this;
+        }
+
+        public Builder setTranslatorId(String translatorId) {
+            this.translatorId = translatorId;
             return this;
         }
 

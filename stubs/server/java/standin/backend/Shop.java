@@ -623,7 +623,7 @@ public final class Shop {
         return ok(d);
     }
 
-    /** Takes the prize drawn last, coins (largessNum) as the app shows it; only a paid order gives coins, so none are added. */
+    /** Takes the prize drawn last and adds its coins (largessNum, as the app shows it) to the account; coins buy no call time. */
     static Res receivePrize(Req r) {
         Account a = r.user();
         if (a == null) {
@@ -634,6 +634,7 @@ public final class Shop {
             return fail("2011", "There is no prize to receive");
         }
         RECEIVED.merge(a.userId, 1, Integer::sum);
+        a.coins += BackendServer.parseInt(Catalogue.str(prize, "largessNum"), 0);
         return ok(Catalogue.str(prize, "largessContent"));
     }
 

@@ -26,7 +26,8 @@ import standin.xmpp.XmppServer;
 
 /**
  * The start: the stand-in servers of stubs/ on 127.0.0.1, then the app as Android launches it — the
- * manifest's Application (Robolectric creates it), then the manifest's MAIN/LAUNCHER activity. The
+ * manifest's Application (Robolectric creates it as TestTeApplication, which has the backend up
+ * first), then the manifest's MAIN/LAUNCHER activity. The
  * main looper runs on its own for a while, and each screen that the app starts is created as Android
  * would; nothing is clicked. Then it prints the screen in front with the texts it shows and saves a
  * screenshot to target/start.png. Run: mvn -B test -Dtest=AppStart

@@ -86,7 +86,7 @@ public class NewMediaRecorderUtil {
     }
 
     /**
-     * Stops the recording and hands its length (ms) and path to the listener.
+     * Stops the recording and hands its length (ms) and path to the listener on the main looper.
      */
     public void stopRecorder() {
         mHandler.removeCallbacks(mUpdateMicStatus);
@@ -94,14 +94,21 @@ public class NewMediaRecorderUtil {
             return;
         }
         isRecording = false;
-        MediaRecorderStateListener listener = mListener;
+        final MediaRecorderStateListener listener = mListener;
         mListener = null;
-        long duration = System.currentTimeMillis() - mStartTime;
+        final long duration = System.currentTimeMillis() - mStartTime;
         try {
             mRecorder.stop();
             release();
             if (listener != null) {
-                listener.onSuccess(duration, mVoiceFile.getAbsolutePath());
+                final String path = mVoiceFile.getAbsolutePath();
+                // Delivered after stopRecorder returns, so the caller's flags set after it are seen.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSuccess(duration, path);
+                    }
+                });
             }
         } catch (RuntimeException e) {
             // stop() throws when nothing was recorded; the empty file is dropped.

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import cn.jpush.android.api.JPushInterface;
 import com.brarilin.framework.dialog.CommonDialog;
@@ -78,6 +80,8 @@ public class JpushReceiverTest {
 
         assertEquals(MainActivity.class.getName(), open("{\"type\":\"gotoDiscover\"}"));
         assertTrue(main.mRgFound.isChecked());
+        // The start brings the running main screen back rather than stacking a second one
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
 
         open("{\"type\":\"gotoCall\",\"srcLangId\":\"1\",\"tarLangId\":\"2\",\"translatorId\":\"T1001\"}");
         String tip = app.getString(R.string.call_no_package_tips_voice);

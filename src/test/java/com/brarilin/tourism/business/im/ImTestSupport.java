@@ -172,6 +172,11 @@ public final class ImTestSupport {
 
     /** An order screen just created: the order is placed, the screen not yet shown. */
     public static ActivityController<IMActivity> createOrder(OrderType orderType) throws Exception {
+        return createOrder(orderType, null);
+    }
+
+    /** The same, for the translator chosen (as a recommendation or a push names one), or any if null. */
+    public static ActivityController<IMActivity> createOrder(OrderType orderType, String translatorId) throws Exception {
         // the tab reads the user's statics (time and calls left) before it calls
         final boolean[] read = new boolean[1];
         AppHelper.fetchUserStatics(app(), new UserStaticsDataListener() {
@@ -191,7 +196,8 @@ public final class ImTestSupport {
         bundle.putString("src_lan_id", "2");
         bundle.putString("tar_lan_id", "1");
         bundle.putSerializable("order_type", orderType);
-        bundle.putSerializable("call_type", CallType.All_Translator_Match_P10F);
+        bundle.putSerializable("call_type", translatorId == null ? CallType.All_Translator_Match_P10F : CallType.SPECIFIES);
+        bundle.putString("translator_id", translatorId);
         ActivityController<IMActivity> order = Robolectric.buildActivity(IMActivity.class,
                 new Intent(app(), IMActivity.class).putExtra(BaseActivity.BUNDLE, bundle)).create();
         ORDERS.add(order.get());

@@ -1032,9 +1032,8 @@ public class ImAdapter extends RecyclerView.Adapter {
     //使用微软播放
     public void lingyunRead(String readText, final int position) {
         final IMMessage mImMessage = mIMMessages.get(position);
-        // Same cache rule as the other lingyunRead, but the key is the readText argument. The
-        // request below still sends mImMessage.getReadText(), so the file only becomes a cache hit
-        // next time when both texts are equal.
+        // Same cache rule as the other lingyunRead, but the key is the readText argument, which is
+        // also the text spoken.
         final String localReadPath = AppInitializer.audioDir + Utils.getMD5String(readText) + ".mp3";
         File file = new File(localReadPath);
         if (file.exists() && file.length() > 0) {
@@ -1055,7 +1054,7 @@ public class ImAdapter extends RecyclerView.Adapter {
                     language = LangCodeMatcher.getLangCode(mTarLanguageId);
                     break;
             }
-            TTSManager.getInstance().textToVoice(language, mImMessage.getReadText(), new OnTextToVoiceListener() {
+            TTSManager.getInstance().textToVoice(language, readText, new OnTextToVoiceListener() {
                         @Override
                         public void onFail(Throwable e) {
                             ToastUtil.showMessage(R.string.common_net_busy);

@@ -215,9 +215,9 @@ public class ImPresenter {
      * @param orderType    IM类型
      * @param sourceLan    源语言
      * @param targetLan    目标语言
-     * @param textContent  首句文本内容
+     * @param translatorId the chosen translator's id; empty lets the call server match one
      */
-    public void callTranslator(CallType callType, OrderType orderType, String sourceLan, String targetLan, String textContent, boolean isFristLeave) {
+    public void callTranslator(CallType callType, OrderType orderType, String sourceLan, String targetLan, String translatorId, boolean isFristLeave) {
         // A TranslatorCall re-uses the existing flow id and does nothing if there is no translator
         // or no flow id. Every other call type builds a fresh request.
         if (callType == CallType.TranslatorCall) {
@@ -246,10 +246,10 @@ public class ImPresenter {
                     builder.setCallMode(CallMode.VoiceChat);
                     break;
             }
-            // The first sentence is attached only when it is non-empty, so null and "" both send
-            // no first content.
-            if (!TextUtils.isEmpty(textContent))
-                builder.setFirstContent(textContent);
+            // The translator is named only when the id is non-empty, so null and "" both let the
+            // call server match one.
+            if (!TextUtils.isEmpty(translatorId))
+                builder.setTranslatorId(translatorId);
             CallRequest request = builder.build();
             AppContextHolder2.getInstance().call(request);
             // The callback is added after call() is made. Each call adds it again, so repeated
@@ -262,7 +262,8 @@ public class ImPresenter {
      * 翻译机重新匹配
      */
     private void transaltorReCall(String orderFlowId) {
-
+        // The flow's translator, who offered the call-back, is called as a chosen translator is.
+        callTranslator(CallType.SPECIFIES, mIMView.getOrderType(), mIMView.getSrcLanId(), mIMView.getTarLanId(), mTranslatorInfoBean.getUserid(), false);
     }
 
     /**
@@ -1618,7 +1619,7 @@ public class ImPresenter {
                     switch (result.getSendState()) {
                         case SEND_SUC:
                             message.setSendState(1);
-                            // an uploaded picture keeps its server URL, in the list and the history
+                            // An uploaded picture keeps its server URL, in the list and the history
                             if (result.getType() == MessageType.IMAGE) {
                                 message.setImageSercviceUrl(result.getBodyContent());
                                 mImModelIml.daoUpdateMessage(mContext, message);

@@ -64,6 +64,18 @@ public class ImPresenterCallTest {
         assertEquals("hello", ImTestSupport.newest(im, 4).getSrcMeesageContent());
     }
 
+    /** A-J20, push gotoCall: the chosen translator (not the first free one) is the one the call server orders. */
+    @Test
+    public void aChosenTranslatorIsTheOneCalled() throws Exception {
+        ImTestSupport.logIn("im-chosen-" + System.nanoTime());
+        ImTestSupport.buyPackage();
+
+        final IMActivity im = ImTestSupport.createOrder(OrderType.Text, "T1003").start().postCreate(null).resume().visible().get();
+
+        ImTestSupport.waitFor(() -> im.mImPresenter.mCallId != null);
+        assertEquals("T1003", im.mImPresenter.mTranslatorInfoBean.getUserid());
+    }
+
     /** J16, C A17: the chat connection drops (the network goes); an order placed then still reaches a translator. */
     @Test
     public void anOrderAfterTheConnectionDroppedIsAnswered() throws Exception {

@@ -1,6 +1,7 @@
 package com.brarilin.tourism.business.im.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import standin.backend.Calls;
 import standin.xmpp.Translator;
 
 /** Issue 9: what a user does with the rows of a chat with the stand-in translator. */
@@ -231,7 +233,7 @@ public class IMActivityExtrasTest {
 
     /**
      * J17: after a call the translator offers to call back; back in the app, the main screen shows
-     * the offer and its call button opens the chat that calls them.
+     * the offer and its call button opens the chat that calls them, and they answer.
      */
     @Test
     public void aTranslatorsCallBackIsOfferedOnReturnToTheApp() throws Exception {
@@ -258,10 +260,18 @@ public class IMActivityExtrasTest {
         idle(1100);
         ShadowDialog.getLatestDialog().findViewById(R.id.im_translator_recall_ll_recall).performClick();
 
-        Bundle call = next(IMActivity.class).getBundleExtra(BaseActivity.BUNDLE);
+        Intent callBack = next(IMActivity.class);
+        Bundle call = callBack.getBundleExtra(BaseActivity.BUNDLE);
         assertEquals(translator.getUserid(), call.getString("translator_id"));
         assertEquals(CallType.TranslatorCall, call.getSerializable("call_type"));
         assertEquals("BACK", call.getString("call_source"));
+
+        // The chat calls that translator back on a new order; they answer and the call starts
+        IMActivity back = Robolectric.buildActivity(IMActivity.class, callBack).setup().get();
+        ImTestSupport.waitFor(() -> back.mImPresenter.mCallId != null);
+        String flowId = back.mImPresenter.mTranslatorInfoBean.getFlowId();
+        assertNotEquals(translator.getFlowId(), flowId);
+        assertEquals(translator.getUserid(), Calls.call(flowId).translatorId);
     }
 
     /** A text order screen as ImTestSupport.openOrder makes it, kept with its controller. */

@@ -149,8 +149,9 @@ public class IMActivityMachineTest {
         int position = activity.getIMMessages().size() - 1;
         IMMessage bubble = activity.getIMMessages().get(position);
 
-        activity.mImAdapter.lingyunRead(bubble.getReadText(), position);
-        File cached = new File(AppInitializer.audioDir + Utils.getMD5String(bubble.getReadText()) + ".mp3");
+        // The horn reads the translation alone, not the whole bubble
+        activity.mImCrvImContent.getChildAt(position).findViewById(R.id.red_small_horn).performClick();
+        File cached = new File(AppInitializer.audioDir + Utils.getMD5String("[zh] 你好") + ".mp3");
         for (int i = 0; i < 200 && bubble.getPlayVoiceState() != 1; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: messages to and from the stand-in translator on the order screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,22 +168,32 @@ public class IMActivityMessagesTest {
         assertTrue(translated.getTextContent(), translated.getTextContent().startsWith("[zh]"));
     }
 
-    /** J5: a held voice message is recorded, sent and translated to text. */
+    /** J5: a held voice message is recorded, sent and translated to text; a press too short sends nothing. */
     @Test
     public void aHeldVoiceMessageIsSentAndTranslated() throws Exception {
         final IMActivity im = ImPresenterCallTest.answeredOrder("im-voice-note-");
         im.findViewById(R.id.im_iv_bottom_voice_or_text_change).performClick();
+        hold(im, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(im.getString(R.string.im_recording_time_short), ShadowToast.getTextOfLatestToast());
+        assertNull(ImTestSupport.newest(im, 12));
 
-        long down = SystemClock.uptimeMillis();
-        im.mImRecordvBottomSendVoice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(1100);
-        im.mImRecordvBottomSendVoice.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        hold(im, 1100);
 
+        ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 12) != null);
         IMMessage sent = ImTestSupport.newest(im, 12);
         ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 8) != null);
         assertEquals(1, sent.getSendState());
         assertEquals(sent.getVoiceMessageTime(), ImTestSupport.newest(im, 8).getSrcVoiceMessageTime());
         assertTrue(ImTestSupport.newest(im, 8).getTextContent().startsWith("[zh]"));
+    }
+
+    /** A finger held on the record button for the time, then lifted. */
+    static void hold(IMActivity im, long millis) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        im.mImRecordvBottomSendVoice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(millis);
+        im.mImRecordvBottomSendVoice.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /**

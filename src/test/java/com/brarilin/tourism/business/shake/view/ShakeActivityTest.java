@@ -13,6 +13,8 @@ import android.hardware.SensorManager;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.account.login.loginview.LoginActivity;
+import com.brarilin.tourism.business.main.Steps;
+import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.business.mypackage.Buyer;
 
 import org.junit.Before;
@@ -66,30 +68,34 @@ public class ShakeActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The prize's coins are added to the account: Mine shows the new account's 0 coins gone up by them. */
     @Test
     public void aShakeDrawsAPrizeWhichIsAccepted() throws Exception {
         Buyer buyer = Buyer.logIn(app);
         open();
         Dialog gift = null;
-        String content = "";
-        for (int i = 0; i < 20 && (gift == null || content.startsWith("No prize")); i++) {
+        for (int i = 0; i < 20 && (gift == null || "0".equals(screen.mShakeGiftBean.getLargessNum())); i++) {
             if (gift != null) {
                 gift.findViewById(R.id.shake_iv_close).performClick();
             }
-            buyer.call("v6/lottery/wheelOneMore"); // one more try each time, until a draw other than "no prize" comes up
+            buyer.call("v6/lottery/wheelOneMore"); // one more try each time, until a draw with coins comes up
             screen.lastTime = 0;
             shake();
             gift = dialogAfter(gift, ShakeGiftDialog.class);
             assertTrue(i + " " + gift + " " + ShadowToast.getTextOfLatestToast(), gift instanceof ShakeGiftDialog);
-            content = ((ShakeGiftDialog) gift).mShakeTvShakeBabiNum.getText().toString();
         }
-        assertTrue(content, content.matches("\\d+ coins?"));
+        String won = screen.mShakeGiftBean.getLargessNum();
 
         gift.findViewById(R.id.shake_tv_accept).performClick();
         Dialog result = dialogAfter(gift, ShakeGiftResultDialog.class);
 
-        // the result dialog tells the coins that the gift dialog offered
-        assertEquals("You won " + content.split(" ")[0] + " coins", ((ShakeGiftResultDialog) result).mShakeSuccessTvLabel.getText().toString());
+        assertEquals("You won " + won + " coins", ((ShakeGiftResultDialog) result).mShakeSuccessTvLabel.getText().toString());
+        Steps.boot(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mRbmine.performClick();
+        Buyer.runUntil(() -> main.mUserCenterFragment.mTvMoneyNum != null
+                && won.equals(main.mUserCenterFragment.mTvMoneyNum.getText().toString()));
+        assertEquals(won, main.mUserCenterFragment.mTvMoneyNum.getText().toString());
     }
 
     @Test

@@ -53,13 +53,14 @@ public class AccountTest extends MineTestBase {
                 ? null : p.mNewIdentifyResultBean.getData().getIdentifyingCode();
     }
 
-    /** A4: the account page shows the nickname, the bound phone and an unbound email. */
+    /** A4: the account page shows the nickname, the bound phone (to change) and an unbound email. */
     @Test
     public void accountPageShowsTheProfile() throws Exception {
         AccoundEditActivity account = openAccount(false);
 
         assertEquals("Traveller", account.mTvSettingNickname.getText().toString());
         assertEquals(phone, account.mTvSettingPhone.getText().toString());
+        assertEquals("Change phone", account.mTvPhoneLabel.getText().toString());
         assertEquals(account.getString(R.string.setting_unbind_tip), account.mTvSettingMail.getText().toString());
     }
 
@@ -153,6 +154,7 @@ public class AccountTest extends MineTestBase {
     @Test
     public void phoneIsBound() throws Exception {
         AccoundEditActivity account = openAccount(true);
+        assertEquals("Bind phone", account.mTvPhoneLabel.getText().toString());
         account.findViewById(R.id.setting_phone_layout).performClick();
         BindPhoneActivity bind = next(BindPhoneActivity.class);
         String newPhone = "138" + phone.substring(4, 12);
