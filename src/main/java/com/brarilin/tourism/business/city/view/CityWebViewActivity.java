@@ -61,7 +61,11 @@ public class CityWebViewActivity extends CommonWebViewActivity {
         setUnshowClose(true);
         setUnCanGoBack(true);
         mCommonWebTitleTvTitle.setText(cityBean.getName());
+        mCommonWebTitleRvRight.setVisibility(View.VISIBLE);
         mCommonWebTitleIvRight.setVisibility(View.VISIBLE);
+        // The right-hand control is the language switch here, not a share with a count.
+        findViewById(com.brarilin.tourism.R.id.common_web_title_tv_share).setVisibility(View.GONE);
+        mCommonWebTitleTvRight.setVisibility(View.GONE);
         mCommonWebTitleIvRight.setImageResource(com.brarilin.tourism.R.drawable.scenery_list_zh);
         // 监听语言切换开关
         mCommonWebTitleIvRight.setOnClickListener(new View.OnClickListener() {

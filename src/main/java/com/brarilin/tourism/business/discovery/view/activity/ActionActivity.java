@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -44,6 +45,8 @@ public class ActionActivity extends CommonWebViewActivity {
         // The A/B flag picks one of three share icons; any value other than 1, 2 or 3 leaves the
         // default icon in place.
         Integer shareType = (Integer) AdhocTracker.getFlag("share_icon_bate", 1);
+
+        mCommonWebTitleRvRight.setVisibility(View.VISIBLE);
 
         switch (shareType) {
             case 1:

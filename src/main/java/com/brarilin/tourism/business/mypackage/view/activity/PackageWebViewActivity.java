@@ -39,7 +39,9 @@ public class PackageWebViewActivity extends CommonWebViewActivity {
         } else {
             mCommonWebTitleTvRight.setVisibility(View.VISIBLE);
         }
+        mCommonWebTitleRvRight.setVisibility(View.VISIBLE);
         mCommonWebTitleIvRight.setVisibility(View.GONE);
+        findViewById(R.id.common_web_title_tv_share).setVisibility(View.GONE);
         mCommonWebTitleTvRight.setText(R.string.active_title);
         mCommonWebTitleTvRight.setTextSize(15f);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
