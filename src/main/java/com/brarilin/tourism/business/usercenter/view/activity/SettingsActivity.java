@@ -61,8 +61,10 @@ public class SettingsActivity extends BaseActivity {
         }
         if (mShowNotification) {
             mSettingTvSettingPush.setImageResource(R.drawable.setting_push_on);
+            ((TextView) findViewById(R.id.setting_tv_push_state)).setText(R.string.setting_push_on);
         } else {
             mSettingTvSettingPush.setImageResource(R.drawable.setting_push_off);
+            ((TextView) findViewById(R.id.setting_tv_push_state)).setText(R.string.setting_push_off);
         }
     }
 
@@ -149,10 +151,12 @@ public class SettingsActivity extends BaseActivity {
                 if (mShowNotification) {
                     EventTracker.trackEvent(getApplicationContext(), "A_Push_on", "消息提醒_开");
                     mSettingTvSettingPush.setImageResource(R.drawable.setting_push_on);
+                    ((TextView) findViewById(R.id.setting_tv_push_state)).setText(R.string.setting_push_on);
                     JPushInterface.resumePush(getApplicationContext());
                 } else {
                     EventTracker.trackEvent(getApplicationContext(), "A_Push_off", "消息提醒_关");
                     mSettingTvSettingPush.setImageResource(R.drawable.setting_push_off);
+                    ((TextView) findViewById(R.id.setting_tv_push_state)).setText(R.string.setting_push_off);
                     JPushInterface.stopPush(getApplicationContext());
                 }
                 PreferenceHelper.write(getApplicationContext(), "sp_app_config_gd", "show_notification", mShowNotification);
