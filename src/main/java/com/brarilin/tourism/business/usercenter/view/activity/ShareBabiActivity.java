@@ -246,6 +246,7 @@ public class ShareBabiActivity extends BaseActivity implements ShareBabiView, Ri
                 mShareBabiEtFriendPhoneNum.setFocusable(false);
                 mCurrentPhoneMode = 1;
                 mShareBabiIvSelectFriendPhoneNum.setImageResource(R.drawable.common_close);
+                ((TextView) findViewById(R.id.share_babi_tv_select_friend_phone_num)).setText(R.string.setting_nickname_clear);
             }
         }
     }
@@ -263,6 +264,7 @@ public class ShareBabiActivity extends BaseActivity implements ShareBabiView, Ri
                     mShareBabiEtFriendPhoneNum.setText("");
                     mShareBabiEtFriendPhoneName.setText("");
                     mShareBabiIvSelectFriendPhoneNum.setImageResource(R.drawable.im_plus);
+                    ((TextView) findViewById(R.id.share_babi_tv_select_friend_phone_num)).setText(R.string.share_babi_contacts);
                     mCurrentPhoneMode = 0;
                     mContacts = null;
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
