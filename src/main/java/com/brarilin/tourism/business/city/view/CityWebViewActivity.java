@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
+import android.widget.TextView;
 
 import com.brarilin.framework.base.BaseActivity;
 import com.brarilin.framework.netutils.NetworkUtils;
@@ -63,8 +64,10 @@ public class CityWebViewActivity extends CommonWebViewActivity {
         mCommonWebTitleTvTitle.setText(cityBean.getName());
         mCommonWebTitleRvRight.setVisibility(View.VISIBLE);
         mCommonWebTitleIvRight.setVisibility(View.VISIBLE);
-        // The right-hand control is the language switch here, not a share with a count.
+        // The right-hand control is the language switch here, not a share with a count; its word
+        // names the language it switches to.
         findViewById(com.brarilin.tourism.R.id.common_web_title_tv_share).setVisibility(View.GONE);
+        findViewById(com.brarilin.tourism.R.id.common_web_title_tv_lan).setVisibility(View.VISIBLE);
         mCommonWebTitleTvRight.setVisibility(View.GONE);
         mCommonWebTitleIvRight.setImageResource(com.brarilin.tourism.R.drawable.scenery_list_zh);
         // 监听语言切换开关
@@ -78,11 +81,13 @@ public class CityWebViewActivity extends CommonWebViewActivity {
                     mBasewebWv.loadUrl("javascript:blockoutLanguage(1)");
                     mCommonWebTitleTvTitle.setText(cityBean.getName());
                     mCommonWebTitleIvRight.setImageResource(com.brarilin.tourism.R.drawable.scenery_list_zh);
+                    ((TextView) findViewById(com.brarilin.tourism.R.id.common_web_title_tv_lan)).setText(com.brarilin.tourism.R.string.main_fg_bate_a_tar_lan);
                 } else {
                     isChina = 0;
                     mBasewebWv.loadUrl("javascript:blockoutLanguage(0)");
                     mCommonWebTitleTvTitle.setText(cityBean.getName_en());
                     mCommonWebTitleIvRight.setImageResource(com.brarilin.tourism.R.drawable.scenery_list_en);
+                    ((TextView) findViewById(com.brarilin.tourism.R.id.common_web_title_tv_lan)).setText(com.brarilin.tourism.R.string.main_fg_bate_a_src_lan);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
