@@ -117,9 +117,11 @@ public class ChildrenSceneryListActivity extends BaseActivity implements Scenery
         // Title and icon follow isChina: 0 shows English, any other value Chinese.
         if (isChina == 0) {
             mCommonTitleIvRight.setImageResource(R.drawable.scenery_list_en);
+            ((TextView) findViewById(R.id.scenery_children_tv_lan)).setText(R.string.main_fg_bate_a_src_lan);
             mCommonTitleTvTitle.setText(mSceneryBean.getName_en());
         } else {
             mCommonTitleIvRight.setImageResource(R.drawable.scenery_list_zh);
+            ((TextView) findViewById(R.id.scenery_children_tv_lan)).setText(R.string.main_fg_bate_a_tar_lan);
             mCommonTitleTvTitle.setText(mSceneryBean.getName());
         }
         mChildrenSceneryAdapter.setLanguage(isChina);
@@ -193,10 +195,12 @@ public class ChildrenSceneryListActivity extends BaseActivity implements Scenery
                 if (isChina == 0) {
                     isChina = 1;
                     mCommonTitleIvRight.setImageResource(R.drawable.scenery_list_zh);
+                    ((TextView) findViewById(R.id.scenery_children_tv_lan)).setText(R.string.main_fg_bate_a_tar_lan);
                     mCommonTitleTvTitle.setText(mSceneryBean.getName());
                 } else {
                     isChina = 0;
                     mCommonTitleIvRight.setImageResource(R.drawable.scenery_list_en);
+                    ((TextView) findViewById(R.id.scenery_children_tv_lan)).setText(R.string.main_fg_bate_a_src_lan);
                     mCommonTitleTvTitle.setText(mSceneryBean.getName_en());
                 }
                 mChildrenSceneryAdapter.setLanguage(isChina);
