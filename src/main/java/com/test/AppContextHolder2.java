@@ -337,7 +337,6 @@ public class AppContextHolder2 {
             extras.put("userId", userId);
             extras.put("userImage", request.userImage);
             extras.put("nickName", request.nickName);
-            extras.put("firstContent", request.firstContent);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -399,9 +398,9 @@ public class AppContextHolder2 {
      * The translator took the order.
      */
     void onAnswer(final TranslatorInfoBean bean) {
-        if (callInfo == null || !TextUtils.equals(callInfo.getFlowId(), bean.getFlowId())) {
-            // An answer to a closed order is a call-back offer from that translator, which the
-            // main screen offers the user.
+        if (callInfo == null || callRequest == null || !TextUtils.equals(callInfo.getFlowId(), bean.getFlowId())) {
+            // An answer to a closed order, or to one whose matching was stopped (clearCall), is a
+            // call-back offer from that translator, which the main screen offers the user.
             recallTranslator = bean;
             main(new Runnable() {
                 @Override
@@ -409,10 +408,6 @@ public class AppContextHolder2 {
                     AppHelper.getTeApplication(context).setTranslatorInfo(bean);
                 }
             });
-            return;
-        }
-        if (callRequest == null) {
-            // matching was stopped (clearCall): the order is being cancelled
             return;
         }
         cancel(answerTimer);
@@ -453,8 +448,8 @@ public class AppContextHolder2 {
     }
 
     /**
-     * Stops matching: no later answer is taken for this order. The order itself stays open until
-     * disconnect hangs it up.
+     * Stops matching: a later answer to this order is a call-back offer. The order itself stays open
+     * until disconnect or the next call hangs it up.
      */
     public void clearCall() {
         worker.execute(new Runnable() {

@@ -11,7 +11,6 @@ public class CallRequest {
     public final int appType;
     public final String userImage;
     public final String nickName;
-    public final String firstContent;
     public final String translatorId;
 
     public CallRequest(Builder builder) {
@@ -22,7 +21,6 @@ public class CallRequest {
         this.appType = builder.appType;
         this.userImage = builder.userImage;
         this.nickName = builder.nickName;
-        this.firstContent = builder.firstContent;
         this.translatorId = builder.translatorId;
     }
 
@@ -34,7 +32,6 @@ public class CallRequest {
         public int appType;
         public String userImage;
         public String nickName;
-        public String firstContent;
         public String translatorId = "";
 
         public Builder setCallMode(CallMode callMode) {
@@ -69,11 +66,6 @@ public class CallRequest {
 
         public Builder setNickName(String nickName) {
             this.nickName = nickName;
-            return this;
-        }
-
-        public Builder setFirstContent(String firstContent) {
-            this.firstContent = firstContent;
             return this;
         }
 

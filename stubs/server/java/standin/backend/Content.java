@@ -551,11 +551,13 @@ public final class Content {
         return ok();
     }
 
-    /** The latest note of the flow (the app reads data.content). */
+    /** The latest note of the flow, or an empty content when none was kept (the app reads data.content). */
     static Res firstContent(Req r) {
         List<JsonObject> list = FIRST_CONTENT.get(r.get("flowId"));
         if (list == null || list.isEmpty()) {
-            return fail("3007", "No content");
+            JsonObject none = new JsonObject();
+            none.addProperty("content", "");
+            return ok(none);
         }
         return ok(list.get(list.size() - 1));
     }

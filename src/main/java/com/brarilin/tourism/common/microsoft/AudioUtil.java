@@ -61,9 +61,13 @@ public class AudioUtil {
     }
 
     /**
-     * 在子线程中读取录音数据, 直到停止录音
+     * 在子线程中读取录音数据, 直到停止录音; a reader still running (the last press was too short to
+     * stop it) goes on for this recording
      */
     public void recordData() {
+        if (mRecordThread != null && mRecordThread.isAlive()) {
+            return;
+        }
         mRecordThread = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -218,8 +218,9 @@ public class ImPresenter {
      * @param translatorId the chosen translator's id; empty lets the call server match one
      */
     public void callTranslator(CallType callType, OrderType orderType, String sourceLan, String targetLan, String translatorId, boolean isFristLeave) {
-        // A TranslatorCall re-uses the existing flow id and does nothing if there is no translator
-        // or no flow id. Every other call type builds a fresh request.
+        // A TranslatorCall places a new call to the translator of the existing flow and does
+        // nothing if there is no translator or no flow id. Every other call type builds a fresh
+        // request.
         if (callType == CallType.TranslatorCall) {
             if (mTranslatorInfoBean != null && !TextUtils.isEmpty(mTranslatorInfoBean.getFlowId())) {
                 transaltorReCall(mTranslatorInfoBean.getFlowId());
@@ -886,6 +887,7 @@ public class ImPresenter {
     public void coreKeepLive() {
         // Without a phone call the screen closes once the first content has been committed.
         if (!mIMView.getIsTelePhone()) {
+            AppContextHolder2.getInstance().clearCall();
             mIMView.finishActivity();
         }
     }

@@ -32,6 +32,9 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.backend.BackendServer;
 import standin.backend.Services;
@@ -83,6 +86,7 @@ public class IMActivityMachineTest {
         return m.getMessageType() + " " + m.getTextContent();
     }
 
+    /** A press too short records nothing; "hello" spoken on the next press is heard and translated. */
     @Test
     public void pushToTalkSpeechIsRecognizedAndTranslated() throws Exception {
         byte[] wav = Services.wav("hello");
@@ -91,9 +95,16 @@ public class IMActivityMachineTest {
             data++;
         }
         final ByteBuffer heard = ByteBuffer.wrap(Arrays.copyOf(Arrays.copyOfRange(wav, data + 8, wav.length), wav.length - data - 8 + 16000));
+        final AtomicBoolean speaking = new AtomicBoolean();
+        final Set<Thread> readers = ConcurrentHashMap.newKeySet();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                if (!speaking.get()) { // the microphone hears nothing yet
+                    Thread.yield();
+                    return 0;
+                }
+                readers.add(Thread.currentThread());
                 int n = Math.min(sizeInBytes, heard.remaining());
                 heard.get(audioData, offsetInBytes, n);
                 return n;
@@ -104,10 +115,17 @@ public class IMActivityMachineTest {
 
         long down = SystemClock.uptimeMillis();
         activity.redVoice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(300);
+        activity.redVoice.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        down = SystemClock.uptimeMillis();
+        activity.redVoice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        speaking.set(true);
         Thread.sleep(1100);
         activity.redVoice.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
 
         assertEquals("16 hello--[zh] 你好", lastBubble(before + 1));
+        assertEquals(1, readers.size()); // one reader took the word from the microphone
     }
 
     @Test

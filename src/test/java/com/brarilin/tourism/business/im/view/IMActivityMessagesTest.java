@@ -18,11 +18,14 @@ import android.view.MotionEvent;
 import com.brarilin.framework.base.FlexObserver;
 import com.brarilin.framework.dialog.CommonDialog;
 import com.brarilin.tourism.R;
+import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.im.ImTestSupport;
 import com.brarilin.tourism.business.im.bean.CallBillingResultBean;
 import com.brarilin.tourism.business.im.dao.entity.IMMessage;
 import com.brarilin.tourism.business.im.model.iml.ImModelIml;
 import com.brarilin.tourism.business.im.presenter.ImPresenterCallTest;
+import com.brarilin.tourism.business.main.Steps;
+import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.common.basecall.bean.OrderType;
 import com.brarilin.tourism.common.http.RetrofitUtlis;
 import com.test.AppContextHolder2;
@@ -34,11 +37,13 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -119,10 +124,20 @@ public class IMActivityMessagesTest {
         assertEquals(log, 2, log.split("user: hello\n").length);
     }
 
-    /** J2: the user leaves before an answer and keeps the content; it is saved for the order. */
+    /**
+     * J2: the user leaves before an answer and keeps the content; it is saved for the order. The
+     * translator's later answer is a call-back offer on the main screen, whose call button opens the
+     * chat with the kept message and calls that translator again.
+     */
     @Test
     public void contentKeptOnLeavingIsSavedForTheOrder() throws Exception {
         ImTestSupport.logIn("im-leave-" + System.nanoTime());
+        ImTestSupport.buyPackage();
+        TeApplication app = ImTestSupport.app();
+        Steps.boot(app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().mRbassistant.performClick();
+        main.pause().stop(); // the user goes to the order
         ActivityController<IMActivity> order = ImTestSupport.createOrder(OrderType.Text);
         final IMActivity im = order.get();
         ImTestSupport.waitFor(() -> im.mImPresenter.mStartCallCountDown);
@@ -139,6 +154,17 @@ public class IMActivityMessagesTest {
         query.put("flowId", flowId);
         String content = RetrofitUtlis.getInstance().getTeServceRetrofit().questFirstContent(query).blockingFirst().getData().getContent();
         assertTrue(content, content.contains("\"messageContent\":\"thank you\""));
+
+        ImTestSupport.waitFor(() -> app.getTranslatorInfo() != null);
+        assertEquals(flowId, app.getTranslatorInfo().getFlowId());
+        String translatorId = app.getTranslatorInfo().getUserid();
+        main.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.im_translator_recall_ll_recall).performClick();
+        IMActivity back = Robolectric.buildActivity(IMActivity.class, IMActivityExtrasTest.next(IMActivity.class)).setup().get();
+        assertEquals("thank you", ImTestSupport.newest(back, 10).getTextContent());
+        assertEquals("[zh] 谢谢", translationOf(back, "thank you").getTextContent());
+        assertEquals(translatorId, back.mImPresenter.mTranslatorInfoBean.getUserid());
     }
 
     /** J4: a photo from the camera goes up through the upload stand-in and comes back translated. */
