@@ -35,8 +35,8 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
 
     static final String TIPS = "TipsMessage";
 
-    /** Milliseconds between an order and the translator's answer. */
-    static final long ANSWER_DELAY = 1000;
+    /** Milliseconds between an order and the translator's answer; a test that needs more time before it sets this. */
+    public static volatile long answerDelay = 1000;
 
     static final class Order {
         String flowId;
@@ -80,7 +80,7 @@ public final class Translator implements Calls.Listener, XmppServer.LocalUser {
         o.tarLang = tarLang;
         o.mode = conversationMode;
         ORDERS.put(flowId, o);
-        TIMER.schedule(() -> answer(o), ANSWER_DELAY, TimeUnit.MILLISECONDS);
+        TIMER.schedule(() -> answer(o), answerDelay, TimeUnit.MILLISECONDS);
     }
 
     void answer(Order o) {

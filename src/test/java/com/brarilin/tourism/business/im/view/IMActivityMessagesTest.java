@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.xmpp.Translator;
+
 /** Issue 9: messages to and from the stand-in translator on the order screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IMActivityMessagesTest.Microphone.class)
@@ -76,6 +78,7 @@ public class IMActivityMessagesTest {
 
     @After
     public void logOut() throws Exception {
+        Translator.answerDelay = 1000;
         ImTestSupport.logOut();
     }
 
@@ -138,6 +141,7 @@ public class IMActivityMessagesTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().mRbassistant.performClick();
         main.pause().stop(); // the user goes to the order
+        Translator.answerDelay = 3000; // the message is kept before the translator answers
         ActivityController<IMActivity> order = ImTestSupport.createOrder(OrderType.Text);
         final IMActivity im = order.get();
         ImTestSupport.waitFor(() -> im.mImPresenter.mStartCallCountDown);
