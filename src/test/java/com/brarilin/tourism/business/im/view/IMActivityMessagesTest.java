@@ -18,11 +18,14 @@ import android.view.MotionEvent;
 import com.brarilin.framework.base.FlexObserver;
 import com.brarilin.framework.dialog.CommonDialog;
 import com.brarilin.tourism.R;
+import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.im.ImTestSupport;
 import com.brarilin.tourism.business.im.bean.CallBillingResultBean;
 import com.brarilin.tourism.business.im.dao.entity.IMMessage;
 import com.brarilin.tourism.business.im.model.iml.ImModelIml;
 import com.brarilin.tourism.business.im.presenter.ImPresenterCallTest;
+import com.brarilin.tourism.business.main.Steps;
+import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.common.basecall.bean.OrderType;
 import com.brarilin.tourism.common.http.RetrofitUtlis;
 import com.test.AppContextHolder2;
@@ -34,11 +37,13 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -48,6 +53,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.xmpp.Translator;
 
 /** Issue 9: messages to and from the stand-in translator on the order screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,7 @@ public class IMActivityMessagesTest {
 
     @After
     public void logOut() throws Exception {
+        Translator.answerDelay = 1000;
         ImTestSupport.logOut();
     }
 
@@ -119,10 +127,21 @@ public class IMActivityMessagesTest {
         assertEquals(log, 2, log.split("user: hello\n").length);
     }
 
-    /** J2: the user leaves before an answer and keeps the content; it is saved for the order. */
+    /**
+     * J2: the user leaves before an answer and keeps the content; it is saved for the order. The
+     * translator's later answer is a call-back offer on the main screen, whose call button opens the
+     * chat with the kept message and calls that translator again.
+     */
     @Test
     public void contentKeptOnLeavingIsSavedForTheOrder() throws Exception {
         ImTestSupport.logIn("im-leave-" + System.nanoTime());
+        ImTestSupport.buyPackage();
+        TeApplication app = ImTestSupport.app();
+        Steps.boot(app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().mRbassistant.performClick();
+        main.pause().stop(); // the user goes to the order
+        Translator.answerDelay = 3000; // the message is kept before the translator answers
         ActivityController<IMActivity> order = ImTestSupport.createOrder(OrderType.Text);
         final IMActivity im = order.get();
         ImTestSupport.waitFor(() -> im.mImPresenter.mStartCallCountDown);
@@ -139,6 +158,17 @@ public class IMActivityMessagesTest {
         query.put("flowId", flowId);
         String content = RetrofitUtlis.getInstance().getTeServceRetrofit().questFirstContent(query).blockingFirst().getData().getContent();
         assertTrue(content, content.contains("\"messageContent\":\"thank you\""));
+
+        ImTestSupport.waitFor(() -> app.getTranslatorInfo() != null);
+        assertEquals(flowId, app.getTranslatorInfo().getFlowId());
+        String translatorId = app.getTranslatorInfo().getUserid();
+        main.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.im_translator_recall_ll_recall).performClick();
+        IMActivity back = Robolectric.buildActivity(IMActivity.class, IMActivityExtrasTest.next(IMActivity.class)).setup().get();
+        assertEquals("thank you", ImTestSupport.newest(back, 10).getTextContent());
+        assertEquals("[zh] 谢谢", translationOf(back, "thank you").getTextContent());
+        assertEquals(translatorId, back.mImPresenter.mTranslatorInfoBean.getUserid());
     }
 
     /** J4: a photo from the camera goes up through the upload stand-in and comes back translated. */
