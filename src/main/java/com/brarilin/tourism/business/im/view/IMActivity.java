@@ -744,8 +744,11 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 mImTvTopProirContentCancle.setVisibility(View.GONE);
                 mImIvTopStopTelephone.setVisibility(View.VISIBLE);
                 mImIvTopStopTelephone.setImageResource(R.drawable.im_back);
+                ((TextView) findViewById(R.id.im_tv_top_stop_telephone)).setText(R.string.common_back);
                 mImIvTopVoiceCall.setVisibility(View.VISIBLE);
                 mImIvTopVoiceCall.setImageResource(R.drawable.im_call_translator);
+                ((TextView) findViewById(R.id.im_tv_top_voice_call)).setText(R.string.shake_go_call_translator);
+                ((TextView) findViewById(R.id.im_tv_top_voice_call)).setTextColor(Color.parseColor("#333333"));
                 mImTvTopNickName.setVisibility(View.VISIBLE);
                 mImTvTopNickName.setText(R.string.im_frist_content_top_tips);
                 mImTvTopNickName.setTextColor(Color.parseColor("#333333"));
@@ -803,11 +806,14 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 mImChCallTelephone.start();
                 mImChmeTopTelephoneTime.start();
                 mImIvTopStopTelephone.setImageResource(R.drawable.im_stop_telephone);
+                ((TextView) findViewById(R.id.im_tv_top_stop_telephone)).setText(R.string.im_hangup_title_tips);
                 mImRlTop.setBackgroundColor(Color.parseColor("#F7F7F7"));
                 mImTvTopNickName.setVisibility(View.VISIBLE);
                 mImTvTopNickName.setTextColor(Color.parseColor("#333333"));
                 mImLlTopTelephoneTime.setVisibility(View.VISIBLE);
                 mImIvTopVoiceCall.setImageResource(R.drawable.im_top_call_phone);
+                ((TextView) findViewById(R.id.im_tv_top_voice_call)).setText(R.string.base_call_voice_call);
+                ((TextView) findViewById(R.id.im_tv_top_voice_call)).setTextColor(Color.WHITE);
 
 
                 mImChmeTopTelephoneTime.setVisibility(View.VISIBLE);
@@ -858,6 +864,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 mImChCallTelephone.start();
                 mImChmeTopTelephoneTime.start();
                 mImIvTopStopTelephone.setImageResource(R.drawable.im_stop_telephone);
+                ((TextView) findViewById(R.id.im_tv_top_stop_telephone)).setText(R.string.im_hangup_title_tips);
                 mImRlTop.setBackgroundColor(Color.parseColor("#F7F7F7"));
                 mImTvTopNickName.setVisibility(View.VISIBLE);
                 mImTvTopNickName.setTextColor(Color.parseColor("#333333"));
@@ -885,6 +892,8 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 mImIvTopStopTelephone.setVisibility(View.GONE);
                 mImIvTopVoiceCall.setVisibility(View.VISIBLE);
                 mImIvTopVoiceCall.setImageResource(R.drawable.im_top_call_phone_white);
+                ((TextView) findViewById(R.id.im_tv_top_voice_call)).setText(R.string.base_call_voice_call);
+                ((TextView) findViewById(R.id.im_tv_top_voice_call)).setTextColor(Color.parseColor("#333333"));
                 mImTvTopNickName.setVisibility(View.VISIBLE);
                 switch (mOrderType) {
                     case Text:
@@ -1899,6 +1908,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
 
                 if (mCurrentShowType == OrderType.FirstContent) {
                     mImIvTopVoiceCall.setImageResource(R.drawable.im_top_call_phone);
+                    ((TextView) findViewById(R.id.im_tv_top_voice_call)).setTextColor(Color.WHITE);
                     //接通前第一次点击
                     if (!mFristContentClickVoiceCall) {
                         mImPresenter.addSystemMessage(getString(R.string.im_system_message_send_start_voice));
