@@ -113,11 +113,17 @@ public final class ImTestSupport {
         return null;
     }
 
-    /** Ends the IM session of the test's user; the order screens it left hear no later test's events. */
+    /**
+     * Ends the IM session of the test's user; the order screens it left hear no later test's events
+     * and leave their windows, so that no late redraw of theirs runs while the next test starts.
+     */
     public static void logOut() throws Exception {
         for (IMActivity order : ORDERS) {
             if (EventBus.getDefault().isRegistered(order)) {
                 EventBus.getDefault().unregister(order);
+            }
+            if (order.getWindow().getDecorView().isAttachedToWindow()) {
+                order.getWindowManager().removeViewImmediate(order.getWindow().getDecorView());
             }
         }
         ORDERS.clear();
