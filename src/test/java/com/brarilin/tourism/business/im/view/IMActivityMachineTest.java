@@ -70,6 +70,7 @@ public class IMActivityMachineTest {
 
     @After
     public void stop() throws Exception {
+        activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView()); // no late redraw in the next test
         ShadowAudioRecord.clearSource();
         AudioUtil.getInstance().releaseRecord();
         TranslatorSpeechServer.shutdown();
