@@ -10,12 +10,14 @@ import android.text.TextUtils;
 import android.view.View;
 import com.brarilin.framework.manager.AppManager;
 import com.brarilin.framework.utlis.PreferenceHelper;
+import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.commonweb.CommonWebViewActivity;
 import com.brarilin.tourism.business.guide.GuideActivity;
 import com.brarilin.tourism.business.main.Steps;
 import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.business.splash.model.SplashModelIml;
+import com.brarilin.tourism.common.bean.CallTranslatorBean;
 import com.brarilin.tourism.common.manager.ImManager;
 import com.google.gson.JsonObject;
 import com.test.AppContextHolder2;
@@ -75,9 +77,9 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J2: tapping the ad opens its page. */
+    /** J2: tapping the ad opens its page; its call button goes to the main screen with its translator order. */
     @Test
-    public void tappingTheAdOpensItsPage() throws Exception {
+    public void tappingTheAdOpensItsPageAndItsCallButtonTheMainScreen() throws Exception {
         anAdIsCached();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
@@ -87,6 +89,15 @@ public class SplashActivityTest {
         assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getBundleExtra("bundle").getString("web_url");
         assertTrue(url, url.contains(new SplashModelIml().getADData(app).get(0).getUrl()));
+
+        AppManager.getInstance().getStack().clear();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.splash_v_red).performClick();
+
+        next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        CallTranslatorBean order = (CallTranslatorBean) next.getBundleExtra("bundle").getSerializable("ad_translator_info");
+        assertEquals("T1001", order.translatorId);
     }
 
     /** On the first run, with no ad, the splash moves on to the guide by itself. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.xmpp.Translator;
 import standin.xmpp.XmppServer;
 
-/** Issue 7: an order through ImManager's IM log-in and ImPresenter, answered by the stand-in translator. */
+/** An order through ImManager's IM log-in and ImPresenter, answered by the stand-in translator. */
 @RunWith(RobolectricTestRunner.class)
 public class ImPresenterCallTest {
 

@@ -65,7 +65,7 @@ import org.robolectric.shadows.util.DataSource;
 import standin.backend.Calls;
 import standin.xmpp.Translator;
 
-/** Issue 9: what a user does with the rows of a chat with the stand-in translator. */
+/** What a user does with the rows of a chat with the stand-in translator. */
 @RunWith(RobolectricTestRunner.class)
 public class IMActivityExtrasTest {
 

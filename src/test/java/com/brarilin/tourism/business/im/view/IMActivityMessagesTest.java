@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.xmpp.Translator;
 
-/** Issue 9: messages to and from the stand-in translator on the order screen. */
+/** Messages to and from the stand-in translator on the order screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IMActivityMessagesTest.Microphone.class)
 public class IMActivityMessagesTest {

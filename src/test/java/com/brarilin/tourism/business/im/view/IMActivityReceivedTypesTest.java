@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.Services;
 import standin.xmpp.Translator;
 
-/** Issue 9, J6: the message types the translator sends besides text, picture and voice translated to text. */
+/** J6: the message types the translator sends besides text, picture and voice translated to text. */
 @RunWith(RobolectricTestRunner.class)
 public class IMActivityReceivedTypesTest {
 

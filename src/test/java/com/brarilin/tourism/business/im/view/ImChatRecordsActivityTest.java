@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9, J16: the chat history with a translator, opened from the call records, and a call to them again. */
+/** J16: the chat history with a translator, opened from the call records, and a call to them again. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatRecordsActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, J13: a chat picture seen full screen and saved to the album. */
+/** J13: a chat picture seen full screen and saved to the album. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureWatchActivityTest {
 
