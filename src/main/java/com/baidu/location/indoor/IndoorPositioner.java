@@ -313,6 +313,7 @@ public final class IndoorPositioner {
 			((ArrayList) localObject).add(localSearchNode3);
 		}
 		ArrayList<GeoPoint> localObject3 = new ArrayList();
+		double shortestChain = 3.4028234663852886E+38D;
 		for (int m = 0; m < ((ArrayList) localObject).size(); ++m) {
 			ArrayList<GeoPoint> chainFromA = new ArrayList();
 			SearchNode localSearchNode2 = (SearchNode) ((ArrayList) localObject).get(m);
@@ -325,10 +326,11 @@ public final class IndoorPositioner {
 			for (int n = -1 + chainFromA.size(); n >= 0; --n)
 				localArrayList3.add((GeoPoint) chainFromA.get(n));
 
-			// chainLength is finite for any real coordinates. Each chain therefore replaces the
-			// previous one, and the last chain found, framed by endA and endB, is returned.
+			// Only a chain shorter than every earlier one replaces the result, so the shortest
+			// chain found, framed by endA and endB, is returned.
 			double d1 = chainLength(endA, endB, chainFromA);
-			if (d1 < 3.4028234663852886E+38D) {
+			if (d1 < shortestChain) {
+				shortestChain = d1;
 				localObject3.clear();
 				localObject3.add(endA);
 				localObject3.addAll(localArrayList3);
@@ -554,7 +556,7 @@ public final class IndoorPositioner {
 		} else {
 			// This is the closed-form foot for the line longitude = d4 + d7·(latitude − d3). The
 			// longitude then follows from the same line equation.
-			localGeoPoint.latitude = d7 / (1.0D + d7 * d7) * (d2 - d4 + d7 * d3 + d1 / d7);
+			localGeoPoint.latitude = (d7 * (d2 - d4) + d7 * d7 * d3 + d1) / (1.0D + d7 * d7);
 			localGeoPoint.longitude = (d4 + d7 * (localGeoPoint.latitude - d3));
 		}
 		return (localGeoPoint);
@@ -611,6 +613,7 @@ public final class IndoorPositioner {
 			return (false);
 		}
 		if (location.getNetworkLocationType().equals("wf")) {
+			String previousFloor = this.lastFloor;
 			this.lastFloor = this.currentFloor;
 			// Each Wi-Fi fix starts a new state whose saved position equals the raw one until a
 			// match moves it. Both dead-reckoning buffers are emptied.
@@ -628,7 +631,7 @@ public final class IndoorPositioner {
 				this.drActive = false;
 				return true;
 			}
-			if (!this.currentFloor.equals(this.lastFloor)) {
+			if (!this.currentFloor.equals(previousFloor)) {
 				TrackQueue.clearTrack(this.trackQueue);
 				if (this.drActive) {
 					this.drActive = false;
@@ -1200,7 +1203,7 @@ public final class IndoorPositioner {
 							Object localObject;
 							// The way on is only clear when the node has exactly two links; it is
 							// the neighbour that is not k. With any other count, localGeoPoint6
-							// keeps the default coordinates of a new GeoPoint.
+							// continues the previous edge straight on past the node.
 							if (localVector2.size() == 2) {
 								if (((Integer) localVector2.get(0)).intValue() != k) {
 									localGeoPoint6.latitude = ((GeoPoint) ((HashMap) this.floorPoints.get(this.currentFloor))
@@ -1214,6 +1217,9 @@ public final class IndoorPositioner {
 											.get(localVector2.get(1));
 								}
 								localGeoPoint6.longitude = ((GeoPoint) localObject).longitude;
+							} else {
+								localGeoPoint6.latitude = 2.0D * localGeoPoint2.latitude - nearestCandidate.end.latitude;
+								localGeoPoint6.longitude = 2.0D * localGeoPoint2.longitude - nearestCandidate.end.longitude;
 							}
 							TrackPoint.setSegmentEnd(state, localGeoPoint6);
 							TrackPoint.setSegmentStart(state, localGeoPoint2);
@@ -1290,7 +1296,7 @@ public final class IndoorPositioner {
 			  			GeoPoint point1 = this.floorPoints.get(currentFloor).get(loop.get(0));
 			  			GeoPoint point2 = this.floorPoints.get(currentFloor).get(loop.get(loop.size()-1));
 			  			sumAngles += angleAt(currentPoint, point1, point2);
-			  			if(Math.abs(sumAngles - 360) < 0.1) {
+			  			if(Math.abs(Math.toDegrees(sumAngles) - 360) < 0.1) {
 			  				insideLoop = true;
 			  				break;
 			  			}
@@ -1310,7 +1316,7 @@ public final class IndoorPositioner {
 			  				GeoPoint point1 = this.floorPoints.get(currentFloor).get(hole.get(0));
 			  				GeoPoint point2 = this.floorPoints.get(currentFloor).get(hole.get(hole.size()-1));
 			  				sumAngles += angleAt(currentPoint, point1, point2);
-			  				if(Math.abs(sumAngles - 360) < 0.1) {
+			  				if(Math.abs(Math.toDegrees(sumAngles) - 360) < 0.1) {
 			  					return true;
 			  				}
 			  			}
