@@ -44,6 +44,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
      * Target file of the last crop. It is the crop result when the returned intent carries no Uri.
      */
     public File mTarFile;
+    private Runnable mAfterAlumPermission;
     /**
      * Request codes given to PictureSelector. They differ from the MY_* codes 16 to 20, so the two
      * flows never share a code.
@@ -84,8 +85,17 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraFilePath = savedInstanceState.getString("mCameraFilePath");
+        }
 
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCameraFilePath", mCameraFilePath);
     }
 
     @Override
@@ -135,6 +145,9 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
                 file.getAbsolutePath();
             } else {
                 file = FileUtil.getFileByUri(this, uri);
+                if (file == null) {
+                    return;
+                }
                 file.getAbsolutePath();
             }
 
@@ -172,6 +185,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(this)) {
+                mAfterAlumPermission = null;
                 PermissionUtil.requestPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
             } else {
                 SystemAppUtil.openPhotoAlum(this, MY_PHOTO_ALUM_REQUEST);
@@ -246,10 +260,16 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
             }
         }
         // The album, the GalleryFinal picker and the PictureSelector camera all ask with this
-        // code, so a grant here always reopens the system album.
+        // code, so a grant reopens whichever of them made the request.
         if ((requestCode == MY_PERMISSIONS_REQUEST_ALUM)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                selectPictureFromAlum();
+                Runnable pending = mAfterAlumPermission;
+                mAfterAlumPermission = null;
+                if (pending != null) {
+                    pending.run();
+                } else {
+                    selectPictureFromAlum();
+                }
 
             } else {
                 ToastUtil.showMessage(getString(R.string.alum_permissions));
@@ -285,7 +305,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
      * Multi-select through PictureSelector. Results go to selectPicturesFilePath as Alum, and a
      * failure or an empty selection is ignored.
      */
-    public void selecPicturesFromGalleryFinal(int maxSelectCount) {
+    public void selecPicturesFromGalleryFinal(final int maxSelectCount) {
 
         PictureSelectorConfig.Builder builder = new PictureSelectorConfig.Builder();
         builder.setMaxCount(maxSelectCount);
@@ -293,6 +313,12 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(this)) {
+                mAfterAlumPermission = new Runnable() {
+                    @Override
+                    public void run() {
+                        selecPicturesFromGalleryFinal(maxSelectCount);
+                    }
+                };
                 PermissionUtil.requestPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
 
 
@@ -395,6 +421,12 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(this)) {
+                mAfterAlumPermission = new Runnable() {
+                    @Override
+                    public void run() {
+                        selecPictureFromGalleryFinalCamera();
+                    }
+                };
                 PermissionUtil.requestPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
             } else {
                 //调用PictureSelector相关的API，打开相机...........
