@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.format.DateFormat;
 
 import com.brarilin.framework.AppConfig;
@@ -35,6 +36,7 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
 
     public String mCameraFilePath;
     public File mTarFile;
+    private Runnable mAfterAlumPermission;
     public int REQUEST_CODE_GALLERY = 32;
     public int REQUEST_CODE_CAMERA = 33;
 
@@ -66,6 +68,19 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
 
     public static final int MY_CROP_PICTURE_REQUEST = 20;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraFilePath = savedInstanceState.getString("mCameraFilePath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCameraFilePath", mCameraFilePath);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode,
@@ -113,7 +128,9 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
                 file.getAbsolutePath();
             } else {
                 file = FileUtil.getFileByUri(mFragmentActivity, uri);
-                file.getAbsolutePath();
+                if (file == null) {
+                    file = mTarFile;
+                }
             }
 
             if (file.exists() && file.length() > 0) {
@@ -135,6 +152,7 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
         // reopens from onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
+                mAfterAlumPermission = null;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
 
 
@@ -196,23 +214,30 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
-        // Only the first result is checked, and a denial shows no message here.
+        // Every requested permission must be granted, and a denial shows no message here.
         if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 selectPictureFromCamera();
 
             }
         }
         // The album, the GalleryFinal picker and the PictureSelector camera share this code, so a
-        // grant always reopens the system album.
+        // grant reopens whichever of them made the request.
         if ((requestCode == MY_PERMISSIONS_REQUEST_ALUM)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                selectPictureFromAlum();
+                Runnable pending = mAfterAlumPermission;
+                mAfterAlumPermission = null;
+                if (pending != null) {
+                    pending.run();
+                } else {
+                    selectPictureFromAlum();
+                }
 
             }
         }
     }
+
 
 
     public void selectPictureFromAlumOrCamera() {
@@ -247,6 +272,13 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
+                final int count = maxSelectCount;
+                mAfterAlumPermission = new Runnable() {
+                    @Override
+                    public void run() {
+                        selecPicturesFromGalleryFinal(count);
+                    }
+                };
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
 
 
@@ -313,6 +345,12 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
+                mAfterAlumPermission = new Runnable() {
+                    @Override
+                    public void run() {
+                        selecPictureFromGalleryFinalCamera();
+                    }
+                };
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_ALUM);
             } else {
                 //调用PictureSelector相关的API，打开相机...........
