@@ -61,11 +61,12 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * This constructor skips initDialog, so every view field stays null and setContent or onClick
-     * would throw NullPointerException.
+     * This constructor runs initDialog and then applies the given cancelable flag.
      */
     public CommonDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initDialog(context);
+        setCancelable(cancelable);
     }
 
     /**
