@@ -41,7 +41,8 @@ public class OkHttpClienHelper {
             // address is held at a time.
             OKStringCallBack okStringCallBack = oKStringCallBackHashMap.get(lable);
             //若不包含则不作操作
-            if (oKStringCallBackHashMap.containsKey(lable)) {
+            if (oKStringCallBackHashMap.containsKey(lable)
+                    && (responsebody.call == null || responsebody.call == callHashMap.get(lable))) {
                 switch (msg.what) {
                     case REQUEST_FAIL:
                         okStringCallBack.fail(responsebody.getCode(), responsebody.getContent());
@@ -68,11 +69,17 @@ public class OkHttpClienHelper {
         public int code;
         public String lable;
         public String content;
+        public HttpCall call;
 
         public responseBody(int code, String lable, String content) {
             this.code = code;
             this.lable = lable;
             this.content = content;
+        }
+
+        public responseBody(int code, String lable, String content, HttpCall call) {
+            this(code, lable, content);
+            this.call = call;
         }
 
         public int getCode() {
@@ -124,7 +131,7 @@ public class OkHttpClienHelper {
             public void onFailure(HttpCall call, final IOException e) {
                 // Code -100 marks a transport failure; the content is the exception text, not a
                 // server body.
-                mHandler.obtainMessage(REQUEST_FAIL, new responseBody(-100, lable, e.toString())).sendToTarget();
+                mHandler.obtainMessage(REQUEST_FAIL, new responseBody(-100, lable, e.toString(), call)).sendToTarget();
             }
 
             @Override
@@ -134,14 +141,14 @@ public class OkHttpClienHelper {
                     // Only a 200 counts as success; any other status, with or without a body, goes
                     // to fail with an empty string when there is no body.
                     final String result = response.p().string();
-                    mHandler.obtainMessage(REQUEST_SUCCESS, new responseBody(code, lable, result)).sendToTarget();
+                    mHandler.obtainMessage(REQUEST_SUCCESS, new responseBody(code, lable, result, call)).sendToTarget();
                 } else {
                     ResponseBody body = response.p();
                     String result = "";
                     if (body != null) {
                         result = body.string();
                     }
-                    mHandler.obtainMessage(REQUEST_FAIL, new responseBody(code, lable, result)).sendToTarget();
+                    mHandler.obtainMessage(REQUEST_FAIL, new responseBody(code, lable, result, call)).sendToTarget();
                 }
             }
         });
