@@ -53,8 +53,9 @@ public class OkHttpUtils {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
+                Source source = null;
                 try {
-                    Source source = Okio.c(file);
+                    source = Okio.c(file);
                     Buffer buf = new Buffer();
                     Long remaining = contentLength();
                     // Reads at most 2048 bytes per pass. For a 5000-byte file, remaining goes
@@ -65,6 +66,14 @@ public class OkHttpUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (source != null) {
+                        try {
+                            source.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         };
@@ -468,18 +477,22 @@ public class OkHttpUtils {
                     FileOutputStream fos = new FileOutputStream(new File(tarPath));
                     byte[] buf = new byte[1024];
                     int len = 0;
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        sum += len;
-                        // When the server sends no length, total is -1, so the percentage is
-                        // negative; callers should not rely on it being 0 to 100.
-                        int progress = (int) ((float) sum / total * 100);
-                        oKFileCallBack.progress(progress);
+                    try {
+                        while ((len = is.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                            sum += len;
+                            // When the server sends no length, total is -1, so the percentage is
+                            // negative; callers should not rely on it being 0 to 100.
+                            int progress = (int) ((float) sum / total * 100);
+                            oKFileCallBack.progress(progress);
+                        }
+                    } catch (IOException e) {
+                        oKFileCallBack.fail();
+                        return;
+                    } finally {
+                        is.close();
+                        fos.close();
                     }
-                    // The streams are closed only on the normal path. If a read or write throws,
-                    // the exception leaves onResponse before success is called.
-                    is.close();
-                    fos.close();
                     oKFileCallBack.success();
                 } else {
                     oKFileCallBack.fail();
@@ -507,16 +520,22 @@ public class OkHttpUtils {
                     FileOutputStream fos = new FileOutputStream(new File(tarPath));
                     byte[] buf = new byte[1024];
                     int len = 0;
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        sum += len;
-                        // For total 10240 and sum 2048 this gives 20. The value is truncated, so
-                        // 100 shows only after the last byte.
-                        int progress = (int) ((float) sum / total * 100);
-                        oKFileCallBack.progress(progress);
+                    try {
+                        while ((len = is.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                            sum += len;
+                            // For total 10240 and sum 2048 this gives 20. The value is truncated, so
+                            // 100 shows only after the last byte.
+                            int progress = (int) ((float) sum / total * 100);
+                            oKFileCallBack.progress(progress);
+                        }
+                    } catch (IOException e) {
+                        oKFileCallBack.fail();
+                        return;
+                    } finally {
+                        is.close();
+                        fos.close();
                     }
-                    is.close();
-                    fos.close();
                     oKFileCallBack.success();
                 } else {
                     oKFileCallBack.fail();
