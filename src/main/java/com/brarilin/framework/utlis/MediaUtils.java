@@ -52,9 +52,12 @@ public class MediaUtils {
         }
         int streamType = AudioManager.STREAM_MUSIC;
         tipsAudio(context);
-        // Only a playing player is stopped and released before the reference is replaced.
+        // Any previous player is stopped if playing and released before the reference is replaced.
         if (mPlayer != null && mPlayer.isPlaying()) {
             stopPalyer();
+        } else if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
         if (isAudio) {
             // Voice clips use the call stream, so they play at call volume and routing rather than
@@ -88,6 +91,9 @@ public class MediaUtils {
         tipsAudio(context);
         if (mPlayer != null && mPlayer.isPlaying()) {
             stopPalyer();
+        } else if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
         if (isAudio) {
             streamType = AudioManager.STREAM_VOICE_CALL;
@@ -119,12 +125,19 @@ public class MediaUtils {
         tipsAudio(context);
         if (mPlayer != null && mPlayer.isPlaying()) {
             stopPalyer();
+        } else if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
         if (isAudio) {
             streamType = AudioManager.STREAM_VOICE_CALL;
         }
         // create already prepares the player, so start can follow directly.
         mPlayer = MediaPlayer.create(context, id);
+        if (mPlayer == null) {
+            TLog.i("播放失败");
+            return false;
+        }
         mPlayer.setAudioStreamType(streamType);
 
         try {
