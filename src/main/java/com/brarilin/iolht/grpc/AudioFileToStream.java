@@ -324,6 +324,7 @@ public class AudioFileToStream {
             while ((len = fis.read(buffer)) != -1) {
                 pushAudioBytes(buffer, len);
             }
+            end();
         } catch (Exception e) {
             asrRecognizedResponse.onError(e);
         }finally {
