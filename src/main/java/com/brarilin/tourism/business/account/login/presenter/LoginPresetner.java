@@ -97,8 +97,13 @@ public class LoginPresetner {
                     @Override
                     public void fail() {
                         if (!isDestory) {
-                            ToastUtil.showMessage(R.string.common_net_busy);
-                            mLoginView.dismissLoading();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showMessage(R.string.common_net_busy);
+                                    mLoginView.dismissLoading();
+                                }
+                            });
                         }
                     }
                 });
