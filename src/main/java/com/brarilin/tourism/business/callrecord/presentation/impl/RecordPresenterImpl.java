@@ -108,6 +108,16 @@ public class RecordPresenterImpl implements RecordPresenter.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.e("jdoe", "" + e.toString());
+            if (isDestory) {
+                return;
+            }
+            if (loadingMode == 0) {
+                mView.loadError(1001);
+            } else if (loadingMode == 1) {
+                mView.loadError(1002);
+            } else if (loadingMode == 2) {
+                mView.loadError(1003);
+            }
         }
 
         @Override
