@@ -400,7 +400,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
                         mAdapter.setMode(false);
                         isEditMode = false;
                         // The selected ids are joined with commas and no trailing comma:
-                        // ["a","b","c"] gives "a,b,c". mSelectList is not cleared afterward.
+                        // ["a","b","c"] gives "a,b,c". mSelectList is cleared afterward.
                         String ids = "";
                         for (int i = 0; i < mSelectList.size(); i++) {
                             if (i < mSelectList.size() - 1) {
@@ -409,6 +409,7 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
                                 ids += mSelectList.get(i).toString();
                             }
                         }
+                        mSelectList.clear();
                         mPresenter.updateRecordList(ids);
                     }
                 });
