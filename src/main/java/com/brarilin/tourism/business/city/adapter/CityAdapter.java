@@ -74,10 +74,12 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> im
         RequestBuilder<Drawable> request = Glide.with(context).load(cityBean.getImg_path());
         request.apply(options);
         request.into(holder.mCityPic);
-        // The voice icon is only ever hidden here, never made visible again, so a recycled holder
-        // keeps GONE from an earlier city without audio.
+        // The voice icon is hidden for a city without audio and shown otherwise, so a recycled holder
+        // does not keep GONE from an earlier city.
         if (TextUtils.isEmpty(cityBean.getAudios_path())) {
             holder.mCityVoice.setVisibility(View.GONE);
+        } else {
+            holder.mCityVoice.setVisibility(View.VISIBLE);
         }
         holder.mCityName.setText(cityBean.getName());
         // Position is stored at bind time; a list change without rebinding leaves a stale index
