@@ -147,7 +147,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
                 // cannot go out of range. The loop runs 5 - size times: 1 image becomes 5 entries,
                 // and 3 becomes 5. Each rebind of a list that still has fewer than 4 entries adds
                 // more.
-                if (bean.getImageList().size() < 4) {
+                if (bean != null && bean.getImageList().size() < 4) {
                     int size = bean.getImageList().size();
                     for (int i = 0; i <= 4 - size; i++) {
                         bean.getImageList().add("local");
