@@ -187,9 +187,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        // Returning false leaves the long press unconsumed, so the view's normal
-                        // click handling may still follow it.
-                        return false;
+                        // Returning true consumes the long press, so no tap follows it.
+                        return true;
                     }
                 });
 
@@ -241,7 +240,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -295,7 +294,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -338,7 +337,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -381,7 +380,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -425,7 +424,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -470,7 +469,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -514,7 +513,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -557,7 +556,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        return false;
+                        return true;
                     }
                 });
 
