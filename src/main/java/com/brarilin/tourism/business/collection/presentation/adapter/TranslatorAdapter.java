@@ -87,9 +87,9 @@ public class TranslatorAdapter extends RecyclerView.Adapter {
                     if (null != mItemLongClickListener) {
                         mItemLongClickListener.itemLongClick(position);
                     }
-                    // Returning false leaves the long press unconsumed, so the normal click can
-                    // also fire after the long-click callback.
-                    return false;
+                    // The long press is consumed when a long-click listener is set, so the normal
+                    // click does not also fire after the long-click callback.
+                    return null != mItemLongClickListener;
                 }
             });
             hold.item_info_tv_name.setText(info.getNickName());
@@ -160,9 +160,11 @@ public class TranslatorAdapter extends RecyclerView.Adapter {
      * @param datas
      */
     public void updateDataAll(List<TranslatorBean.TranslatorInfo> datas) {
-        // The old list is emptied before the field is reassigned. Any outside holder of that old
-        // list, such as the list given to the constructor, sees it become empty.
-        mTranslatorInfos.clear();
+        // When a different list is passed, the old list is emptied before the field is reassigned.
+        // Any outside holder of that old list, such as the list given to the constructor, sees it become empty.
+        if (mTranslatorInfos != datas) {
+            mTranslatorInfos.clear();
+        }
         // From here on the adapter holds the caller's list itself, not a copy.
         mTranslatorInfos = datas;
         notifyDataSetChanged();
