@@ -155,9 +155,8 @@ public class CollectionPresenterImpl implements CollectionPresenter.Presenter {
 
             @Override
             public void onNext(ShareImMessageResultBean res) {
-                // A null response is ignored. A non-null response whose data is null still throws
-                // at the getter below.
-                if(res == null){
+                // A null response, or one without data, is ignored.
+                if(res == null || res.getData() == null){
                     return;
                 }
                 ShareBean shareBean = res.getData();
