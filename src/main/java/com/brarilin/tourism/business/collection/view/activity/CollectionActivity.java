@@ -74,6 +74,7 @@ public class CollectionActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -84,9 +85,8 @@ public class CollectionActivity extends BaseActivity implements RadioGroup.OnChe
         mFragments.add(new ChatFragment());
         mFragments.add(new TranslatorFragment());
         mFragmentManager = getSupportFragmentManager();
-        // This registers a new ArticleFragment instance, not this activity and not any fragment
-        // shown on screen.
-        EventBus.getDefault().register(new ArticleFragment());
+        // This registers this activity; it is unregistered in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
