@@ -83,14 +83,14 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This registers the host activity, not this fragment, so the activity's onEvent receives
-        // posted Integer events.
-        EventBus.getDefault().register(getActivity());
+        // This registers this fragment, so its onEventMainThread receives posted Integer events.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         // The presenter is destroyed here and again in onDestroy.
         mPresenter.destroy();
@@ -99,7 +99,6 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         mPresenter.destroy();
     }
 
