@@ -215,6 +215,8 @@ public class ChatFragment extends BaseFragment implements CollectionPresenter.Ch
         // After the first page, a reload replaces the adapter data rather than building a new
         // adapter.
         if (mAdapter != null) {
+            mChatBeanList.clear();
+            mChatBeanList.addAll(chatList);
             mAdapter.updateDataAll(chatList);
         } else {
             initListView(chatList);
