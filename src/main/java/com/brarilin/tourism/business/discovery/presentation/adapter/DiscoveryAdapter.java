@@ -113,13 +113,12 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
             }
         }
         final int index = p;
-        // The list element is dereferenced before the null checks below, so those checks never
-        // guard against a null article.
+        // The list element may be null; the padding and the checks below skip a null article.
         final ArticleBean articleBean = mArticleBeens.get(p);
 
         // Pads the image list with "local" entries so later get(1..3) calls stay in range. With 1
         // image the loop runs 4 times, giving 5 entries; with 0 images it gives 5.
-        if (articleBean.getImageList().size() < 4) {
+        if (articleBean != null && articleBean.getImageList().size() < 4) {
             int c = articleBean.getImageList().size();
             for (int i = 0; i <= 4 - c; i++) {
                 // This mutates the article's own list, so the padding persists across rebinds;
