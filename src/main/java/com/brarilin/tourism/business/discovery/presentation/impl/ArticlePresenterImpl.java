@@ -4,10 +4,13 @@ import android.util.Log;
 
 import com.brarilin.framework.base.FlexObserver;
 import com.brarilin.framework.utlis.TLog;
+import com.brarilin.tourism.business.discovery.data.model.ArticleBean;
 import com.brarilin.tourism.business.discovery.data.model.ArticleEntity;
 import com.brarilin.tourism.business.discovery.data.model.CommenedTranslatorInfoResultBean;
 import com.brarilin.tourism.business.discovery.data.provider.ArticleDataProvider;
 import com.brarilin.tourism.business.discovery.presentation.ArticlePresenter;
+
+import java.util.ArrayList;
 
 /**
  * Loads article pages for one location. mPage "0" means the first page, and each reply sets the
@@ -127,11 +130,11 @@ public class ArticlePresenterImpl implements ArticlePresenter.Presenter {
             // need at least one article.
             if ((articleEntity.getData().getArticleList() != null && articleEntity.getData().getArticleList().size() >= 1) ||
                     mPage.equals("0")) {
-                TLog.e(TAG, articleEntity.getData().getArticleList().size() + "#####");
+                TLog.e(TAG, (articleEntity.getData().getArticleList() == null ? 0 : articleEntity.getData().getArticleList().size()) + "#####");
                 if (!mPage.equals("0")) {//加载
                     mView.loadMore(articleEntity.getData());
                 } else {//刷新
-                    mView.initListView(articleEntity.getData().getArticleList());
+                    mView.initListView(articleEntity.getData().getArticleList() == null ? new ArrayList<ArticleBean>() : articleEntity.getData().getArticleList());
                 }
                 // The next request uses the page the server returned, not a locally counted one.
                 mPage = articleEntity.getData().getPage();
