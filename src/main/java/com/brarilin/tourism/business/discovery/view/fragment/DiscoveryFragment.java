@@ -228,7 +228,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The adapter gets the caller's list, not mLocationBeans, while click handlers read
-        // mLocationBeans. Both hold the same items only until one of them changes.
+        // mLocationBeans; refreshAll refills both.
         mAdapter2 = new HorizontalAdapter(getContext(), locationBeanList);
         mAdapter2.setItemClickListener(mtemLocationClickListener);
         mRecyclerView.setAdapter(mAdapter2);
@@ -334,6 +334,8 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
         // initHorizontalView has created them.
         if (mAdapter2 != null) {
             //更新横向目的地
+            mLocationBeans.clear();
+            mLocationBeans.addAll(discoveryEntity.getData().getLocations());
             mAdapter2.updateDataAll(discoveryEntity.getData().getLocations());
         }
 
