@@ -163,6 +163,11 @@ public class ImAdapter extends RecyclerView.Adapter {
 
     private void deleItemMsg(final int position) {
         mIMMessages.remove(position);
+        if (mCurrentPalyPosition == position) {
+            mCurrentPalyPosition = -1;
+        } else if (mCurrentPalyPosition > position) {
+            mCurrentPalyPosition--;
+        }
         // A full refresh is used so every row is rebound and gets new listeners with corrected
         // positions. notifyItemRemoved alone would leave later rows holding their old indices.
         ImAdapter.this.notifyDataSetChanged();
