@@ -225,6 +225,11 @@ public class MicrosoftIMAdapter extends RecyclerView.Adapter {
         // The full rebind refreshes every holder, so each listener built in onBindViewHolder gets
         // the shifted positions after the removal.
         mMicrosoftIMBeans.remove(position);
+        if (mCurrentPalyPosition == position) {
+            mCurrentPalyPosition = -1;
+        } else if (mCurrentPalyPosition > position) {
+            mCurrentPalyPosition--;
+        }
         notifyDataSetChanged();
         ToastUtil.showMessage(R.string.common_delete_success);
     }
@@ -337,7 +342,7 @@ public class MicrosoftIMAdapter extends RecyclerView.Adapter {
             notifyItemChanged(mCurrentPalyPosition);
         }
         //播放语音
-        if (mCurrentPalyPosition < mMicrosoftIMBeans.size()) {
+        if (position < mMicrosoftIMBeans.size()) {
             microsoftIMBean = mMicrosoftIMBeans.get(position);
             statedMediaPlay.play(filePath);
             mCurrentPalyPosition = position;//当前录音消息
