@@ -45,11 +45,12 @@ public class ImLeftPictureItem extends RelativeLayout {
             super.handleMessage(msg);
             switch (msg.what) {
                 case IMAGE_LODING_PROGRESS:
+                    if (msg.obj != mIMMessage) {
+                        break;
+                    }
                     // arg1 carries the percent. Only values strictly between 0 and 100 show the
                     // overlay, and 0, 100 or out-of-range values hide it.
                     int arg = msg.arg1;
-                    // mIMMessage must be set by setContentNetImage before any message arrives,
-                    // otherwise this throws a NullPointerException.
                     mIMMessage.setImageSendPercent(arg);
                     if (arg > 0 && arg < 100) {
                         setImageLoadingPrecent(true, arg);
@@ -58,9 +59,12 @@ public class ImLeftPictureItem extends RelativeLayout {
                     }
                     break;
                 case IMAGE_LODING_SUCCESS:
-                    String obj = (String) msg.obj;
+                    if (msg.obj != mIMMessage) {
+                        break;
+                    }
+                    String obj = mIMMessage.getImageLocalUrl();
                     mIMMessage.setImageSendPercent(100);
-                    // The finished file is loaded from its local path, which is passed in msg.obj.
+                    // The finished file is loaded from the local path of the message it was downloaded for.
                     ImageLoader.with(getContext(), mImLeftIvImage, obj);
                     break;
             }
@@ -131,7 +135,7 @@ public class ImLeftPictureItem extends RelativeLayout {
         }
     }
 
-    public void setContentNetImage(IMMessage message) {
+    public void setContentNetImage(final IMMessage message) {
         mIMMessage = message;
         //1、加载网络地址
         mImLeftIvImage.setImageResource(R.color.common_gray_e);
@@ -141,14 +145,14 @@ public class ImLeftPictureItem extends RelativeLayout {
             OkHttpUtils.getOkHttp().fileDownGet(mIMMessage.getImageSercviceUrl(), null, mIMMessage.getImageLocalUrl(), new OKFileCallBack() {
                 @Override
                 public void progress(int percent) {
-                    mHandler.obtainMessage(IMAGE_LODING_PROGRESS, percent, -1).sendToTarget();
+                    mHandler.obtainMessage(IMAGE_LODING_PROGRESS, percent, -1, message).sendToTarget();
                 }
 
                 @Override
                 public void success() {
-                    // The path is read when the download finishes, not when it starts, so it
-                    // reflects whatever message is bound at that moment.
-                    mHandler.obtainMessage(IMAGE_LODING_SUCCESS, mIMMessage.getImageLocalUrl()).sendToTarget();
+                    // The message this download started for is passed along, and the result is
+                    // ignored if the row has since been bound to another message.
+                    mHandler.obtainMessage(IMAGE_LODING_SUCCESS, message).sendToTarget();
                 }
 
                 // A failure posts nothing, so the overlay keeps its last percent.
