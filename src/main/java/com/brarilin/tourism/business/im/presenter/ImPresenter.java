@@ -199,9 +199,13 @@ public class ImPresenter {
         AppContextHolder2.getInstance().setEngineEventHandler(mCallEngineEventHandler);
         AppContextHolder2.getInstance().setMessageReceiver(new MessageReceiver() {
             @Override
-            public synchronized void onReceive( ReceivedMessage message) {
-
-                dealMessageData(message);
+            public synchronized void onReceive(final ReceivedMessage message) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dealMessageData(message);
+                    }
+                });
             }
         });
         MessageEmitter.addResultCallback(mMsgEmitterCallback);
@@ -253,9 +257,9 @@ public class ImPresenter {
                 builder.setTranslatorId(translatorId);
             CallRequest request = builder.build();
             AppContextHolder2.getInstance().call(request);
-            // The callback is added after call() is made. Each call adds it again, so repeated
-            // calls can register it more than once.
-            AppContextHolder2.getInstance().addCallCallback(mIolCallTranslatorCallback);
+            // The callback is set after call() is made. Setting it replaces any earlier one, so
+            // repeated calls keep a single registration.
+            AppContextHolder2.getInstance().setCallCallback(mIolCallTranslatorCallback);
         }
     }
 
@@ -528,7 +532,9 @@ public class ImPresenter {
                         checkSensitiveWord(position, message);
                     } else {
                         //没有次数提示用户购买语音包
-                        mItemBilingFailMessages.add(message);
+                        if (!mItemBilingFailMessages.contains(message)) {
+                            mItemBilingFailMessages.add(message);
+                        }
                         mIMView.showGoBuyPackageAndHangup(mContext.getString(R.string.im_translate_message_package_insufficient), mContext.getString(R.string.im_translate_message_package_insufficient_content));
                     }
                 } else {
@@ -1578,10 +1584,15 @@ public class ImPresenter {
         }
 
         @Override
-        public void onNetworkQuality(int i, int i1, int i2) {
+        public void onNetworkQuality(int i, final int i1, int i2) {
             // The view takes network quality shifted up by 1. For example, an engine value of 0
             // reaches the view as 1.
-            mIMView.changNetQuality(i1 + 1);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mIMView.changNetQuality(i1 + 1);
+                }
+            });
 
         }
 
