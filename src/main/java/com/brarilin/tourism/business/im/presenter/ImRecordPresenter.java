@@ -178,9 +178,14 @@ public class ImRecordPresenter {
                 .subscribe(new ValueConsumer<ArrayList<IMMessage>>() {
                     @Override
                     public void accept(ArrayList<IMMessage> imMessages) throws Exception {
-                        // No error consumer is subscribed, so a failure in the query or the
-                        // parsing never reaches the view.
+                        // A failure in the query or the parsing is handled by the error
+                        // consumer below.
                         mImRecordView.updataImMessage(imMessages);
+                    }
+                }, new ValueConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mImRecordView.updataImMessage(null);
                     }
                 });
     }
