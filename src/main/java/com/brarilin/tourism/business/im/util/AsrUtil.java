@@ -92,6 +92,7 @@ public class AsrUtil {
         @Override
         public void onError(RecognitionApi RecognitionApi, String transactionId, RecognitionError recognitionError) {
             TLog.d("\nonError: " + recognitionError.getMessage() + ". " + transactionId);
+            stopAudioLevelPoll();
             // mSpeechListenter must be set before recognize, because every callback calls it.
             mSpeechListenter.onError( transactionId);
             if (recognitionError.getMessage().contains("Recorder")) {
@@ -200,6 +201,7 @@ public class AsrUtil {
         options.setEarcons(startEarcon, stopEarcon, errorEarcon, null);
         options.setProgressType(ProgressType.PROGRESSIVE);
         // Replaces the previous transaction, which stop, cancel and the poller use.
+        mFinalText = null;
         recoTransaction = speechSession.recognize(options, recoListener);
 
     }
