@@ -1288,6 +1288,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
                 mImRlRecordingTips.setVisibility(View.VISIBLE);
                 mImAdapter.stopCurrentPaly();
                 mStartRecordTimeShort = false;
+                mStarSuccess = true;
 
 
                 NewMediaRecorderUtil.getInstance().startRecorder(new NewMediaRecorderUtil.MediaRecorderStateListener() {
@@ -1322,9 +1323,8 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
 
                     @Override
                     public void onFail(String message) {
-                        // Once set to false, this flag is never set back to true in this listener.
-                        // After a single recorder failure, later successful recordings from the
-                        // same listener are not sent.
+                        // Set to false for the current recording only. startRecord sets it back to
+                        // true, so later successful recordings are still sent.
                         mStarSuccess = false;
                         mImRlRecordingTips.setVisibility(View.GONE);
                         ToastUtil.showMessage(message);
@@ -2543,7 +2543,7 @@ public class IMActivity extends BaseIMActivity implements IMView, ViewTreeObserv
         }
 
         // The socket exists only in machine mode, because onCreate creates it only there.
-        if (OrderType.Machine == mOrderType) {
+        if (speechWebSocketClient != null) {
             speechWebSocketClient.stopConnect();
         }
 
