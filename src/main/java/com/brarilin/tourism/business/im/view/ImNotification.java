@@ -65,8 +65,6 @@ public class ImNotification {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         //使用该方法将我们的notification取出来执行,第一个参数是通知的标识,第二个参数是通知本身
         notificationManager.notify(NOTIFICATION_FLAG, notification);
-        //我们可以使用cancel()参数传入NOTIFICATION_FLAG这个表示,让它取消掉这个Notification
-        notificationManager.cancel(NOTIFICATION_FLAG);
     }
 
     /**
