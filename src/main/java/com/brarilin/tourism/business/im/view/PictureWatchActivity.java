@@ -207,11 +207,14 @@ public class PictureWatchActivity extends BaseActivity {
 
         @Override
         public boolean onLongClick(View view) {
-            // Saving works from getLocalPath(), which must not be null for pictures that are
-            // long-pressed. The file name is everything after the last '/', so "/x/y/p.jpg" is
+            // Saving works from getLocalPath(); a picture without one has nothing to save and
+            // the press is just consumed. The file name is everything after the last '/', so "/x/y/p.jpg" is
             // saved as cameraDir + "p.jpg".
             PicturePathBean picturePathBean = mImPictureData.get(position);
             final String srcPath = picturePathBean.getLocalPath();
+            if (TextUtils.isEmpty(srcPath)) {
+                return true;
+            }
             String imageName = srcPath.substring(srcPath.lastIndexOf("/") + 1, srcPath.length());
             // mTarPath is one shared field. A later long press overwrites it before an earlier
             // save's SUCCESS is handled, and the scan then uses the newer path.
