@@ -59,6 +59,8 @@ public class SayHelloDialog extends Dialog implements View.OnClickListener {
 
     public AudioManager mAudioManager;
     public boolean mEnterSpeakerphoneOn;
+    private int mEnterAudioMode;
+    private AnimatorSet mAnimatorSet;
     public RelativeLayout mImSayHelloRlPlay;
     /**
      * Keyed by target language id as a string; setTarLanId shows the entry for mTarLanId and
@@ -108,6 +110,7 @@ public class SayHelloDialog extends Dialog implements View.OnClickListener {
         animatorSet.playTogether(scaleX, scaleY, translationX, translationY);
         animatorSet.setDuration(1500);
         animatorSet.start();
+        mAnimatorSet = animatorSet;
     }
 
     private void initDialog(Context context) {
@@ -146,8 +149,9 @@ public class SayHelloDialog extends Dialog implements View.OnClickListener {
             }
         });
         // Switches the device to communication mode when the dialog is built, not when audio
-        // plays; the mode is not restored in dismiss.
+        // plays; dismiss puts back the mode read here.
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        mEnterAudioMode = mAudioManager.getMode();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
@@ -282,6 +286,18 @@ public class SayHelloDialog extends Dialog implements View.OnClickListener {
         // Runs for every dismiss, including after cancel, putting the speakerphone back to the
         // state read in initDialog.
         mAudioManager.setSpeakerphoneOn(mEnterSpeakerphoneOn);
+        mAudioManager.setMode(mEnterAudioMode);
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (mAnimatorSet != null && !mAnimatorSet.isStarted()) {
+            mAnimatorSet.start();
+        }
     }
 
     public Handler mHandler = new Handler(Looper.getMainLooper()) {
