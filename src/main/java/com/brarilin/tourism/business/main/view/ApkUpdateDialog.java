@@ -182,8 +182,9 @@ public class ApkUpdateDialog extends Dialog implements View.OnClickListener {
             mUpdateIvCloseUpdate.setVisibility(View.GONE);
 
         }
-        // Only outside touches follow CanClose; setCancelable(true) from initDialog leaves the
-        // back key able to cancel even a forced update.
+        // Both the back key and outside touches follow CanClose, so a forced update cannot be
+        // cancelled.
+        setCancelable(CanClose);
         setCanceledOnTouchOutside(CanClose);
     }
 
