@@ -188,8 +188,8 @@ public class SelectLanDialog extends Dialog implements View.OnClickListener {
                         ToastUtil.showMessage(R.string.select_lan_please_again_select_lan, Gravity.CENTER);
                         break;
                     default:
-                        // Item states are reset before dismissing, but mCallLans is not cleared,
-                        // so a reused dialog still holds the old picks.
+                        // Item states are reset before dismissing, and mCallLans is cleared once
+                        // the picks are reported, so a reused dialog starts empty.
                         for (LanguageBean languageBean : mLanguageBeanArrayList) {
                             languageBean.setCurrentState(0);
                         }
@@ -199,11 +199,13 @@ public class SelectLanDialog extends Dialog implements View.OnClickListener {
                             // everything once two are chosen, so no third can be added.
                             mCompleteSelectListener.onComplete(mCallLans.get(0), mCallLans.get(1));
                         }
+                        mCallLans.clear();
                         break;
                 }
                 break;
             case R.id.select_lan_iv_close:
-                // Closing resets the item states but leaves mCallLans as it is.
+                // Closing resets the item states and clears mCallLans.
+                mCallLans.clear();
                 for (LanguageBean languageBean : mLanguageBeanArrayList) {
                     languageBean.setCurrentState(0);
                 }
