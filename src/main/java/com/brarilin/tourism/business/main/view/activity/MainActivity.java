@@ -86,9 +86,6 @@ public class MainActivity extends BaseCallTransltorActivity implements RadioGrou
         mFragments.add(mUserCenterFragment);
 
         mFragmentManager = getSupportFragmentManager();
-        // Registers a fresh FoundFragment, not the one shown in the tabs, so its events never
-        // reach the visible page.
-        EventBus.getDefault().register(new FoundFragment());
     }
 
     @Override
