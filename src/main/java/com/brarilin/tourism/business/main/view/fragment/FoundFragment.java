@@ -86,7 +86,7 @@ public class FoundFragment extends BaseFragment implements FoundPresenter.View {
     public boolean isFirstLoad = true;
     /**
      * Guards against overlapping scenery loads. Set before each request and cleared when results
-     * arrive, so refresh and scroll paging skip while a load is running.
+     * or an error arrive, so refresh and scroll paging skip while a load is running.
      */
     public boolean sceneryLoading = true;
 
@@ -196,6 +196,7 @@ public class FoundFragment extends BaseFragment implements FoundPresenter.View {
     @Override
     public void loadError(int error) {
         ToastUtil.showMessage(R.string.common_aliapy_net_exception);
+        sceneryLoading = false;
         // Ends the refresh marked as failed, so the refresh header stops spinning.
         smartRefreshLayout.finishRefresh(false);
     }
@@ -211,6 +212,7 @@ public class FoundFragment extends BaseFragment implements FoundPresenter.View {
             getData(false);
         } else {
             smartRefreshLayout.finishRefresh(false);
+            sceneryLoading = false;
             ToastUtil.showMessage(R.string.common_aliapy_net_exception);
         }
     }
