@@ -875,7 +875,7 @@ public class TranslatorFragment extends BaseCallTranslatorFragment implements Tr
                     return;
                 }
                 Activity topActivity = AppManager.getInstance().getTopActivity();
-                if (topActivity != null && topActivity.getLocalClassName().contains("IMActivity")) {
+                if (!(topActivity instanceof BaseActivity) || topActivity.getLocalClassName().contains("IMActivity")) {
                     return;
                 }
                 ImPopupwindow.showTranslatorExceptionHangupPop(((BaseActivity) topActivity), info, new ImPopupwindow.TranslatorReplyPopListener() {
