@@ -84,8 +84,9 @@ public class InsuranceAdapter
             });
             informationViewHold.item_info_tv_title.setText(mInfoList.get(position).getTitle());
 
-            // getStatus must be non-null. Neither branch resets the text, so any other status
-            // keeps the recycled view's previous label and colour.
+            // getStatus must be non-null. The label is cleared first, so any other status shows
+            // no text.
+            informationViewHold.item_info_tv_state.setText("");
             if (info.getStatus().equals("SUCCESS")) {
                 informationViewHold.item_info_tv_state.setText(R.string.package_insurance_success);
                 informationViewHold.item_info_tv_state.setTextColor(Color.parseColor("#5abedc"));
