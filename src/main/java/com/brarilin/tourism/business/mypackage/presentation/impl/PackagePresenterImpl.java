@@ -81,7 +81,10 @@ public class PackagePresenterImpl implements PackagePresenter.Presenter {
 
         @Override
         public void onError(Throwable throwable) {
-            // Any request failure reports 1004 whatever the mode, and it does not check isDestory.
+            // Any request failure reports 1004 whatever the mode, unless the presenter is destroyed.
+            if (isDestory) {
+                return;
+            }
             mTravelView.loadError(1004);
         }
 
@@ -155,6 +158,9 @@ public class PackagePresenterImpl implements PackagePresenter.Presenter {
 
         @Override
         public void onError(Throwable throwable) {
+            if (isDestory) {
+                return;
+            }
             mInsuranceView.loadError(1004);
         }
 
@@ -170,8 +176,11 @@ public class PackagePresenterImpl implements PackagePresenter.Presenter {
 
         @Override
         public void onNext(InsuranceEntity insuranceEntity) {
-            // Unlike the travel path, this checks neither the result flag nor isDestory, so it
-            // updates the view even after destroy.
+            // Unlike the travel path, this does not check the result flag; after destroy the
+            // response is ignored.
+            if (isDestory) {
+                return;
+            }
             if (insuranceEntity.getData() != null && insuranceEntity.getData().getList().size() >= 1) {
                 if (loadingMode == 0) {
                     mInsuranceView.initListView(insuranceEntity.getData().getList());
@@ -217,6 +226,9 @@ public class PackagePresenterImpl implements PackagePresenter.Presenter {
 
         @Override
         public void onError(Throwable throwable) {
+            if (isDestory) {
+                return;
+            }
             mDrivingView.loadError(1004);
         }
 
@@ -232,8 +244,10 @@ public class PackagePresenterImpl implements PackagePresenter.Presenter {
 
         @Override
         public void onNext(DrivingEntity drivingEntity) {
-            // This checks neither the result flag nor isDestory, so the view is updated even after
-            // destroy.
+            // This does not check the result flag; after destroy the response is ignored.
+            if (isDestory) {
+                return;
+            }
             if (drivingEntity.getData() != null && drivingEntity.getData().getList().size() >= 1) {
                 if (loadingMode == 0) {
                     mDrivingView.initListView(drivingEntity.getData().getList());
