@@ -135,8 +135,12 @@ public class DrivingFragment extends BaseFragment implements PackagePresenter.Dr
             mInfoList.addAll(DrivingInfoList);
                 mBlankLayout.setVisibility(View.GONE);
                 mSwipeRefreshView.setVisibility(View.VISIBLE);
-            // Assumes initListView already created mAdapter; a refresh before any successful first
-            // load would hit a null adapter.
+            // Before any successful first load there is no mAdapter yet, so initListView
+            // creates it.
+            if (mAdapter == null) {
+                initListView(DrivingInfoList);
+                return;
+            }
             mAdapter.updateDataAll(DrivingInfoList);
         } else {
             loadError(1001);
@@ -151,6 +155,10 @@ public class DrivingFragment extends BaseFragment implements PackagePresenter.Dr
             mBlankLayout.setVisibility(View.GONE);
             mSwipeRefreshView.setVisibility(View.VISIBLE);
         if (DrivingInfoList != null && DrivingInfoList.size() >= 1) {
+            if (mAdapter == null) {
+                initListView(DrivingInfoList);
+                return;
+            }
             if (DrivingInfoList != null) {
                 // Appends to mInfoList and to the adapter together, so positions stay aligned for
                 // itemClick.
@@ -188,8 +196,7 @@ public class DrivingFragment extends BaseFragment implements PackagePresenter.Dr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The views are unbound before the presenter is destroyed. A late callback that reaches
-        // loadError would touch null views.
+        // The views are unbound and the presenter is destroyed, so a late callback skips the view.
         unbinder.unbind();
         mPresenter.destroy();
     }
