@@ -122,8 +122,12 @@ public class InsuranceFragment extends BaseFragment implements PackagePresenter.
             mInfoList.addAll(insuranceInfoList);
                 mBlankLayout.setVisibility(View.GONE);
                 mSwipeRefreshView.setVisibility(View.VISIBLE);
-            // Relies on mAdapter having been created by an earlier initListView.
-            mAdapter.updateDataAll(insuranceInfoList);
+            // Builds the adapter through initListView when no earlier load created it.
+            if (mAdapter == null) {
+                initListView(insuranceInfoList);
+            } else {
+                mAdapter.updateDataAll(insuranceInfoList);
+            }
         } else {
             loadError(1001);
         }
@@ -136,6 +140,10 @@ public class InsuranceFragment extends BaseFragment implements PackagePresenter.
             mBlankLayout.setVisibility(View.GONE);
             mSwipeRefreshView.setVisibility(View.VISIBLE);
         if (insuranceInfoList != null && insuranceInfoList.size() >= 1) {
+            if (mAdapter == null) {
+                initListView(insuranceInfoList);
+                return;
+            }
             if (insuranceInfoList != null) {
                 mInfoList.addAll(insuranceInfoList);
                 mAdapter.notifyDataSetChanged(insuranceInfoList);
@@ -174,8 +182,8 @@ public class InsuranceFragment extends BaseFragment implements PackagePresenter.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding happens before the presenter is destroyed, so callbacks after this point would
-        // find null views.
+        // Unbinding happens before the presenter is destroyed, which makes later callbacks skip
+        // the view.
         unbinder.unbind();
         mPresenter.destroy();
     }
