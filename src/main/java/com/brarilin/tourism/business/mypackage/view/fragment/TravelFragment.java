@@ -71,8 +71,9 @@ public class TravelFragment extends BaseFragment implements PackagePresenter.Tra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the view fields; callbacks arriving after this would hit null views.
+        // Clears the view fields; the presenter is destroyed so later callbacks skip the view.
         unbinder.unbind();
+        mPresenter.destroy();
     }
 
     @Override
@@ -145,8 +146,12 @@ public class TravelFragment extends BaseFragment implements PackagePresenter.Tra
             return;
         }
         if (list != null) {
+            if (mAdapter == null) {
+                initListView(list);
+                return;
+            }
             mInfoList.addAll(list);
-            // Uses the adapter as built by initListView; it must exist before paging starts.
+            // Uses the adapter as built by initListView.
             mAdapter.notifyDataSetChanged(list);
         }
 
@@ -157,6 +162,10 @@ public class TravelFragment extends BaseFragment implements PackagePresenter.Tra
         mSwipeRefreshView.setRefreshing(false);
         if (list == null || list.size() < 1) {
             loadError(1001);
+            return;
+        }
+        if (mAdapter == null) {
+            initListView(list);
             return;
         }
         mInfoList.clear();
