@@ -54,11 +54,13 @@ public class ChildrenSceneryListActivity extends BaseActivity implements Scenery
     @Override
     public void initListView(boolean hasMore, List<SceneryBean> beans) {
         // Refresh keeps the parent at the head of the list before adding the children.
-        if (mSceneryXcrlv != null && beans != null && beans.size() > 0) {
+        if (mSceneryXcrlv != null) {
             mSceneryXcrlv.refreshComplete();
             mSceneryBeanList.clear();
             mSceneryBeanList.add(mSceneryBean);
-            mSceneryBeanList.addAll(beans);
+            if (beans != null) {
+                mSceneryBeanList.addAll(beans);
+            }
             mChildrenSceneryAdapter.notifyDataSetChanged();
         }
 
@@ -83,6 +85,7 @@ public class ChildrenSceneryListActivity extends BaseActivity implements Scenery
             @Override
             public void onRefresh() {
                 mSceneryXcrlv.setLoadingMoreEnabled(true);
+                mSceneryXcrlv.setAutoLoadingMore(true);
                 // Resets the page to 1 before refreshing, so the new request starts from the first
                 // page.
                 mSceneryListPresenter.start();
@@ -154,8 +157,8 @@ public class ChildrenSceneryListActivity extends BaseActivity implements Scenery
         if (beans != null && beans.size() > 0) {
             mSceneryBeanList.addAll(beans);
             mChildrenSceneryAdapter.notifyDataSetChanged();
-            mSceneryXcrlv.loadMoreComplete();
         }
+        mSceneryXcrlv.loadMoreComplete();
         if (!hasMore) {
             mSceneryXcrlv.setAutoLoadingMore(false);
         }
