@@ -76,8 +76,11 @@ public class UserCenterPresenterImpl implements UserCenterPresenter.Presenter {
 
                     @Override
                     public void onNext(PackageListResultBean packageListResultBean) {
-                        // The list is read before the result check, so a reply with null data
-                        // fails here instead of being skipped.
+                        // The list is read only after the result check, so a non-success reply
+                        // is skipped.
+                        if (1 != packageListResultBean.getResult()) {
+                            return;
+                        }
                         ArrayList<PackageBean> PackageList = packageListResultBean.getData().getList();
                         // Needs both a success result and at least one package; the first package
                         // is the one bought.
