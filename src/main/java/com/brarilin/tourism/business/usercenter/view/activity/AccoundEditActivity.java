@@ -262,7 +262,7 @@ public class AccoundEditActivity extends BaseSelectPictureActivity {
                 break;
             // Only opens binding when no phone is set; a bound phone makes the row do nothing.
             case R.id.setting_phone_layout:
-                if (TextUtils.isEmpty(mUserBean.getPhone())) {
+                if (TextUtils.isEmpty(mUserBean.getPhone()) || "null".equals(mUserBean.getPhone())) {
                     goActivity(BindPhoneActivity.class, false);
                     EventTracker.trackEvent(getApplication(), "A_pcenter_account_phone", "");
                 }
