@@ -114,8 +114,8 @@ public class ModBaeInfoActivity extends BaseActivity implements ModInfoPresenter
                     // recursion stops after one pass.
                     mEtSettingNickname.setText(str1);
                     // start is where the edit began in the old text; removing spaces earlier in
-                    // the text can put it past the new end.
-                    mEtSettingNickname.setSelection(start);
+                    // the text can put it past the new end, so it is kept within the new text.
+                    mEtSettingNickname.setSelection(Math.min(start, mEtSettingNickname.getText().length()));
                 }
             }
 
