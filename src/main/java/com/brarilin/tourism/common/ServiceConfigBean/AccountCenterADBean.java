@@ -15,10 +15,10 @@ public class AccountCenterADBean {
     public AccountCenterADDataBean data;
 
     /**
-     * Private inner class. Outside this file, getData's type can't be named, so callers can't use
+     * Public inner class. Outside this file, getData's type can be named, so callers can use
      * the result of getData or pass one to setData.
      */
-    private class AccountCenterADDataBean {
+    public class AccountCenterADDataBean {
 
         public String url;
 
