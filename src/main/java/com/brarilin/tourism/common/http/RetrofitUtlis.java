@@ -41,9 +41,11 @@ public class RetrofitUtlis {
     public synchronized void initRetrofit(Context context) {
         //读取保存的token并加入请求头
         String xwb_token = PreferenceHelper.readString(context, "sp_app_config_gd", "xwb_token", "");
-        // An empty stored token leaves any earlier "xwbToken" entry in the map untouched.
+        // An empty stored token removes any earlier "xwbToken" entry from the map.
         if (!TextUtils.isEmpty(xwb_token)) {
             mHeardsHashMap.put("xwbToken", xwb_token);
+        } else {
+            mHeardsHashMap.remove("xwbToken");
         }
         // Reused across calls so the client keeps one interceptor bound to mHeardsHashMap.
         if (mAddHeaderInterceptor == null) {
