@@ -172,7 +172,7 @@ public class RedPointLogic {
                 if (firstShopping) {//首次购物车
                     if (!userStaticsInfo.isPurchased()) {//没有购买
                         if (userStaticsInfo.getCallTimes() == 6) {//通话6次
-                            changeRedPointData(RedPointLogic.MAIN_MYSELF_RED_POINT, true);//个人中心红点
+                            changeRedPointData(RedPointLogic.USERCENTER_SHOPPING_RED_POINT, true);//个人中心购物车红点
                         }
                     }
                 }
