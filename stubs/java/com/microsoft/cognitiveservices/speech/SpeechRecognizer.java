@@ -43,4 +43,8 @@ public class SpeechRecognizer {
     public Future<Void> stopContinuousRecognitionAsync() {
         return engine.stopAsync();
     }
+
+    public void close() {
+        engine.close();
+    }
 }

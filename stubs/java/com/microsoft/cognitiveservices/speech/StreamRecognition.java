@@ -80,6 +80,12 @@ public abstract class StreamRecognition {
         return stopped;
     }
 
+    /** Ends the reading loop, if one still runs, and its worker thread. */
+    public synchronized void close() {
+        stopRequested = true;
+        worker.shutdown();
+    }
+
     private void readLoop() {
         byte[] chunk = new byte[CHUNK_BYTES];
         Utterance utterance = new Utterance(SAMPLE_RATE);

@@ -18,4 +18,8 @@ public final class AudioConfig {
     public PullAudioInputStreamCallback getStream() {
         return stream;
     }
+
+    /** Holds nothing to release here: the stream stays its owner's to close. */
+    public void close() {
+    }
 }

@@ -73,6 +73,10 @@ public class TranslationRecognizer {
         return engine.stopAsync();
     }
 
+    public void close() {
+        engine.close();
+    }
+
     private Map<String, String> translate(String text) {
         Map<String, String> translations = new LinkedHashMap<String, String>();
         for (String language : config.targetLanguages) {

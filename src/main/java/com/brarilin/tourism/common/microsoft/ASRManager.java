@@ -42,6 +42,8 @@ public class ASRManager {
     //翻译识别
     public TranslationRecognizer mTranslationRecognizer;
     public MicrophoneStream mMicrophoneStream;
+    private AudioConfig mAudioInput;
+    private AudioConfig mTranslationAudioInput;
     public List<String> mRecognizedLists = new ArrayList<>();
     public List<String> mRecognizedTraslateLists = new ArrayList<>();
     public byte[] mTranslatorVoice;
@@ -203,9 +205,19 @@ public class ASRManager {
         mSpeechRecognizerType = SpeechRecognizerType.Starting;
         mRecognizedLists.clear();
         // Store a buffer of the recording
+        // A cancelled session leaves its stream and recognizer open; release them before reuse.
+        if (null != mMicrophoneStream) {
+            mMicrophoneStream.stopRecord();
+            mMicrophoneStream.close();
+        }
+        if (null != mSpeechRecognizer) {
+            mSpeechRecognizer.close();
+            mAudioInput.close();
+        }
         mMicrophoneStream = new MicrophoneStream();
         mSpeechConfig.setSpeechRecognitionLanguage(language);
         AudioConfig audioInput = AudioConfig.fromStreamInput(mMicrophoneStream);
+        mAudioInput = audioInput;
         mSpeechRecognizer = new SpeechRecognizer(mSpeechConfig, audioInput);
         mSpeechRecognizer.recognizing.addEventListener(new EventHandler<SpeechRecognitionEventArgs>() {
 
@@ -322,8 +334,18 @@ public class ASRManager {
         mRecognizedTraslateLists.clear();
         mTranslatorVoice = null;
         // Store a buffer of the recording
+        // A cancelled session leaves its stream and recognizer open; release them before reuse.
+        if (null != mMicrophoneStream) {
+            mMicrophoneStream.stopRecord();
+            mMicrophoneStream.close();
+        }
+        if (null != mTranslationRecognizer) {
+            mTranslationRecognizer.close();
+            mTranslationAudioInput.close();
+        }
         mMicrophoneStream = new MicrophoneStream();
         AudioConfig audioInput = AudioConfig.fromStreamInput(mMicrophoneStream);
+        mTranslationAudioInput = audioInput;
         //翻译转换配置
         SpeechTranslationConfig config = SpeechTranslationConfig.fromSubscription(SpeechSubscriptionKey, SpeechRegion);
         config.setSpeechRecognitionLanguage(VoiceLookup.toSpeechLanguage(audioSourceLang));
@@ -529,7 +551,10 @@ public class ASRManager {
                                     mSpeechRecognizerType = SpeechRecognizerType.End;
                                     // Dropping the recognizer and stream here makes the next stop
                                     // call with state End return early at the null check.
+                                    mSpeechRecognizer.close();
                                     mSpeechRecognizer = null;
+                                    mAudioInput.close();
+                                    mAudioInput = null;
                                     mMicrophoneStream = null;
                                     if (null != mAcrListener) {
                                         mAcrListener.onStopAcr(path);
@@ -601,7 +626,10 @@ public class ASRManager {
                                 @Override
                                 public void onNext(String path) {
                                     mSpeechRecognizerType = SpeechRecognizerType.End;
+                                    mTranslationRecognizer.close();
                                     mTranslationRecognizer = null;
+                                    mTranslationAudioInput.close();
+                                    mTranslationAudioInput = null;
                                     mMicrophoneStream = null;
                                     // Clearing the accumulated synthesized audio here means it is
                                     // no longer held by this class after onStopAcr runs.
