@@ -279,8 +279,11 @@ public class SpeechWebSocketClient {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any exception while sending silence, including an interrupted sleep, ends the
-                // whole process.
-                System.exit(1);
+                // silence stream.
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                break;
             }
         }
     }
