@@ -74,6 +74,7 @@ public class NewRecordView extends AppCompatButton {
                     mTouchViewListener.startRecord();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
             }
 
