@@ -128,11 +128,12 @@ public class RecordButton extends AppCompatButton {
     public boolean onTouchEvent(MotionEvent event) {
 
         int action = event.getAction();
-        // downY is never set here, so the move checks compare against 0 unless a caller sets it.
+        // downY is set on press, so the move checks compare against the press point.
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 //down时, 开始计时
 
+                downY = event.getY();
                 starttime = System.currentTimeMillis();
                 // 开始录制,录音的逻辑代码
                 if (listener != null) {
@@ -178,9 +179,14 @@ public class RecordButton extends AppCompatButton {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mHandler.removeCallbacks(maxTimeRunnable);
+                if (listener != null) {
+                    listener.recordFail();
+                }
+                break;
         }
-        // ACTION_CANCEL is not handled, so the max-time runnable stays posted and no end or fail
-        // callback is made.
+        // ACTION_CANCEL removes the max-time runnable and reports a failed recording.
         return true;
     }
 
