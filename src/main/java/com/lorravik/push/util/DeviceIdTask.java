@@ -48,7 +48,7 @@ public final class DeviceIdTask implements Callable {
 
             String wifiMac = wifiInfo.getMacAddress();
 
-            if (!PushStringUtils.isEmpty(wifiMac)) {
+            if (!PushStringUtils.isEmpty(wifiMac) && !"02:00:00:00:00:00".equals(wifiMac)) {
                 return ":m:" + PushHelper.encode(wifiMac);
             }
         } catch (Throwable e) {
