@@ -164,12 +164,15 @@ public class AnimatedPathDrawable extends Drawable {
             canvas.restore();
         } else {
             ensureBitmap(w, h);
+            int alpha = paint.getAlpha();
             // Repaints the bitmap only when it was just recreated; color changes alone do not mark
             // it dirty.
             if (!isClean()) {
+                paint.setAlpha(0xFF);
                 renderToBitmap(w, h);
                 markClean();
             }
+            paint.setAlpha(alpha);
             canvas.drawBitmap(bitmap, bounds.left, bounds.top, paint);
         }
     }
