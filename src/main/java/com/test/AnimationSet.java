@@ -495,6 +495,7 @@ public final class AnimationSet extends Animation2 {
         anim.needsSort = true;
         anim.canceled = false;
         anim.started = false;
+        anim.listener = null;
         // Fresh collections so the clone shares no bookkeeping with this set.
         anim.animations = new ArrayList<Animation2>();
         anim.nodeByAnimation = new HashMap<Animation2, Node>();
