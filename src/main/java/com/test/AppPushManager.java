@@ -572,8 +572,9 @@ public class AppPushManager {
 
                     // Opening the coupon page clears the coupon red point. The current coupon
                     // count is stored so that later counts can be compared against it.
-                    if(RedPointLogic.getInstance().getValueByKey("usercenter_ordercoupon_red_point")){
-                        PreferenceHelper.write(context,"red_point_config","usercenter_ordercoupon_red_point",  AppHelper.getTeApplication(context).getUserStatics ().getCouponCount());
+                    UserStaticsEntity.UserStaticsInfo statics = AppHelper.getTeApplication(context).getUserStatics();
+                    if(statics != null && RedPointLogic.getInstance().getValueByKey("usercenter_ordercoupon_red_point")){
+                        PreferenceHelper.write(context,"red_point_config","usercenter_ordercoupon_red_point",  statics.getCouponCount());
                         RedPointLogic.getInstance().changeRedPointData("usercenter_ordercoupon_red_point",false);
                     }
 
@@ -595,8 +596,10 @@ public class AppPushManager {
                     bundle.putString("article_title", sp.getTitle());
                     bundle.putString("article_url", AppHelper.buildRequestUrl(context, sp.getArticleURL(), null, false));
                     bundle.putString("article_text", sp.getTitle());
-                    // Uses the first article image and assumes the list is non-empty.
-                    bundle.putString("article_image", AppHelper.buildRequestUrl(context, sp.getImageList().get(0), null, false));
+                    // Uses the first article image when there is one.
+                    if (sp.getImageList() != null && !sp.getImageList().isEmpty()) {
+                        bundle.putString("article_image", AppHelper.buildRequestUrl(context, sp.getImageList().get(0), null, false));
+                    }
                     web.putExtra(BaseActivity.BUNDLE, bundle);
                     context.startActivity(web);
                 }
