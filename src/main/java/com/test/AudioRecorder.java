@@ -97,7 +97,9 @@ public abstract class AudioRecorder<AudioChunkType extends AudioChunk> extends A
 
     @Override
     public boolean isFormatSupported(AudioType format) {
-        return format.encoding == AudioType.Encoding.PCM_16;
+        return format.encoding == AudioType.Encoding.PCM_16
+                && (format.frequency == 8000 || format.frequency == 11025 || format.frequency == 16000
+                || format.frequency == 22050 || format.frequency == 44100 || format.frequency == 48000);
     }
 
     @Override
