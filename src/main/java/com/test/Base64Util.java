@@ -237,7 +237,7 @@ public final class Base64Util {
                     System.arraycopy(output, 0, tmp, 0, (groups - 1) * 3);
                     tmp[outIndex] = (byte) (B0 << 2 | B1 >> 4);
                     return tmp;
-                } else if (!isPadding(c2) && isPadding(c3)) {
+                } else if (isBase64Char(c2) && isPadding(c3)) {
                     B2 = DECODE_TABLE[c2];
                     // With a single "=", the unused low 2 bits of the third char must be zero. The
                     // result is (groups-1)*3+2 bytes long.
