@@ -101,6 +101,7 @@ public class PcmResourceReader {
     public ChunkSource<AudioChunk> openReader() throws FileNotFoundException {
         if (this.resourceUri != null) {
             InputStream inputStream = this.context.getContentResolver().openInputStream(this.resourceUri);
+            closeQuietly(inputStream, this.resourceUri + " input stream");
             return new FileChunkSource(AudioType.PCM_16K, this.resourceUri.getPath());
         }
 
