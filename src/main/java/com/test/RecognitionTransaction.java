@@ -389,9 +389,9 @@ public class RecognitionTransaction implements AudioSession.Listener, Recognitio
             while (keys.hasNext()) {
                 String key = (String) keys.next();
                 try {
-                    // Every appServerData value is read as a String. A key whose get throws
+                    // Every appServerData value is sent as its String form. A key whose get throws
                     // JSONException is skipped after its trace is printed.
-                    Json.Str value = new Json.Str((String)this.appServerData.get(key));
+                    Json.Str value = new Json.Str(String.valueOf(this.appServerData.get(key)));
                     jsonobject.put(key, value);
                 } catch (JSONException e) {
                     e.printStackTrace();
