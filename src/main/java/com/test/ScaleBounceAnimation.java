@@ -35,11 +35,11 @@ public class ScaleBounceAnimation extends ViewManager {
         }
         messageView = view.findViewById(android.R.id.message);
 
-        // The message starts hidden and at zero scale so it does not show before its delayed
-        // animation begins.
+        // The message starts hidden and at zero horizontal scale so it does not show before its
+        // delayed animation begins.
         ViewHelper.setAlpha(messageView, 0);
         ViewHelper.setScaleX(messageView, 0);
-        ViewHelper.setScaleY(messageView, 0);
+        ViewHelper.setScaleY(messageView, 1);
 
         PropertyAnimation scaleAnmtMsg = PropertyAnimation
             .ofFloat(messageView, "scaleX", 0, 0.5f, 1, 1.1f, 1);
