@@ -101,6 +101,7 @@ public abstract class StreamingAudioSource extends AudioChunkStream<AudioChunk> 
     @Override
     public void onEnd(StreamView<AudioChunk> sourceView) {
         Logger.debug(this, "Source closed.");
+        this.ended = true;
         if (!this.active) {
             return;
         }
