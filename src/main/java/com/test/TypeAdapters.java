@@ -134,7 +134,7 @@ public final class TypeAdapters {
     public static final TypeAdapter<Number> doubleAdapter = new DoubleTypeAdapter();
     public static final TypeAdapter<Number> numberAdapter = new NumberTypeAdapter(new GsonHelper());
 
-    public static final TypeAdapterFactory numberFactory = newFactory(Number.class, doubleAdapter);
+    public static final TypeAdapterFactory numberFactory = newFactory(Number.class, numberAdapter);
     public static final TypeAdapter<Character> characterAdapter = new CharacterAdapter();
 
     public static final TypeAdapterFactory characterFactory = newPairFactory(Character.TYPE, Character.class, characterAdapter);
