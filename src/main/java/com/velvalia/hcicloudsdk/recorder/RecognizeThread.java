@@ -174,8 +174,7 @@ public abstract class RecognizeThread implements Runnable {
 
          //配置中没有capKey时只录音不识别
 		if(!recogConfig.contains("capKey")){
-			  // Record-only mode loops until read returns -1 or returns 0 after cancel; stop()
-			  // alone never ends this loop.
+			  // Record-only mode loops until read returns -1 or stop() or cancel() is called.
 			  audioBuffer = new byte[nMinRecBufSize];
 			  //录音通知
 			  this.notifyRecorderState(RecorderEvent.RECORDER_EVENT_BEGIN_RECORD);
@@ -187,8 +186,8 @@ public abstract class RecognizeThread implements Runnable {
 						   stopAndReleaseRecorder();
 						   return;
 	                    }
-	                    if (0 == nReadDataCount && this.recorderState == 2) {
-	                    	//用户主动取消
+	                    if (this.recorderState != 0) {
+	                    	//用户主动停止或取消
 	                    	stopAndReleaseRecorder();
 	                    	return;
 	                    }
@@ -339,6 +338,11 @@ public abstract class RecognizeThread implements Runnable {
 							//session stop
 							HciCloudAsr.hciAsrSessionStop(session);
 							
+							if (this.recorderState == 2) {
+								//用户主动取消
+								stopAndReleaseRecorder();
+								break;
+							}
 							// Reset before the new session so the next pass records again instead
 							// of re-sending the end marker.
 							this.recorderState = 0;
@@ -354,6 +358,7 @@ public abstract class RecognizeThread implements Runnable {
 
 								// 发送错误回调
 								reportEvent(RecorderEvent.RECORDER_EVENT_ENGINE_ERROR, nRet);
+								stopAndReleaseRecorder();
 								isEndRecognize = true;
 							} else {
 								CloudLog.d(logTag, "session start: id " + session.getSessionId());
