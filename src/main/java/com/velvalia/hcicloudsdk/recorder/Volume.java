@@ -25,7 +25,7 @@ public final class Volume {
 		if (8 == audioFormatBits) {
 			tempBuffer = new int[length];
 			for (int index = 0; index < tempBuffer.length; index++) {
-				tempBuffer[index] = buffer[index];
+				tempBuffer[index] = buffer[index] & 0xFF;
 			}
 		} else if (16 == audioFormatBits) {
 			// Bytes are read little-endian; an odd trailing byte is ignored, e.g. 5 bytes give 2
