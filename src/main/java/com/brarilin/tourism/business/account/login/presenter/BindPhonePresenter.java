@@ -92,11 +92,14 @@ public class BindPhonePresenter {
 
                     @Override
                     public void fail() {
-                        // Unlike success(), this path does not go through mHandler and touches the
-                        // view directly.
                         if (!isDestory) {
-                            ToastUtil.showMessage(R.string.common_net_busy);
-                            mBindPhoneView.dismissLoading();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showMessage(R.string.common_net_busy);
+                                    mBindPhoneView.dismissLoading();
+                                }
+                            });
                         }
                     }
                 });
