@@ -121,8 +121,8 @@ public class ArticleAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Returning true consumes the long press, so no tap follows it.
+                        return true;
                     }
                 });
                 //设置文章标题
