@@ -206,9 +206,8 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
                     b.putString("article_title", articleBean.getTitle());
                     b.putString("article_url", AppHelper.buildRequestUrl(getContext(), articleBean.getArticleURL(), null, false));
                     b.putString("article_text", articleBean.getTitle());
-                    // Assumes every recommendation has at least one image; an empty list throws
-                    // here.
-                    b.putString("article_image", AppHelper.buildRequestUrl(getContext(), articleBean.getImageList().get(0), null, false));
+                    // A recommendation with an empty image list passes no image.
+                    b.putString("article_image", articleBean.getImageList().isEmpty() ? null : AppHelper.buildRequestUrl(getContext(), articleBean.getImageList().get(0), null, false));
                     goActivity(ArticleWebViewActivity.class, b, false);
                 }
             }
@@ -240,8 +239,8 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
             b.putString("article_title", mArticleInfos.get(position).getTitle());
             b.putString("article_url", AppHelper.buildRequestUrl(getContext(), mArticleInfos.get(position).getArticleURL(), null, false));
             b.putString("article_text", mArticleInfos.get(position).getTitle());
-            // Each collected article must have at least one image, otherwise this throws.
-            b.putString("article_image", AppHelper.buildRequestUrl(getContext(), mArticleInfos.get(position).getImageList().get(0), null, false));
+            // A collected article with an empty image list passes no image.
+            b.putString("article_image", mArticleInfos.get(position).getImageList().isEmpty() ? null : AppHelper.buildRequestUrl(getContext(), mArticleInfos.get(position).getImageList().get(0), null, false));
             goActivity(ArticleWebViewActivity.class, b, false);
         }
     };
