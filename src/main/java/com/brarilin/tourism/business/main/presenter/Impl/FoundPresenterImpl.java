@@ -89,8 +89,7 @@ public class FoundPresenterImpl implements FoundPresenter.Presenter {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // 1003 is the error code passed to the view for a failed city request; it is the
-                // only one of the three loads that reports errors to the view.
+                // 1003 is the error code passed to the view for a failed city or scenery request.
                 mView.loadError(1003);
             }
 
@@ -143,6 +142,7 @@ public class FoundPresenterImpl implements FoundPresenter.Presenter {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                mView.loadError(1003);
             }
 
             @Override
