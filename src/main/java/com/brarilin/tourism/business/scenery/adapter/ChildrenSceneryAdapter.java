@@ -109,6 +109,8 @@ public class ChildrenSceneryAdapter extends RecyclerView.Adapter<ChildrenScenery
         }
         if (TextUtils.isEmpty(sceneryBean.getAudios_path())) {
             viewHolder.mSceneryVoice.setVisibility(View.GONE);
+        } else {
+            viewHolder.mSceneryVoice.setVisibility(View.VISIBLE);
         }
 
         if (isChina == 1) {
