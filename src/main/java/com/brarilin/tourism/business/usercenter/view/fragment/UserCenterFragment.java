@@ -320,10 +320,11 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", mHtml);
                 goActivity(CommonWebViewActivity.class, bundle, false);
-                if (mUsercenterRptvCoupon.getTipVisibility() == 1) {
+                UserStaticsEntity.UserStaticsInfo statics = AppHelper.getTeApplication(getActivity().getApplicationContext()).getUserStatics();
+                if (statics != null && mUsercenterRptvCoupon.getTipVisibility() == 1) {
                     // Stores the current coupon count instead of a boolean, probably so a later
-                    // count can be compared with it. This throws if the cached statics are null.
-                    PreferenceHelper.write(getActivity().getApplicationContext(), "red_point_config", "usercenter_ordercoupon_red_point", AppHelper.getTeApplication(getActivity().getApplicationContext()).getUserStatics().getCouponCount());
+                    // count can be compared with it.
+                    PreferenceHelper.write(getActivity().getApplicationContext(), "red_point_config", "usercenter_ordercoupon_red_point", statics.getCouponCount());
                     RedPointLogic.getInstance().changeRedPointData("usercenter_ordercoupon_red_point", false);
                     showOrderCouponRedPoint(false);
                 }
