@@ -70,6 +70,9 @@ public class RecordView extends Button {
                     mTouchViewListener.startRecord();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    setText(R.string.im_press_speak);
+                    setBackgroundResource(R.drawable.im_record_shape_line_bg_white);
+                    return false;
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
