@@ -47,11 +47,19 @@ public class OkHttpUtilsTest {
             FILE[i] = (byte) i;
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // Answers with the method, the "k" header and the request body; /file sends FILE; /missing 404.
+        // Answers with the method, the "k" header and the request body; /file sends FILE; /missing 404;
+        // /drop breaks off.
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body;
             int code = 200;
+            if (path.equals("/drop")) { // the connection drops after 1000 of the 5000 bytes
+                exchange.sendResponseHeaders(200, FILE.length);
+                exchange.getResponseBody().write(FILE, 0, 1000);
+                exchange.getResponseBody().flush();
+                exchange.close();
+                return;
+            }
             if (path.equals("/file")) {
                 body = FILE;
             } else if (path.equals("/missing")) {
@@ -131,6 +139,27 @@ public class OkHttpUtilsTest {
         assertTrue(done.get(10, TimeUnit.SECONDS));
         assertArrayEquals(FILE, Files.readAllBytes(target.toPath()));
         assertEquals(100, (int) progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffFails() throws Exception {
+        CompletableFuture<Boolean> done = new CompletableFuture<>();
+        OkHttpUtils.getOkHttp().fileDownGet(base + "/drop", null, File.createTempFile("drop", ".bin").getPath(), new OKFileCallBack() {
+            @Override
+            public void success() {
+                done.complete(true);
+            }
+
+            @Override
+            public void fail() {
+                done.complete(false);
+            }
+
+            @Override
+            public void progress(int progess) {
+            }
+        });
+        assertEquals(false, done.get(10, TimeUnit.SECONDS));
     }
 
     @Test

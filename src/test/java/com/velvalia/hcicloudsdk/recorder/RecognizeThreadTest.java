@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The HCI recorder's recognition thread: audio from the recorder is fed to the recognizer
@@ -89,5 +91,70 @@ public class RecognizeThreadTest {
 
         assertTrue(events.toString(), events.contains("RECORDER_EVENT_RECOGNIZE_COMPLETE [hello world]"));
         assertEquals("RECORDER_EVENT_END_RECORD", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void stoppingEndsARecordingWithoutRecognition() throws Exception {
+        final CountDownLatch released = new CountDownLatch(1);
+        ASRCommonRecorder recorder = new ASRCommonRecorder() {
+            @Override
+            public void a(RecorderEvent event) {
+            }
+
+            @Override
+            public void a(RecorderEvent event, int errorCode) {
+            }
+
+            @Override
+            public void a(RecorderEvent event, AsrRecogResult result) {
+            }
+
+            @Override
+            public void b(RecorderEvent event, AsrRecogResult result) {
+            }
+
+            @Override
+            public void a(byte[] audio, int volume) {
+            }
+        };
+        AudioRecorderInterface microphone = new AudioRecorderInterface() {
+            @Override
+            public int initRecorder(String audioFormat) {
+                return 3200;
+            }
+
+            @Override
+            public void startRecorder() {
+            }
+
+            @Override
+            public int read(byte[] buffer, int offset, int length) {
+                try {
+                    Thread.sleep(10); // a quiet room
+                } catch (InterruptedException e) {
+                    return -1;
+                }
+                return length;
+            }
+
+            @Override
+            public void stopRecorder() {
+            }
+
+            @Override
+            public void releaseRecorder() {
+                released.countDown();
+            }
+        };
+        RecognizeThread recognize = new RecognizeThread(recorder, microphone) {
+        };
+        assertEquals(0, recognize.init("realtime=yes,audioFormat=pcm16k16bit")); // no capKey: record only
+        Thread thread = new Thread(recognize);
+        thread.setDaemon(true);
+        thread.start();
+        Thread.sleep(100);
+        recognize.stop();
+
+        assertTrue(released.await(5, TimeUnit.SECONDS));
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoundFragmentTest {
@@ -76,5 +81,25 @@ public class FoundFragmentTest {
         Intent page = next();
         assertEquals(ChildrenSceneryListActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(first.getId(), ((SceneryBean) page.getBundleExtra("bundle").getSerializable("SceneryBean")).getId());
+    }
+
+    /** J10: opened without a network, the sceneries load when the network is back and the user pulls to refresh. */
+    @Test
+    public void aPullAfterAnOfflineStartLoadsTheSceneries() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        found = (FoundFragment) main.mFragments.get(0);
+        Steps.until(() -> found.smartRefreshLayout != null, 3000);
+        network.setActiveNetworkInfo(online);
+
+        int[] at = new int[2];
+        found.smartRefreshLayout.getLocationInWindow(at);
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], at[0] + 20, at[1] + e[1], 0));
+        }
+        assertTrue(Steps.until(() -> !found.mSceneryBeanList.isEmpty(), 5000));
     }
 }

@@ -17,10 +17,13 @@ import com.brarilin.tourism.TeApplication;
 import com.brarilin.tourism.business.commonweb.CommonWebViewActivity;
 import com.brarilin.tourism.business.mypackage.view.activity.PackageActivity;
 import com.brarilin.tourism.common.ServiceConfigBean.ConfigDataBean;
+import com.brarilin.tourism.common.bean.AppPushShowBean;
 import com.brarilin.tourism.common.logic.RedPointLogic;
 import com.google.gson.JsonParser;
 import com.test.ApiUrls;
 import com.test.AppPushManager;
+import com.test.AppPushType;
+import com.test.CouponHelper;
 
 import java.io.FileReader;
 
@@ -69,5 +72,20 @@ public class CouponPushTest {
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getBundleExtra(BaseActivity.BUNDLE).getString("web_url");
         assertTrue(url, url.startsWith(ApiUrls.baseUrl + ApiUrls.ORDER_COUPON_PATH));
+    }
+
+    @Test
+    public void thePromptOpensTheCouponPageBeforeTheUsersStatisticsAreLoaded() throws Exception {
+        BackendServer.start();
+        TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
+        RedPointLogic.getInstance().initRedPoint(app);
+        Buyer.logIn(app);
+        CouponHelper.notifyCouponData(app, 1); // registering lights the coupon dot; no statistics yet
+        BaseActivity screen = Robolectric.buildActivity(PackageActivity.class, new Intent(app, PackageActivity.class)).setup().get();
+
+        AppPushManager.getInstance().new PushClickListener(screen, new AppPushShowBean(AppPushType.Coupons, "", "")).onClickContent();
+
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.brarilin.tourism.business.im.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.backend.BackendServer;
@@ -127,6 +129,18 @@ public class IMActivityMachineTest {
 
         assertEquals("16 hello--[zh] 你好", lastBubble(before + 1));
         assertEquals(1, readers.size()); // one reader took the word from the microphone
+    }
+
+    /** A press the screen takes over (cancel) ends there; the one-minute limit does not stop it later. */
+    @Test
+    public void cancelledPressIsNotStoppedAtTheTimeLimit() throws Exception {
+        open();
+        long down = SystemClock.uptimeMillis();
+        activity.redVoice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.redVoice.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+
+        assertFalse(activity.ismaxTimeRunOut);
     }
 
     @Test

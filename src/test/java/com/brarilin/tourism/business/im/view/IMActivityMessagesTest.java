@@ -64,6 +64,19 @@ public class IMActivityMessagesTest {
     /** The device's microphone: the recorder's file holds what it heard once the recording stops. */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
+        /** The next start fails, as when another app holds the microphone. */
+        static boolean busy;
+
+        @Implementation
+        @Override
+        protected void start() {
+            if (busy) {
+                busy = false;
+                throw new IllegalStateException("microphone busy");
+            }
+            super.start();
+        }
+
         @Implementation
         @Override
         protected void stop() {
@@ -216,6 +229,21 @@ public class IMActivityMessagesTest {
         assertEquals(1, sent.getSendState());
         assertEquals(sent.getVoiceMessageTime(), ImTestSupport.newest(im, 8).getSrcVoiceMessageTime());
         assertTrue(ImTestSupport.newest(im, 8).getTextContent().startsWith("[zh]"));
+    }
+
+    /** J5: once the microphone failed to start, the next held voice message is still sent. */
+    @Test
+    public void aVoiceMessageAfterAMicrophoneFailureIsSent() throws Exception {
+        final IMActivity im = ImPresenterCallTest.answeredOrder("im-voice-busy-");
+        im.findViewById(R.id.im_iv_bottom_voice_or_text_change).performClick();
+        Microphone.busy = true;
+        hold(im, 1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("microphone busy", ShadowToast.getTextOfLatestToast());
+
+        hold(im, 1100);
+
+        ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 12) != null);
     }
 
     /** A finger held on the record button for the time, then lifted. */

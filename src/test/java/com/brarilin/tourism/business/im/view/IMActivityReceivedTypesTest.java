@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -74,6 +77,20 @@ public class IMActivityReceivedTypesTest {
             shown += text.getMessageID().equals(m.getMessageID()) ? 1 : 0;
         }
         assertEquals(1, shown);
+    }
+
+    /** J6: a message that comes while the screen is off is announced in the notification bar. */
+    @Test
+    public void aMessageWhileTheScreenIsOffIsNotified() throws Exception {
+        final IMActivity im = ImPresenterCallTest.answeredOrder("im-notified-");
+        im.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Translator.say(im.mImPresenter.mTranslatorInfoBean.getFlowId(), "Text", "welcome");
+
+        ImTestSupport.waitFor(() -> ImTestSupport.newest(im, 1) != null);
+        NotificationManager notifications = (NotificationManager) im.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     /** J6 in a voice call: text, picture and voice come back spoken (types 5, 7, 9), billed, their audio downloaded, shown as voice rows. */

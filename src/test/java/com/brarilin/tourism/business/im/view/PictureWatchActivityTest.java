@@ -1,15 +1,19 @@
 package com.brarilin.tourism.business.im.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 
+import com.brarilin.framework.base.BaseActivity;
 import com.brarilin.framework.bean.PictureFromType;
 import com.brarilin.framework.dialog.CommonSelectDialog;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.im.ImTestSupport;
+import com.brarilin.tourism.business.im.bean.PicturePathBean;
 import com.brarilin.tourism.business.im.dao.entity.IMMessage;
 import com.brarilin.tourism.business.im.imwidget.ImRightPictureItem;
 import com.brarilin.tourism.business.im.presenter.ImPresenterCallTest;
@@ -18,6 +22,7 @@ import com.test.AppInitializer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,5 +67,19 @@ public class PictureWatchActivityTest {
         ImTestSupport.waitFor(() -> screen.getString(R.string.save_to_album_success).equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(screen.mTarPath);
         assertTrue(saved.getPath(), saved.getPath().startsWith(AppInitializer.cameraDir) && saved.length() == new File(sent.getImageLocalUrl()).length());
+    }
+
+    /** A picture known only by its address (a collected chat's, not yet downloaded) is long-pressed: nothing to save, no crash. */
+    @Test
+    public void aPictureWithOnlyAnAddressIsLongPressedWithoutCrashing() {
+        ArrayList<PicturePathBean> pictures = new ArrayList<>();
+        pictures.add(new PicturePathBean(null, "http://127.0.0.1/static/img/menu.png"));
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("im_picture_data", pictures);
+        PictureWatchActivity screen = Robolectric.buildActivity(PictureWatchActivity.class,
+                new Intent(ImTestSupport.app(), PictureWatchActivity.class).putExtra(BaseActivity.BUNDLE, bundle)).setup().get();
+
+        assertTrue(screen.mPictureWatchVp.getChildAt(0).performLongClick());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

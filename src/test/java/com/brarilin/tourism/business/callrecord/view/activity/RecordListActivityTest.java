@@ -1,6 +1,7 @@
 package com.brarilin.tourism.business.callrecord.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,28 @@ public class RecordListActivityTest {
                 return false;
             }
         });
+    }
+
+    /** B3: after a delete, editing again and tapping a row twice leaves nothing selected and delete off. */
+    @Test
+    public void aDeletedRecordDoesNotStaySelected() throws Exception {
+        TestUser.login();
+        TestUser.finishedCall("T1001");
+        TestUser.finishedCall("T1002");
+        final RecordListActivity screen = Robolectric.buildActivity(RecordListActivity.class).setup().get();
+        TestUser.waitFor(() -> screen.mTranslatorInfos.size() == 2);
+
+        screen.mCommonTitleTvRight.performClick();
+        screen.mtemClickListener.itemClick(0);
+        screen.mDeleteTv.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_tv_dialog_right).performClick();
+        assertEquals(1, screen.mTranslatorInfos.size());
+
+        screen.mCommonTitleTvRight.performClick();
+        screen.mtemClickListener.itemClick(0);
+        screen.mtemClickListener.itemClick(0);
+        assertEquals(0, screen.mSelectList.size());
+        assertFalse(screen.mDeleteTv.isClickable());
     }
 
     /** B4: a new call's row shows the evaluate button, which opens the rating page for the call's flow; once rated, the button goes. */

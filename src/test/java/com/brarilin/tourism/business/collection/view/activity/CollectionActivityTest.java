@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.brarilin.framework.R;
 import com.brarilin.tourism.business.collection.TestUser;
+import com.brarilin.tourism.business.collection.data.model.ChatEntity;
 import com.brarilin.tourism.business.collection.view.fragment.ArticleFragment;
 import com.brarilin.tourism.business.collection.view.fragment.ChatFragment;
 import com.brarilin.tourism.business.collection.view.fragment.TranslatorFragment;
@@ -112,6 +113,26 @@ public class CollectionActivityTest {
                 return false;
             }
         });
+    }
+
+    /** F4: after a pull from the top brings a newly collected chat, tapping the first row opens that chat. */
+    @Test
+    public void refreshedChatListOpensTheTappedChat() throws Exception {
+        TestUser.login();
+        String flowId = TestUser.finishedCall("T1001");
+        TestUser.post("v6/favoriteChart/favoriteChart", "flowId", flowId, "askType", "TEXT", "ask", "hello",
+                "answerType", "TEXT", "answer", "ni hao");
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        final ChatFragment chats = (ChatFragment) screen.mCurrentFragment;
+        TestUser.waitFor(() -> chats.mChatBeanList.size() == 1);
+
+        TestUser.post("v6/favoriteChart/favoriteChart", "flowId", flowId, "askType", "TEXT", "ask", "thank you",
+                "answerType", "TEXT", "answer", "xie xie");
+        chats.mPresenter.loadChats(1);
+        TestUser.waitFor(() -> chats.mAdapter.getItemCount() == 2);
+        chats.mItemClickListener.itemClick(0);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals("thank you", ((ChatEntity.ChatInfo) started.getBundleExtra("bundle").getSerializable("chatInfo")).getAsk());
     }
 
     /** F8: the translator tab lists a collected translator; removing it empties the collection. */

@@ -117,6 +117,20 @@ public class PackageActivityTest {
         assertTrue(url, url.contains("packageType=Drivers"));
     }
 
+    /** C3: a package bought in the shop that the empty list led to is listed on the way back. */
+    @Test
+    public void aPackageBoughtFromTheEmptyListIsListedOnReturn() throws Exception {
+        PackageActivity screen = open();
+        TravelFragment travel = (TravelFragment) screen.mFragments.get(0);
+        travel.mTvGo.performClick();
+
+        buyer.buy("T30", "v6/phonePackage/listPhonePackage");
+        controller.pause().resume(); // back from the shop: the list reloads
+        Buyer.runUntil(() -> travel.mInfoList.size() > 0);
+        assertEquals(1, travel.mSlideRecyclerListView.getAdapter().getItemCount());
+        assertEquals(View.GONE, travel.mBlankLayout.getVisibility());
+    }
+
     @Test
     public void anUnusedDrivingPackageOpensTheFormAndASubmittedOneItsDetails() throws Exception {
         buyer.buy("D1", DRIVING);

@@ -22,7 +22,9 @@ import com.test.AppHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +102,19 @@ public class AccountTest extends MineTestBase {
         assertEquals("abcdefghijklmnopqrst", nick.mEtSettingNickname.getText().toString());
         nick.mEtSettingNickname.setText("abcdefghijklmnopqrs\uD83D\uDE00");
         assertEquals("abcdefghijklmnopqrs", nick.mEtSettingNickname.getText().toString());
+    }
+
+    /** A5: a stored nickname with spaces is edited at its end; the spaces are dropped and the cursor stays at the end. */
+    @Test
+    public void aNicknameWithSpacesIsEditedAtItsEnd() throws Exception {
+        AccoundEditActivity account = openAccount(false);
+        app.getUserBean().setNickName("Sea side view");
+        account.findViewById(R.id.setting_nickname_layout).performClick();
+        ModBaeInfoActivity nick = next(ModBaeInfoActivity.class);
+
+        nick.mEtSettingNickname.getText().append("s");
+        assertEquals("Seasideviews", nick.mEtSettingNickname.getText().toString());
+        assertEquals(12, nick.mEtSettingNickname.getSelectionStart());
     }
 
     /** A8: with a phone bound, the second code needs the image captcha; the new password then logs in. */
@@ -228,6 +243,21 @@ public class AccountTest extends MineTestBase {
         assertEquals("Profile picture updated", toast());
         String image = AppHelper.getTeApplication(app).getUserBean().getImage();
         assertTrue(image, image.startsWith("http://127.0.0.1"));
+    }
+
+    /** A3: the camera's photo still reaches the crop when Android recreated the page meanwhile. */
+    @Test
+    public void avatarFromTheCameraAfterThePageIsRecreated() throws Exception {
+        ActivityController<AccoundEditActivity> page = Robolectric.buildActivity(AccoundEditActivity.class, openAccount(false).getIntent()).setup();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        page.get().findViewById(R.id.setting_head_layout).performClick();
+        ((CommonSelectDialog) ShadowDialog.getLatestDialog()).mCommonSelectBtTop.performClick();
+        writePhoto(new File(page.get().mCameraFilePath), 640);
+        page.recreate();
+        page.get().onActivityResult(AccoundEditActivity.MY_CAMERA_REQUEST, Activity.RESULT_OK, null);
+
+        assertTrue(shadowOf(page.get()).getNextStartedActivityForResult() != null); // the crop screen
     }
 
     private static void writePhoto(File file, int size) throws Exception {
