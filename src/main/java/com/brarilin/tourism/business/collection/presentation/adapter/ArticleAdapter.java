@@ -121,8 +121,8 @@ public class ArticleAdapter extends RecyclerView.Adapter {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
                         }
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Returning true consumes the long press, so no tap follows it.
+                        return true;
                     }
                 });
                 //设置文章标题
@@ -147,7 +147,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
                 // cannot go out of range. The loop runs 5 - size times: 1 image becomes 5 entries,
                 // and 3 becomes 5. Each rebind of a list that still has fewer than 4 entries adds
                 // more.
-                if (bean.getImageList().size() < 4) {
+                if (bean != null && bean.getImageList().size() < 4) {
                     int size = bean.getImageList().size();
                     for (int i = 0; i <= 4 - size; i++) {
                         bean.getImageList().add("local");

@@ -83,14 +83,14 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This registers the host activity, not this fragment, so the activity's onEvent receives
-        // posted Integer events.
-        EventBus.getDefault().register(getActivity());
+        // This registers this fragment, so its onEventMainThread receives posted Integer events.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         // The presenter is destroyed here and again in onDestroy.
         mPresenter.destroy();
@@ -99,7 +99,6 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         mPresenter.destroy();
     }
 
@@ -207,9 +206,8 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
                     b.putString("article_title", articleBean.getTitle());
                     b.putString("article_url", AppHelper.buildRequestUrl(getContext(), articleBean.getArticleURL(), null, false));
                     b.putString("article_text", articleBean.getTitle());
-                    // Assumes every recommendation has at least one image; an empty list throws
-                    // here.
-                    b.putString("article_image", AppHelper.buildRequestUrl(getContext(), articleBean.getImageList().get(0), null, false));
+                    // A recommendation with an empty image list passes no image.
+                    b.putString("article_image", articleBean.getImageList().isEmpty() ? null : AppHelper.buildRequestUrl(getContext(), articleBean.getImageList().get(0), null, false));
                     goActivity(ArticleWebViewActivity.class, b, false);
                 }
             }
@@ -241,8 +239,8 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
             b.putString("article_title", mArticleInfos.get(position).getTitle());
             b.putString("article_url", AppHelper.buildRequestUrl(getContext(), mArticleInfos.get(position).getArticleURL(), null, false));
             b.putString("article_text", mArticleInfos.get(position).getTitle());
-            // Each collected article must have at least one image, otherwise this throws.
-            b.putString("article_image", AppHelper.buildRequestUrl(getContext(), mArticleInfos.get(position).getImageList().get(0), null, false));
+            // A collected article with an empty image list passes no image.
+            b.putString("article_image", mArticleInfos.get(position).getImageList().isEmpty() ? null : AppHelper.buildRequestUrl(getContext(), mArticleInfos.get(position).getImageList().get(0), null, false));
             goActivity(ArticleWebViewActivity.class, b, false);
         }
     };
