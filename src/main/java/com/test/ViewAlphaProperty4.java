@@ -3,7 +3,7 @@ package com.test;
 import android.view.View;
 
 /**
- * Reads and writes the float through the object that ViewTagStore.a returns for the view.
+ * Reads and writes the float through the object that ViewTagStore.wrap returns for the view.
  */
 public final class ViewAlphaProperty4 extends ViewProperty<View> {
 
@@ -11,12 +11,12 @@ public final class ViewAlphaProperty4 extends ViewProperty<View> {
     super(name);
   }
 
-  @Override public void a(View object, float value) {
-      ViewTagStore.a(object).f(value);
+  @Override public void setValue(View object, float value) {
+      ViewTagStore.wrap(object).setAlpha(value);
   }
 
-  @Override public Float a(View object) {
-    return ViewTagStore.a(object).f();
+  @Override public Float getValue(View object) {
+    return ViewTagStore.wrap(object).getAlpha();
   }
 
 }

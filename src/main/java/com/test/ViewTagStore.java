@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 
 /**
  * Animation values kept per view: the alpha (also applied to the view), an int value and a float
- * value. wrap, forView and a give the same store of a view; of gives its float value.
+ * value. wrap and forView give the same store of a view; of gives its float value.
  */
 public final class ViewTagStore {
     private static final Map<View, ViewTagStore> STORES = new WeakHashMap<>();
@@ -35,10 +35,6 @@ public final class ViewTagStore {
         return forView(view);
     }
 
-    public static ViewTagStore a(View view) {
-        return forView(view);
-    }
-
     public static FloatValue of(View view) {
         return forView(view).floatValue;
     }
@@ -49,14 +45,6 @@ public final class ViewTagStore {
 
     public float getAlpha() {
         return view.getAlpha();
-    }
-
-    public void f(float alpha) {
-        setAlpha(alpha);
-    }
-
-    public float f() {
-        return getAlpha();
     }
 
     public void setValue(int value) {
