@@ -1,23 +1,10 @@
 package com.test;
 
 /**
- * Makes {@link ModelLoader}s. An implementation gives either build/teardown or the short forms
- * a(...); each form answers through the other.
+ * Makes {@link ModelLoader}s.
  */
 public interface ModelLoaderFactory<Model, Data> {
-    default ModelLoader<Model, Data> build(MultiFactory multiFactory) {
-        return a(multiFactory);
-    }
+    ModelLoader<Model, Data> build(MultiFactory multiFactory);
 
-    default ModelLoader<Model, Data> a(MultiFactory multiFactory) {
-        return build(multiFactory);
-    }
-
-    default void teardown() {
-        a();
-    }
-
-    default void a() {
-        teardown();
-    }
+    void teardown();
 }

@@ -28,23 +28,23 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
         @NonNull
         @Override
-        public ModelLoader<Uri, InputStream> a(MultiFactory multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiFactory multiFactory) {
             return new UriStreamLoader(this.appContext);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }
 
     @Override
-    public boolean a(@NonNull Uri uri) {
+    public boolean handles(@NonNull Uri uri) {
         return UriUtils.a(uri);
     }
 
     @Override
-    public LoadData<InputStream> a(@NonNull Uri uri, int width, int height, @NonNull Options options) {
+    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // When the size check fails, null is returned and no fetch is set up.
         if (UriUtils.a(width, height)) {
             return new LoadData<>(new UriDataFetcher(uri),
