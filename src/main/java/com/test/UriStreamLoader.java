@@ -40,15 +40,15 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(@NonNull Uri uri) {
-        return UriUtils.a(uri);
+        return UriUtils.isMediaStoreUri(uri);
     }
 
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // When the size check fails, null is returned and no fetch is set up.
-        if (UriUtils.a(width, height)) {
+        if (UriUtils.isThumbnailSize(width, height)) {
             return new LoadData<>(new UriDataFetcher(uri),
-                    UriStreamOpener.a(appContext, uri));
+                    UriStreamOpener.fetcherFor(appContext, uri));
         }
         return null;
     }

@@ -11,7 +11,7 @@ import java.io.InputStream;
  */
 public final class UriStreamOpener {
 
-    public static LoadData.Fetcher<InputStream> a(final Context context, final Uri uri) {
+    public static LoadData.Fetcher<InputStream> fetcherFor(final Context context, final Uri uri) {
         return new LoadData.Fetcher<InputStream>() {
             @Override
             public InputStream load() throws FileNotFoundException {
