@@ -35,13 +35,13 @@ import com.brarilin.tourism.common.basecall.bean.OrderType;
 import com.brarilin.tourism.common.inter.UserStaticsDataListener;
 import com.brarilin.tourism.common.logic.RedPointLogic;
 import com.brarilin.tourism.common.manager.ImManager;
-import com.test.CP;
-import com.test.GK;
+import com.test.SchedulerProvider;
+import io.reactivex.functions.Consumer;
 import com.test.CallTranslatorException;
 import com.test.MessageEmitter;
 import com.test.CallEngineEventHandler;
 import com.test.CallModeChangeListener;
-import com.test.No;
+import com.google.gson.reflect.TypeToken;
 import com.test.CallType;
 import com.test.CallRequest;
 import com.test.CallMode;
@@ -50,15 +50,15 @@ import com.test.ReceivedMessage;
 import com.test.AppInitializer;
 import com.test.AppHelper;
 import com.test.CallTranslatorCallback;
-import com.test.aK;
+import io.reactivex.Observable;
 import com.test.MessageReceiver;
 import com.test.MessageBuilder;
-import com.test.oK;
+import com.test.MainThreadScheduler;
 import io.reactivex.disposables.Disposable;
 import com.test.AppContextHolder2;
 import com.test.MessageSendResult;
 import com.test.EventTracker;
-import com.test.ym;
+import com.google.gson.Gson;
 import com.test.TranslateManager;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ImPresenter {
 
-    public ym mGson;
+    public Gson mGson;
 
     /**
      * Timer for the next automatic re-call after a "300002" call failure. cancelTimerTask disposes
@@ -170,7 +170,7 @@ public class ImPresenter {
 
     public void initData() {
         mAttempTimes = 0;
-        mGson = new ym();
+        mGson = new Gson();
         // Read from the same preference key that addAcceptSystemMessage writes. The two must stay
         // in step.
         mFirstAcceptMessage = PreferenceHelper.readBoolean(mContext, "sp_app_config_gd", "first_accept_message", false);
@@ -179,14 +179,14 @@ public class ImPresenter {
         mSensitiveCommonModel = mContext.getResources().getString(R.string.im_sensitive_common_model);
 
         //取出数据包
-        Type type = new No<ArrayList<PackageBean>>() {
+        Type type = new TypeToken<ArrayList<PackageBean>>() {
         }.getType();
         // Empty string is the default when no list was stored. The parsed result may then be null,
         // so readers of these lists must check for it.
         String packgeListZh = PreferenceHelper.readString(mContext, "service_config", "package_list_zh", "");
         String packgeListEn = PreferenceHelper.readString(mContext, "service_config", "package_list_en", "");
-        mPackageBeanArrayListZh = mGson.a(packgeListZh, type);
-        mPackageBeanArrayListEn = mGson.a(packgeListEn, type);
+        mPackageBeanArrayListZh = mGson.fromJson(packgeListZh, type);
+        mPackageBeanArrayListEn = mGson.fromJson(packgeListEn, type);
     }
 
     /**
@@ -717,10 +717,10 @@ public class ImPresenter {
         mIMView.creadLoading();
         // 需要立即断开连接
         AppContextHolder2.getInstance().disconnect();
-        mCancelOrderDelayClose = aK.timer(duration, TimeUnit.MILLISECONDS)
-                .subscribeOn(CP.b())
-                .observeOn(oK.a())
-                .subscribe(new GK<Long>() {
+        mCancelOrderDelayClose = Observable.timer(duration, TimeUnit.MILLISECONDS)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (mCancelOrderDelayClose != null && !mCancelOrderDelayClose.isDisposed()) {
@@ -1430,10 +1430,10 @@ public class ImPresenter {
 
                         if (mAttempTimes < 6) {
                             mAttempTimes++;
-                            mRecallCountDown = aK.timer(5L, TimeUnit.SECONDS)
-                                    .subscribeOn(CP.b())
-                                    .observeOn(oK.a())
-                                    .subscribe(new GK<Long>() {
+                            mRecallCountDown = Observable.timer(5L, TimeUnit.SECONDS)
+                                    .subscribeOn(SchedulerProvider.io())
+                                    .observeOn(MainThreadScheduler.mainThread())
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             mIMView.recallTraslator();
