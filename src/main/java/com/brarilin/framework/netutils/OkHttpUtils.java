@@ -12,7 +12,7 @@ import com.test.HttpClient;
 import com.test.HttpResponse;
 import com.test.MediaType;
 import com.test.MultipartBody;
-import com.test.Okio;
+import okio.Okio;
 import com.test.Request;
 import com.test.RequestBody;
 import okhttp3.ResponseBody;
@@ -55,7 +55,7 @@ public class OkHttpUtils {
             public void writeTo(BufferedSink sink) throws IOException {
                 Source source = null;
                 try {
-                    source = Okio.c(file);
+                    source = Okio.source(file);
                     Buffer buf = new Buffer();
                     Long remaining = contentLength();
                     // Reads at most 2048 bytes per pass. For a 5000-byte file, remaining goes

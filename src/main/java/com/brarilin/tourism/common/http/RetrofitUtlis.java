@@ -10,11 +10,11 @@ import com.brarilin.tourism.TeApplication;
 import com.test.ApiUrls;
 import com.test.AppInitializer;
 import com.test.HttpClient;
-import com.test.LoggingInterceptor;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -55,8 +55,8 @@ public class RetrofitUtlis {
             // Body-level logging is added only outside the product build; the logging interceptor
             // comes first, so it runs before the token header is added.
             if (AppInitializer.buildEnv != AppInitializer.BuildEnvironment.Product) {
-                LoggingInterceptor logging = new LoggingInterceptor();
-                logging.setLevel(LoggingInterceptor.Level.BODY);
+                HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
                 HttpClient.Builder builder = new HttpClient.Builder();
                 builder.addInterceptor(logging);
                 builder.addInterceptor(mAddHeaderInterceptor);
