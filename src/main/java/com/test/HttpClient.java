@@ -35,26 +35,6 @@ public class HttpClient extends OkHttpClient {
             return this;
         }
 
-        public Builder addInterceptor(final Interceptor interceptor) {
-            builder.addInterceptor(new okhttp3.Interceptor() {
-                @Override
-                public okhttp3.Response intercept(final Chain chain) throws IOException {
-                    return interceptor.intercept(new Interceptor.Chain() {
-                        @Override
-                        public Request request() {
-                            return new Request(chain.request());
-                        }
-
-                        @Override
-                        public HttpResponse proceed(Request request) throws IOException {
-                            return new HttpResponse(chain.proceed(request.request));
-                        }
-                    }).response;
-                }
-            });
-            return this;
-        }
-
         /** Same as {@link #connectTimeout}. */
         public Builder a(long timeout, TimeUnit unit) {
             return connectTimeout(timeout, unit);

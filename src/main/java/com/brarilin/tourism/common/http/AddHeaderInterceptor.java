@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.brarilin.framework.utlis.PreferenceHelper;
 import okhttp3.Headers;
-import com.test.HttpResponse;
-import com.test.Interceptor;
-import com.test.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -35,14 +35,14 @@ public class AddHeaderInterceptor implements Interceptor {
     public boolean isSave;
 
     @Override
-    public HttpResponse intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // With no header map the request is sent unchanged, but the response token is still
         // captured.
         if (mHeaderHashMap == null) {
             Request.Builder requestBuilder = chain.request()
                     .newBuilder();
             Request build = requestBuilder.build();
-            HttpResponse proceed = chain.proceed(build);
+            Response proceed = chain.proceed(build);
             Headers headers = proceed.headers();
             if (headers != null && !TextUtils.isEmpty(headers.get("xwbToken"))) {
                 saveToken(headers.get("xwbToken"));
@@ -59,7 +59,7 @@ public class AddHeaderInterceptor implements Interceptor {
             requestBuilder.addHeader(entry.getKey(), entry.getValue());
         }
         Request build = requestBuilder.build();
-        HttpResponse proceed = chain.proceed(build);
+        Response proceed = chain.proceed(build);
         Headers headers = proceed.headers();
         // A non-empty "xwbToken" response header is handed to saveToken; an absent or empty header
         // leaves the stored token as it is.
