@@ -32,8 +32,8 @@ public final class Request {
         }
 
         /** Makes this a POST with the given body. */
-        public Builder b(RequestBody body) {
-            builder.post(body.toOkHttp());
+        public Builder b(okhttp3.RequestBody body) {
+            builder.post(body);
             return this;
         }
 

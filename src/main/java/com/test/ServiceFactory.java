@@ -6,12 +6,9 @@ import android.text.TextUtils;
 import com.brarilin.framework.utlis.PreferenceHelper;
 
 import java.io.IOException;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -46,7 +43,6 @@ public class ServiceFactory {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(config.baseUrl)
                 .client(config.client)
-                .addConverterFactory(new RequestBodyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -102,24 +98,5 @@ public class ServiceFactory {
                     }
                 })
                 .build();
-    }
-
-    /**
-     * 将接口参数中的RequestBody交给okhttp发送
-     */
-    public static class RequestBodyConverterFactory extends Converter.Factory {
-        @Override
-        public Converter<?, okhttp3.RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                                      Annotation[] methodAnnotations, Retrofit retrofit) {
-            if (type instanceof Class && RequestBody.class.isAssignableFrom((Class<?>) type)) {
-                return new Converter<RequestBody, okhttp3.RequestBody>() {
-                    @Override
-                    public okhttp3.RequestBody convert(RequestBody value) {
-                        return value.toOkHttp();
-                    }
-                };
-            }
-            return null;
-        }
     }
 }

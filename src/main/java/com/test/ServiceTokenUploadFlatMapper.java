@@ -6,6 +6,8 @@ import com.brarilin.iolht.http.api.GoogleServiceApi;
 import java.io.File;
 
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**

@@ -6,6 +6,8 @@ import com.brarilin.iolht.http.api.GoogleServiceApi;
 import java.io.File;
 
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
@@ -40,7 +42,7 @@ public final class TokenUploadFlatMapper implements ObservableMapper<TokenConfig
             String finalObjectName = tokenConfigs.getGoogleStorageFileId()
                     + filePath.substring(filePath.lastIndexOf("."));
 
-            RequestBody requestBody =  RequestBody.create(MediaType.b("application/otcet-stream"), uploadFile);
+            RequestBody requestBody =  RequestBody.create(MediaType.parse("application/otcet-stream"), uploadFile);
             final String uploadUrl = ApiConfig.ApiConstants.GOOGLE +
                     "gstu/v1/b/" + tokenConfigs.getGoogleStorageBucket() +
                     "/o?uploadType=media&name=" + finalObjectName;

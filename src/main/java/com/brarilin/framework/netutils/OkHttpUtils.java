@@ -5,16 +5,16 @@ import com.brarilin.framework.utlis.FileUtil;
 import com.brarilin.framework.utlis.TLog;
 import okio.Buffer;
 import okio.BufferedSink;
-import com.test.FormBody;
+import okhttp3.FormBody;
 import com.test.HttpCall;
 import com.test.HttpCallback2;
 import com.test.HttpClient;
 import com.test.HttpResponse;
-import com.test.MediaType;
-import com.test.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okio.Okio;
 import com.test.Request;
-import com.test.RequestBody;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okio.Source;
 
@@ -121,7 +121,7 @@ public class OkHttpUtils {
         Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
         while (iterator.hasNext()) {
             Entry<String, String> entry = iterator.next();
-            requset.a(entry.getKey(), entry.getValue());
+            requset.add(entry.getKey(), entry.getValue());
         }
         return requset;
     }
@@ -133,7 +133,7 @@ public class OkHttpUtils {
         Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
         while (iterator.hasNext()) {
             Entry<String, String> entry = iterator.next();
-            requset.a(entry.getKey(), entry.getValue());
+            requset.addFormDataPart(entry.getKey(), entry.getValue());
         }
         return requset;
     }
@@ -167,7 +167,7 @@ public class OkHttpUtils {
     public HttpCall post(String url, HashMap<String, String> params, HttpCallback2 callback) {
         FormBody.Builder builder = new FormBody.Builder();
         builder = setPostParmas(builder, params);
-        FormBody formBody = builder.a();
+        FormBody formBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
         builder1.b(url);
         builder1.b(formBody);
@@ -185,7 +185,7 @@ public class OkHttpUtils {
 
             @Override
             public MediaType contentType() {
-                return MediaType.b("text/plain");
+                return MediaType.parse("text/plain");
             }
 
             @Override
@@ -218,7 +218,7 @@ public class OkHttpUtils {
     public HttpCall post(String url, Map<String, String> params, Map<String, String> headParmas) {
         FormBody.Builder builder = new FormBody.Builder();
         builder = setPostParmas(builder, headParmas);
-        FormBody formBody = builder.a();
+        FormBody formBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
         builder1.b(url);
         if (params != null && params.size() > 0) {
@@ -242,7 +242,7 @@ public class OkHttpUtils {
 
             @Override
             public MediaType contentType() {
-                return MediaType.b("application/ssml+xml; charset=utf-8");
+                return MediaType.parse("application/ssml+xml; charset=utf-8");
             }
 
             @Override
@@ -271,12 +271,12 @@ public class OkHttpUtils {
     public void upFile(String url, String fileName, HttpCallback2 callback) {
         File file = new File(fileName);
         String disposition = FileUtil.getFileNameNoFormat(fileName);
-        RequestBody body = RequestBody.create(MediaType.b("application/octet-stream"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // Every upload uses this same fixed multipart boundary string.
         MultipartBody.Builder builder = new MultipartBody.Builder("xx--------------------------------------------------------------xx");
-        builder.a(MultipartBody.FORM);
-        builder.a("file", disposition, body);
-        MultipartBody requestBody = builder.a();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("file", disposition, body);
+        MultipartBody requestBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
         builder1.b(url);
         builder1.b(requestBody);
@@ -308,7 +308,7 @@ public class OkHttpUtils {
         };
         File file = new File(fileName);
         String disposition = FileUtil.getFileNameNoFormat(fileName);
-        RequestBody body = createCustomRequestBody(MediaType.b("application/octet-stream"), file, new ProgressListener() {
+        RequestBody body = createCustomRequestBody(MediaType.parse("application/octet-stream"), file, new ProgressListener() {
             @Override
             public void onProgress(long totalBytes, long remainingBytes, boolean done) {
                 // Percent sent so far. For a 4096-byte file after one 2048-byte chunk, (4096 -
@@ -317,9 +317,9 @@ public class OkHttpUtils {
             }
         });
         MultipartBody.Builder builder = new MultipartBody.Builder("xx--------------------------------------------------------------xx");
-        builder.a(MultipartBody.FORM);
-        builder.a("file", disposition, body);
-        MultipartBody requestBody = builder.a();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("file", disposition, body);
+        MultipartBody requestBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
         builder1.b(url);
         builder1.b(requestBody);
@@ -334,12 +334,12 @@ public class OkHttpUtils {
     public void upFile(String url, HashMap<String, String> params, String fileName, HttpCallback2 callback) {
         File file = new File(fileName);
         String disposition = FileUtil.getFileNameNoFormat(fileName);
-        RequestBody body = RequestBody.create(MediaType.b("application/octet-stream"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder("xx--------------------------------------------------------------xx");
-        builder.a(MultipartBody.FORM);
+        builder.setType(MultipartBody.FORM);
         builder = setUpFileParmas(builder, params);
-        builder.a("file", disposition, body);
-        MultipartBody requestBody = builder.a();
+        builder.addFormDataPart("file", disposition, body);
+        MultipartBody requestBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
         builder1.b(url);
         builder1.b(requestBody);
@@ -371,17 +371,17 @@ public class OkHttpUtils {
 
         File file = new File(fileName);
         String disposition = FileUtil.getFileNameNoFormat(fileName);
-        RequestBody body = createCustomRequestBody(MediaType.b("application/octet-stream"), file, new ProgressListener() {
+        RequestBody body = createCustomRequestBody(MediaType.parse("application/octet-stream"), file, new ProgressListener() {
             @Override
             public void onProgress(long totalBytes, long remainingBytes, boolean done) {
                 oKFileCallBack.progress((int) ((float) (totalBytes - remainingBytes) / totalBytes * 100));
             }
         });
         MultipartBody.Builder builder = new MultipartBody.Builder("xx--------------------------------------------------------------xx");
-        builder.a(MultipartBody.FORM);
+        builder.setType(MultipartBody.FORM);
         builder = setUpFileParmas(builder, params);
-        builder.a("file", disposition, body);
-        MultipartBody requestBody = builder.a();
+        builder.addFormDataPart("file", disposition, body);
+        MultipartBody requestBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
         builder1.b(url);
         builder1.b(requestBody);

@@ -1,7 +1,7 @@
 package com.brarilin.iolht.http.api;
 
 import io.reactivex.Observable;
-import com.test.RequestBody;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
