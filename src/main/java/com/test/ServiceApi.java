@@ -1,5 +1,7 @@
 package com.test;
 
+import okhttp3.Request;
+
 public interface ServiceApi extends BaseApi {
     Settings getSettings();
 

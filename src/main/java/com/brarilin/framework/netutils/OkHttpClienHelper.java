@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.brarilin.framework.interf.OKStringCallBack;
-import com.test.HttpCall;
-import com.test.HttpCallback2;
-import com.test.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class OkHttpClienHelper {
     public final static int REQUEST_FAIL = 1001;
     public final static int REQUEST_CANCLE = 1002;
 
-    public HashMap<String, HttpCall> callHashMap = new HashMap<>();
+    public HashMap<String, Call> callHashMap = new HashMap<>();
     public HashMap<String, OKStringCallBack> oKStringCallBackHashMap = new HashMap<>();
     /**
      * Bound to the main looper, so every OKStringCallBack method runs on the UI thread, whichever
@@ -69,7 +69,7 @@ public class OkHttpClienHelper {
         public int code;
         public String lable;
         public String content;
-        public HttpCall call;
+        public Call call;
 
         public responseBody(int code, String lable, String content) {
             this.code = code;
@@ -77,7 +77,7 @@ public class OkHttpClienHelper {
             this.content = content;
         }
 
-        public responseBody(int code, String lable, String content, HttpCall call) {
+        public responseBody(int code, String lable, String content, Call call) {
             this(code, lable, content);
             this.call = call;
         }
@@ -100,7 +100,7 @@ public class OkHttpClienHelper {
      */
     public boolean cancleRequest(String lable) {
         if (callHashMap.containsKey(lable)) {
-            HttpCall call = callHashMap.get(lable);
+            Call call = callHashMap.get(lable);
             call.cancel();
             callHashMap.remove(lable);
             oKStringCallBackHashMap.remove(lable);
@@ -114,36 +114,36 @@ public class OkHttpClienHelper {
      * @param lable 请求地址，同时作为请求标签
      */
     public synchronized void post(final String lable, HashMap<String, String> params, final OKStringCallBack okStringCallBack) {
-        // The request is built before any older call is removed. Only the HttpCall and callback
+        // The request is built before any older call is removed. Only the Call and callback
         // stored here are kept.
-        HttpCall call = OkHttpUtils.getOkHttp().post(lable, null, params);
+        Call call = OkHttpUtils.getOkHttp().post(lable, null, params);
         //相同标签请求
         if (callHashMap.containsKey(lable)) {
-            HttpCall callold = callHashMap.get(lable);
+            Call callold = callHashMap.get(lable);
             callold.cancel();
             callHashMap.remove(lable);
             oKStringCallBackHashMap.remove(lable);
         }
         callHashMap.put(lable, call);
         oKStringCallBackHashMap.put(lable, okStringCallBack);
-        call.a(new HttpCallback2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 // Code -100 marks a transport failure; the content is the exception text, not a
                 // server body.
                 mHandler.obtainMessage(REQUEST_FAIL, new responseBody(-100, lable, e.toString(), call)).sendToTarget();
             }
 
             @Override
-            public void onResponse(HttpCall call, final HttpResponse response) throws IOException {
-                final int code = response.r();
+            public void onResponse(Call call, final Response response) throws IOException {
+                final int code = response.code();
                 if (code == 200) {
                     // Only a 200 counts as success; any other status, with or without a body, goes
                     // to fail with an empty string when there is no body.
-                    final String result = response.p().string();
+                    final String result = response.body().string();
                     mHandler.obtainMessage(REQUEST_SUCCESS, new responseBody(code, lable, result, call)).sendToTarget();
                 } else {
-                    ResponseBody body = response.p();
+                    ResponseBody body = response.body();
                     String result = "";
                     if (body != null) {
                         result = body.string();

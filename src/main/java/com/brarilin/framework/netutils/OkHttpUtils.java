@@ -6,14 +6,14 @@ import com.brarilin.framework.utlis.TLog;
 import okio.Buffer;
 import okio.BufferedSink;
 import okhttp3.FormBody;
-import com.test.HttpCall;
-import com.test.HttpCallback2;
-import com.test.HttpClient;
-import com.test.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okio.Okio;
-import com.test.Request;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okio.Source;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * configured client.
  */
 public class OkHttpUtils {
-    public HttpClient okHttpClient;
+    public OkHttpClient okHttpClient;
     public static OkHttpUtils okHttp = new OkHttpUtils();
 
     //自定义上传
@@ -88,11 +88,11 @@ public class OkHttpUtils {
      * this one client.
      */
     public OkHttpUtils() {
-        HttpClient.Builder okHttpClientBuilder = new HttpClient
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient
                 .Builder();
-        okHttpClientBuilder.a(20, TimeUnit.SECONDS);
-        okHttpClientBuilder.b(20, TimeUnit.SECONDS);
-        okHttpClient = okHttpClientBuilder.a();
+        okHttpClientBuilder.connectTimeout(20, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(20, TimeUnit.SECONDS);
+        okHttpClient = okHttpClientBuilder.build();
     }
 
     public static OkHttpUtils getOkHttp() {
@@ -106,7 +106,7 @@ public class OkHttpUtils {
         Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
         while (iterator.hasNext()) {
             Entry<String, String> entry = iterator.next();
-            request.a(entry.getKey(), entry.getValue());
+            request.addHeader(entry.getKey(), entry.getValue());
         }
         return request;
     }
@@ -139,48 +139,48 @@ public class OkHttpUtils {
     }
 
     /* get请求 */
-    public HttpCall get(String url, HashMap<String, String> params, HttpCallback2 callback) {
+    public Call get(String url, HashMap<String, String> params, Callback callback) {
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
+        builder.url(url);
         builder = setGetParmas(builder, params);
-        Request request = builder.a();
-        HttpCall call = okHttpClient.a(request);
-        call.a(callback);
+        Request request = builder.build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
         return call;
     }
 
     /**
      * get请求
      */
-    public HttpCall get(String url, HttpCallback2 callback) {
+    public Call get(String url, Callback callback) {
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        Request request = builder.a();
-        HttpCall call = okHttpClient.a(request);
-        call.a(callback);
+        builder.url(url);
+        Request request = builder.build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
         return call;
     }
 
     /**
      * post 请求
      */
-    public HttpCall post(String url, HashMap<String, String> params, HttpCallback2 callback) {
+    public Call post(String url, HashMap<String, String> params, Callback callback) {
         FormBody.Builder builder = new FormBody.Builder();
         builder = setPostParmas(builder, params);
         FormBody formBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(url);
-        builder1.b(formBody);
-        Request request = builder1.a();
-        HttpCall call = okHttpClient.a(request);
-        call.a(callback);
+        builder1.url(url);
+        builder1.post(formBody);
+        Request request = builder1.build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
         return call;
     }
 
     /**
      * The params map is not used; only the headers and the plain-text body reach the request.
      */
-    public HttpCall postAddHeader(String url, HashMap<String, String> params, HashMap<String, String> headParmas, final String ttsTextContent, HttpCallback2 callback) {
+    public Call postAddHeader(String url, HashMap<String, String> params, HashMap<String, String> headParmas, final String ttsTextContent, Callback callback) {
         RequestBody requestBody = new RequestBody() {
 
             @Override
@@ -200,14 +200,14 @@ public class OkHttpUtils {
             Iterator<Entry<String, String>> iterator = headParmas.entrySet().iterator();
             while (iterator.hasNext()) {
                 Entry<String, String> entry = iterator.next();
-                builder1.a(entry.getKey(), entry.getValue());
+                builder1.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        builder1.b(url);
-        builder1.b(requestBody);
-        Request request = builder1.a();
-        HttpCall call = okHttpClient.a(request);
-        call.a(callback);
+        builder1.url(url);
+        builder1.post(requestBody);
+        Request request = builder1.build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
         return call;
     }
 
@@ -215,28 +215,28 @@ public class OkHttpUtils {
      * Unlike the other posts, this one neither queues nor returns a started call; the caller must
      * start it. The names are swapped: params become headers and headParmas become form fields.
      */
-    public HttpCall post(String url, Map<String, String> params, Map<String, String> headParmas) {
+    public Call post(String url, Map<String, String> params, Map<String, String> headParmas) {
         FormBody.Builder builder = new FormBody.Builder();
         builder = setPostParmas(builder, headParmas);
         FormBody formBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(url);
+        builder1.url(url);
         if (params != null && params.size() > 0) {
             Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
                 Entry<String, String> entry = iterator.next();
-                builder1.a(entry.getKey(), entry.getValue());
+                builder1.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        builder1.b(formBody);
-        Request request = builder1.a();
-        return okHttpClient.a(request);
+        builder1.post(formBody);
+        Request request = builder1.build();
+        return okHttpClient.newCall(request);
     }
 
     /**
      * post 请求
      */
-    public HttpCall post(String url, Map<String, String> params, String content) {
+    public Call post(String url, Map<String, String> params, String content) {
         final String ttsTextContent = content;
         RequestBody requestBody = new RequestBody() {
 
@@ -253,22 +253,22 @@ public class OkHttpUtils {
             }
         };
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(url);
+        builder1.url(url);
 
         if (params != null && params.size() > 0) {
             Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
                 Entry<String, String> entry = iterator.next();
-                builder1.a(entry.getKey(), entry.getValue());
+                builder1.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        builder1.b(requestBody);
-        Request request = builder1.a();
-        return okHttpClient.a(request);
+        builder1.post(requestBody);
+        Request request = builder1.build();
+        return okHttpClient.newCall(request);
     }
 
     /* 上传文件 */
-    public void upFile(String url, String fileName, HttpCallback2 callback) {
+    public void upFile(String url, String fileName, Callback callback) {
         File file = new File(fileName);
         String disposition = FileUtil.getFileNameNoFormat(fileName);
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
@@ -278,11 +278,11 @@ public class OkHttpUtils {
         builder.addFormDataPart("file", disposition, body);
         MultipartBody requestBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(url);
-        builder1.b(requestBody);
-        Request request = builder1.a();
-        HttpCall call = okHttpClient.a(request);
-        call.a(callback);
+        builder1.url(url);
+        builder1.post(requestBody);
+        Request request = builder1.build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
     }
 
     /**
@@ -290,16 +290,16 @@ public class OkHttpUtils {
      * with no detail.
      */
     public void upFile(String url, String fileName, final OKFileCallBack oKFileCallBack) {
-        HttpCallback2 callback = new HttpCallback2() {
+        Callback callback = new Callback() {
 
             @Override
-            public void onFailure(HttpCall call2, IOException e) {
+            public void onFailure(Call call2, IOException e) {
                 oKFileCallBack.fail();
             }
 
             @Override
-            public void onResponse(HttpCall call2, HttpResponse response) throws IOException {
-                if (response.r() == 200) {
+            public void onResponse(Call call2, Response response) throws IOException {
+                if (response.code() == 200) {
                     oKFileCallBack.success();
                 } else {
                     oKFileCallBack.fail();
@@ -321,17 +321,17 @@ public class OkHttpUtils {
         builder.addFormDataPart("file", disposition, body);
         MultipartBody requestBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(url);
-        builder1.b(requestBody);
-        Request request = builder1.a();
-        HttpCall call = okHttpClient.a(request);
-        call.a(callback);
+        builder1.url(url);
+        builder1.post(requestBody);
+        Request request = builder1.build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
     }
 
     /**
      * Form fields are added before the file part, so they come first in the multipart body.
      */
-    public void upFile(String url, HashMap<String, String> params, String fileName, HttpCallback2 callback) {
+    public void upFile(String url, HashMap<String, String> params, String fileName, Callback callback) {
         File file = new File(fileName);
         String disposition = FileUtil.getFileNameNoFormat(fileName);
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
@@ -341,27 +341,27 @@ public class OkHttpUtils {
         builder.addFormDataPart("file", disposition, body);
         MultipartBody requestBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(url);
-        builder1.b(requestBody);
-        Request request = builder1.a();
-        HttpCall call = okHttpClient.a(request);
-        call.a(callback);
+        builder1.url(url);
+        builder1.post(requestBody);
+        Request request = builder1.build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
     }
 
     /**
      * Same as the OKFileCallBack upload above, plus form fields sent ahead of the file part.
      */
     public void upFile(String url, HashMap<String, String> params, String fileName, final OKFileCallBack oKFileCallBack) {
-        HttpCallback2 callback = new HttpCallback2() {
+        Callback callback = new Callback() {
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 oKFileCallBack.fail();
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-                if (response.r() == 200) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() == 200) {
                     oKFileCallBack.success();
                 } else {
                     oKFileCallBack.fail();
@@ -383,11 +383,11 @@ public class OkHttpUtils {
         builder.addFormDataPart("file", disposition, body);
         MultipartBody requestBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.b(url);
-        builder1.b(requestBody);
-        Request request = builder1.a();
-        HttpCall call = okHttpClient.a(request);
-        call.a(callback);
+        builder1.url(url);
+        builder1.post(requestBody);
+        Request request = builder1.build();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
     }
 
     /**
@@ -395,29 +395,29 @@ public class OkHttpUtils {
      */
     public void fileDownGet(String url, HashMap<String, String> params, String filePath) {
         if (params == null) {
-            get(url, new HttpCallback2() {
+            get(url, new Callback() {
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     TLog.d("onResponse");
 
                 }
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     TLog.d(e.toString());
                 }
             });
         } else {
-            get(url, params, new HttpCallback2() {
+            get(url, params, new Callback() {
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     TLog.d("onResponse");
                 }
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     TLog.d(e.toString());
                 }
             });
@@ -429,15 +429,15 @@ public class OkHttpUtils {
      * 保存或下载文件
      */
     public void fileDownPost(String url, HashMap<String, String> params, String filePath) {
-        post(url, params, new HttpCallback2() {
+        post(url, params, new Callback() {
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 TLog.d("onResponse");
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 TLog.d(e.toString());
             }
         });
@@ -446,7 +446,7 @@ public class OkHttpUtils {
     /**
      * 保存或下载文件
      */
-    public void fileDownGet(final String url, HashMap<String, String> params, final String filePath, final HttpCallback2 oKStringCallBack) {
+    public void fileDownGet(final String url, HashMap<String, String> params, final String filePath, final Callback oKStringCallBack) {
         if (params == null) {
             get(url, oKStringCallBack);
         } else {
@@ -458,7 +458,7 @@ public class OkHttpUtils {
     /**
      * 保存或下载文件
      */
-    public void fileDownPost(final String url, HashMap<String, String> params, final String filePath, final HttpCallback2 oKStringCallBack) {
+    public void fileDownPost(final String url, HashMap<String, String> params, final String filePath, final Callback oKStringCallBack) {
         post(url, params, oKStringCallBack);
     }
 
@@ -466,11 +466,11 @@ public class OkHttpUtils {
      * 下载
      */
     public void fileDownPost(final String url, HashMap<String, String> params, final String tarPath, final OKFileCallBack oKFileCallBack) {
-        HttpCallback2 callback = new HttpCallback2() {
+        Callback callback = new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-                if (response.r() == 200) {
-                    ResponseBody body = response.p();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() == 200) {
+                    ResponseBody body = response.body();
                     long total = body.contentLength();
                     long sum = 0;
                     InputStream is = body.byteStream();
@@ -500,7 +500,7 @@ public class OkHttpUtils {
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 oKFileCallBack.fail();
             }
         };
@@ -508,12 +508,12 @@ public class OkHttpUtils {
     }
 
     /* 大文件下载 */
-    public HttpCall fileDownGet(String url, HashMap<String, String> paramss, final String tarPath, final OKFileCallBack oKFileCallBack) {
-        HttpCallback2 callback = new HttpCallback2() {
+    public Call fileDownGet(String url, HashMap<String, String> paramss, final String tarPath, final OKFileCallBack oKFileCallBack) {
+        Callback callback = new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-                if (response.r() == 200) {
-                    ResponseBody body = response.p();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() == 200) {
+                    ResponseBody body = response.body();
                     long total = body.contentLength();
                     long sum = 0;
                     InputStream is = body.byteStream();
@@ -543,7 +543,7 @@ public class OkHttpUtils {
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 oKFileCallBack.fail();
             }
         };

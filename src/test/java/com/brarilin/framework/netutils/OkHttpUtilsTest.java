@@ -9,9 +9,9 @@ import android.os.Looper;
 import com.brarilin.framework.interf.OKFileCallBack;
 import com.brarilin.framework.interf.OKStringCallBack;
 import com.sun.net.httpserver.HttpServer;
-import com.test.HttpCall;
-import com.test.HttpCallback2;
-import com.test.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -89,16 +89,16 @@ public class OkHttpUtilsTest {
     }
 
     /** Completes with "code body" of the response, or with the failure. */
-    private static HttpCallback2 answer(final CompletableFuture<String> result) {
-        return new HttpCallback2() {
+    private static Callback answer(final CompletableFuture<String> result) {
+        return new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 result.completeExceptionally(e);
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-                result.complete(response.r() + " " + response.p().string());
+            public void onResponse(Call call, Response response) throws IOException {
+                result.complete(response.code() + " " + response.body().string());
             }
         };
     }

@@ -9,7 +9,7 @@ import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.tourism.TeApplication;
 import com.test.ApiUrls;
 import com.test.AppInitializer;
-import com.test.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitUtlis {
     public Retrofit mRetrofit;
-    public HttpClient mClient;
+    public OkHttpClient mClient;
     public static RetrofitUtlis sRetrofitUtlis;
     public AddHeaderInterceptor mAddHeaderInterceptor;
     public HashMap<String, String> mHeardsHashMap;
@@ -57,7 +57,7 @@ public class RetrofitUtlis {
             if (AppInitializer.buildEnv != AppInitializer.BuildEnvironment.Product) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                 logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-                HttpClient.Builder builder = new HttpClient.Builder();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.addInterceptor(logging);
                 builder.addInterceptor(mAddHeaderInterceptor);
                 // Connect, write and read timeouts are each 20 seconds.
@@ -66,7 +66,7 @@ public class RetrofitUtlis {
                 builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
                 mClient = builder.build();
             } else {
-                HttpClient.Builder builder = new HttpClient.Builder();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.addInterceptor(mAddHeaderInterceptor);
                 builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
                 builder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);

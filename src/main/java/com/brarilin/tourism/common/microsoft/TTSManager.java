@@ -99,7 +99,7 @@ public class TTSManager {
                 headers.put("Content-type", "application/x-www-form-urlencoded");
                 headers.put("Content-Length", "0");
                 ResponseBody responseBody =
-                        OkHttpUtils.getOkHttp().post(TOKEN_URL, headers, new HashMap()).execute().getBody();
+                        OkHttpUtils.getOkHttp().post(TOKEN_URL, headers, new HashMap()).execute().body();
                 // A null body is reported as a busy network; the token and its fetch time are only
                 // updated on success.
                 if (responseBody != null) {
@@ -162,7 +162,7 @@ public class TTSManager {
                                 headers.put("User-Agent", "te");
                                 headers.put("Authorization", "Bearer " + mTTSToken);//需要token
                                 ResponseBody responseBody =
-                                        OkHttpUtils.getOkHttp().post(HTTPURL_TTS, headers, ssml).execute().getBody();
+                                        OkHttpUtils.getOkHttp().post(HTTPURL_TTS, headers, ssml).execute().body();
                                 if (responseBody != null) {
                                     InputStream in = responseBody.source().inputStream();
                                     // The audio file is named by the MD5 of the text, so the same

@@ -22,9 +22,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.ApiUrls;
 import com.test.AppContextHolder2;
-import com.test.HttpCall;
-import com.test.HttpCallback2;
-import com.test.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import com.test.JsonParser;
 import okhttp3.ResponseBody;
 
@@ -175,9 +175,9 @@ public class PingDataActivity extends BaseActivity {
             // The start time is captured here, and each logged latency is measured from this point
             // until the success Runnable runs on the main thread.
             long currentTimeMillis = System.currentTimeMillis();
-            OkHttpUtils.getOkHttp().post(url, null, new java.util.HashMap<String, String>()).enqueue(new HttpCallback2() {
+            OkHttpUtils.getOkHttp().post(url, null, new java.util.HashMap<String, String>()).enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                     if (isfinish) {
                         return;
@@ -198,7 +198,7 @@ public class PingDataActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (isfinish) {
                         return;
                     }
@@ -284,9 +284,9 @@ public class PingDataActivity extends BaseActivity {
             mData.add(url);
             refreshLogView();
             long currentTimeMillis = System.currentTimeMillis();
-            OkHttpUtils.getOkHttp().post(url, null, new java.util.HashMap<String, String>()).enqueue(new HttpCallback2() {
+            OkHttpUtils.getOkHttp().post(url, null, new java.util.HashMap<String, String>()).enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (isfinish) {
                         return;
                     }
@@ -304,7 +304,7 @@ public class PingDataActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (isfinish) {
                         return;
                     }
