@@ -8,13 +8,13 @@ import android.widget.ImageView;
 public class RequestOptions extends ImageOptionsBase {
 
     /** Placeholder shown while the image loads. */
-    public RequestOptions a(int placeholderId) {
+    public RequestOptions placeholder(int placeholderId) {
         this.placeholderId = placeholderId;
         return this;
     }
 
     /** Drawable shown when the image can't be loaded. */
-    public RequestOptions c(int errorId) {
+    public RequestOptions error(int errorId) {
         this.errorId = errorId;
         return this;
     }

@@ -37,8 +37,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> im
      * halves bitmap memory per pixel against ARGB_8888.
      */
     public RequestOptions options = new RequestOptions()
-            .c(R.drawable.floorplan)
-            .a(R.drawable.floorplan).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.d);
+            .error(R.drawable.floorplan)
+            .placeholder(R.drawable.floorplan).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
     public interface ItemClickListener {
         void onItemClick(CityBean pCityBean);
