@@ -16,5 +16,5 @@ public abstract class ImageOptionsBase {
     int width;
     int height;
     boolean rgb565;
-    Ei transformation;
+    Transformation transformation;
 }

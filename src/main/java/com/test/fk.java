@@ -9,7 +9,7 @@ import android.widget.ImageView;
 public class fk extends ImageOptionsBase {
 
     /** Options that apply transformation to the image. */
-    public static fk a(Ei transformation) {
+    public static fk a(Transformation transformation) {
         return new fk().b(transformation);
     }
 
@@ -62,7 +62,7 @@ public class fk extends ImageOptionsBase {
         return this;
     }
 
-    public fk b(Ei transformation) {
+    public fk b(Transformation transformation) {
         this.transformation = transformation;
         return this;
     }

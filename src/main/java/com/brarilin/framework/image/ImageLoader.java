@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.test.Ei;
+import com.test.Transformation;
 import com.test.Ng;
 import com.test.ek;
 import com.test.fk;
@@ -243,7 +243,7 @@ public class ImageLoader {
      * The transformation is applied on top of the shared options; with a null transformation the
      * outcome depends on the loader.
      */
-    public static void with(Context context, final ImageView imageView, int defaultDrawableId, Ei transformation) {
+    public static void with(Context context, final ImageView imageView, int defaultDrawableId, Transformation transformation) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
         fk options = new fk()
                 .a(Ng.a)

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.Ng;
 import com.test.Rf;
-import com.test.Ui;
+import com.test.RoundedCorners;
 import com.test.fk;
 import com.test.rf;
 import com.test.zf;
@@ -52,7 +52,7 @@ public class PopularCityAdapter extends RecyclerView.Adapter<PopularCityAdapter.
                 .a(R.drawable.floorplan)
                 .a(Rf.PREFER_RGB_565)
                 .a(Ng.d);
-        options = fk.a(new Ui(10));
+        options = fk.a(new RoundedCorners(10));
     }
 
     @NonNull

@@ -10,10 +10,10 @@ import android.graphics.Shader;
 /**
  * Rounds the corners of an image by the given radius in pixels.
  */
-public class Ui extends Ei {
+public class RoundedCorners extends Transformation {
     private final int radius;
 
-    public Ui(int radius) {
+    public RoundedCorners(int radius) {
         this.radius = radius;
     }
 
