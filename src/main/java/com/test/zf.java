@@ -38,7 +38,7 @@ public class zf<T> extends ImageFetch {
 
     /** Starts the load into target. */
     @SuppressWarnings("unchecked")
-    public void a(final ek target) {
+    public void a(final Target target) {
         intoTarget(new Receiver() {
             @Override
             public void onReady(Object resource) {

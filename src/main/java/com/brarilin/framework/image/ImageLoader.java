@@ -10,11 +10,11 @@ import android.widget.ImageView;
 
 import com.test.Transformation;
 import com.test.Ng;
-import com.test.ek;
+import com.test.Target;
 import com.test.fk;
-import com.test.pk;
+import com.test.SimpleTarget;
 import com.test.rf;
-import com.test.uk;
+import com.test.Transition;
 import com.test.zf;
 
 /**
@@ -113,9 +113,9 @@ public class ImageLoader {
         fk options = new fk().a(Ng.a).a(errDrawableId);
         zf<Drawable> load = rf.e(context).a(path);
         load.a(options);
-        load.a(new pk<Drawable>() {
+        load.a(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable uk<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // Runs only when a resource is ready; on failure this target sets nothing on the
                 // view.
                 imageView.setImageDrawable(resource);
@@ -180,7 +180,7 @@ public class ImageLoader {
     /**
      * The same load is sent first to the given target and then to imageView.
      */
-    public static void withFitCenterForSource(Context context, final ImageView imageView, String path, ek target) {
+    public static void withFitCenterForSource(Context context, final ImageView imageView, String path, Target target) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
         fk options = new fk().d()
                 .a(Ng.d);

@@ -3,5 +3,5 @@ package com.test;
 /**
  * Receives a loaded image instead of an ImageView; a failed load reaches it not at all.
  */
-public abstract class pk<R> extends ek<R> {
+public abstract class SimpleTarget<R> extends Target<R> {
 }

@@ -1,0 +1,8 @@
+package com.test;
+
+/**
+ * Receives a loaded image instead of an ImageView; a failed load reaches it not at all.
+ */
+public abstract class Target<R> {
+    public abstract void onResourceReady(R resource, Transition<? super R> transition);
+}
