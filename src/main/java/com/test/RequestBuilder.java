@@ -1,6 +1,7 @@
 package com.test;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
@@ -10,6 +11,13 @@ public class RequestBuilder<T> extends ImageFetch {
 
     RequestBuilder(Context context) {
         super(context);
+    }
+
+    /** Loads the image as a Bitmap. */
+    @SuppressWarnings("unchecked")
+    public RequestBuilder<Bitmap> asBitmap() {
+        asBitmap = true;
+        return (RequestBuilder<Bitmap>) this;
     }
 
     /** Sets what to load: a URL, a file path, a Uri, a File or a drawable resource id. */
@@ -25,5 +33,16 @@ public class RequestBuilder<T> extends ImageFetch {
 
     public void into(ImageView view) {
         intoView(view);
+    }
+
+    /** Starts the load into target. */
+    @SuppressWarnings("unchecked")
+    public void into(final Target target) {
+        intoTarget(new Receiver() {
+            @Override
+            public void onReady(Object resource) {
+                target.onResourceReady(resource, null);
+            }
+        });
     }
 }

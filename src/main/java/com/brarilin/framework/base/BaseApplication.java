@@ -10,15 +10,15 @@ import cn.finalteam.galleryfinal.widget.GFImageView;
 import com.brarilin.framework.AppConfig;
 import com.brarilin.framework.manager.AppManager;
 import com.brarilin.framework.utlis.SystemUtil;
+import com.test.DiskCacheStrategy;
+import com.test.Glide;
 import com.test.J;
 import com.test.L;
 import com.test.M;
-import com.test.Ng;
 import com.test.O;
+import com.test.RequestBuilder;
+import com.test.RequestOptions;
 import com.test.X;
-import com.test.fk;
-import com.test.rf;
-import com.test.zf;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -108,14 +108,14 @@ public class BaseApplication extends MultiDexApplication {
         @Override
         public void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
             //Glide 加载图片
-            fk options = new fk().b(defaultDrawable).a(defaultDrawable)
-                    .b(width, height).a(Ng.b).a(true);
+            RequestOptions options = new RequestOptions().placeholder(defaultDrawable).error(defaultDrawable)
+                    .override(width, height).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
             // Prefixes a local file path with the file scheme before loading.
-            zf<Drawable> requestBuilder = rf.a(activity).a("file://" + path);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load("file://" + path);
 
-            requestBuilder.a(options);
-            requestBuilder.a(imageView);
+            requestBuilder.apply(options);
+            requestBuilder.into(imageView);
         }
 
         @Override

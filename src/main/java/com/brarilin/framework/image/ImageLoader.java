@@ -8,14 +8,14 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.test.Transformation;
-import com.test.Ng;
-import com.test.Target;
-import com.test.fk;
+import com.test.DiskCacheStrategy;
+import com.test.Glide;
+import com.test.RequestBuilder;
+import com.test.RequestOptions;
 import com.test.SimpleTarget;
-import com.test.rf;
+import com.test.Target;
+import com.test.Transformation;
 import com.test.Transition;
-import com.test.zf;
 
 /**
  * Static helpers that start an image load into an ImageView; each builds a fresh options object
@@ -34,12 +34,12 @@ public class ImageLoader {
      */
     public static void with(Context context, final ImageView imageView, Object path) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().a(Ng.a);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         // The application context is used, so the load is not tied to the caller's context; the
         // overloads at 91 and 124 pass the caller's context directly instead.
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     /**
@@ -73,10 +73,10 @@ public class ImageLoader {
      * 使用默认option
      */
     public static void with(Context context, final ImageView imageView, String path) {
-        fk options = new fk().a(Ng.a);
-        zf<Drawable> load = rf.e(context).a(path);
-        load.a(options);
-        load.a(imageView);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> load = Glide.with(context).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     /**
@@ -84,10 +84,10 @@ public class ImageLoader {
      */
     public static void with(Context context, final ImageView imageView, String path, int errDrawableId) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().a(Ng.a).c(errDrawableId).a(errDrawableId);
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(errDrawableId).placeholder(errDrawableId);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     /**
@@ -95,13 +95,13 @@ public class ImageLoader {
      */
     public static void with(Context context, final ImageView imageView, int defaultDrawableId) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk()
-                .a(Ng.a);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // Boxing to Integer makes the generic Object overload treat the id as a resource rather
         // than as a path.
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(Integer.valueOf(defaultDrawableId));
-        load.a(options);
-        load.a(imageView);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(Integer.valueOf(defaultDrawableId));
+        load.apply(options);
+        load.into(imageView);
     }
 
     /**
@@ -110,10 +110,10 @@ public class ImageLoader {
     public static void withNoInto(Context context, final ImageView imageView, String path, int errDrawableId) {
         // Unlike the other overloads, errDrawableId is passed only once here, and the result goes
         // to a custom target rather than straight into the view.
-        fk options = new fk().a(Ng.a).a(errDrawableId);
-        zf<Drawable> load = rf.e(context).a(path);
-        load.a(options);
-        load.a(new SimpleTarget<Drawable>() {
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(errDrawableId);
+        RequestBuilder<Drawable> load = Glide.with(context).load(path);
+        load.apply(options);
+        load.into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // Runs only when a resource is ready; on failure this target sets nothing on the
@@ -125,56 +125,56 @@ public class ImageLoader {
 
     public static void withCenterCropForSource(Context context, final ImageView imageView, String path, int errDrawableId) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().b()
-                .a(Ng.d)
+        RequestOptions options = new RequestOptions().centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 //hint: 一些特有参数，根据情况而设置，例如placeholder: 图片加载出来前，显示的是什么图片
-                .c(errDrawableId) // 用在url为null或url地址的图片加载失败,资源下载不下来
-                .a(errDrawableId); // 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+                .error(errDrawableId) // 用在url为null或url地址的图片加载失败,资源下载不下来
+                .placeholder(errDrawableId); // 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     public static void withCenterCropForSource(Context context, final ImageView imageView, String path) {
-        fk options = new fk().b()
-                .a(Ng.d);
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     public static void withCenterCrop(Context context, final ImageView imageView, String path) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().b()
-                .a(Ng.a);
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     public static void withCenterCrop(Context context, final ImageView imageView, String path, int errDrawableId) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().b()
-                .a(Ng.a)
+        RequestOptions options = new RequestOptions().centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 //hint: 一些特有参数，根据情况而设置，例如placeholder: 图片加载出来前，显示的是什么图片
-                .c(errDrawableId) // 用在url为null或url地址的图片加载失败
-                .a(errDrawableId); // 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+                .error(errDrawableId) // 用在url为null或url地址的图片加载失败
+                .placeholder(errDrawableId); // 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
 
     public static void withFitCenterForSource(Context context, final ImageView imageView, String path, int errDrawableId) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().d()
-                .a(Ng.d)
+        RequestOptions options = new RequestOptions().fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 //hint: 一些特有参数，根据情况而设置，例如placeholder: 图片加载出来前，显示的是什么图片
-                .c(errDrawableId) // 用在url为null或url地址的图片加载失败
-                .a(errDrawableId); // 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+                .error(errDrawableId) // 用在url为null或url地址的图片加载失败
+                .placeholder(errDrawableId); // 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     /**
@@ -182,43 +182,43 @@ public class ImageLoader {
      */
     public static void withFitCenterForSource(Context context, final ImageView imageView, String path, Target target) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().d()
-                .a(Ng.d);
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(target);
+        RequestOptions options = new RequestOptions().fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(target);
         //hint: 将图片显示
-        load.a(imageView);
+        load.into(imageView);
     }
 
     public static void withFitCenterForSource(Context context, final ImageView imageView, String path) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().d()
-                .a(Ng.d);
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+        RequestOptions options = new RequestOptions().fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     public static void withFitCenter(Context context, final ImageView imageView, String path) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().d()
-                .a(Ng.a);
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+        RequestOptions options = new RequestOptions().fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     public static void withFitCenter(Context context, final ImageView imageView, String path, int errDrawableId) {
 
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().d()
-                .c(errDrawableId) // 用在url为null或url地址的图片加载失败
-                .a(errDrawableId)// 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
-                .a(Ng.a);
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+        RequestOptions options = new RequestOptions().fitCenter()
+                .error(errDrawableId) // 用在url为null或url地址的图片加载失败
+                .placeholder(errDrawableId)// 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     /**
@@ -230,13 +230,13 @@ public class ImageLoader {
         if (path.equals(imageView.getTag()))
             return;
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk().c()
-                .a(Ng.a)
-                .c(errDrawableId) // 用在url为null或url地址的图片加载失败
-                .a(errDrawableId); // 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(path);
-        load.a(options);
-        load.a(imageView);
+        RequestOptions options = new RequestOptions().centerInside()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(errDrawableId) // 用在url为null或url地址的图片加载失败
+                .placeholder(errDrawableId); // 只有在imageView有控件大小，开始加载时才会显示，用作加载图片时的占位图
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(path);
+        load.apply(options);
+        load.into(imageView);
     }
 
     /**
@@ -245,12 +245,12 @@ public class ImageLoader {
      */
     public static void with(Context context, final ImageView imageView, int defaultDrawableId, Transformation transformation) {
         //options: 可以设置一些图片属性，例如动画效果方式，图片大小，是否缓存原始图片等等
-        fk options = new fk()
-                .a(Ng.a)
-                .b(transformation);
-        zf<Drawable> load = rf.e(context.getApplicationContext()).a(Integer.valueOf(defaultDrawableId));
-        load.a(options);
-        load.a(imageView);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(transformation);
+        RequestBuilder<Drawable> load = Glide.with(context.getApplicationContext()).load(Integer.valueOf(defaultDrawableId));
+        load.apply(options);
+        load.into(imageView);
     }
 
 

@@ -21,9 +21,9 @@ import com.brarilin.tourism.business.im.dao.entity.IMMessage;
 import com.brarilin.tourism.business.im.inter.IMItemClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.test.fk;
-import com.test.rf;
-import com.test.zf;
+import com.test.Glide;
+import com.test.RequestBuilder;
+import com.test.RequestOptions;
 
 public class ImLeftPictureItem extends RelativeLayout {
     public CircleImageView mImLeftCivPictureImage;
@@ -34,7 +34,7 @@ public class ImLeftPictureItem extends RelativeLayout {
     public final static int IMAGE_LODING_SUCCESS = 18;
 
     public IMItemClickListener mIMItemClickListener;
-    public fk options = new fk().a(R.color.common_gray_a);
+    public RequestOptions options = new RequestOptions().placeholder(R.color.common_gray_a);
     /**
      * Download callbacks can arrive off the main thread, so progress and completion are posted
      * here to touch views on the main looper.
@@ -129,9 +129,9 @@ public class ImLeftPictureItem extends RelativeLayout {
 
         //加载本地地址
         if (!TextUtils.isEmpty(contentLocalImage)) {
-            zf<Drawable> listener = rf.e(getContext()).a(contentLocalImage);
-            listener.a(options);
-            listener.a(mImLeftIvImage);
+            RequestBuilder<Drawable> listener = Glide.with(getContext()).load(contentLocalImage);
+            listener.apply(options);
+            listener.into(mImLeftIvImage);
         }
     }
 

@@ -14,12 +14,12 @@ import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.main.bean.CityBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.test.Ng;
-import com.test.Rf;
+import com.test.DecodeFormat;
+import com.test.DiskCacheStrategy;
+import com.test.Glide;
+import com.test.RequestBuilder;
+import com.test.RequestOptions;
 import com.test.RoundedCorners;
-import com.test.fk;
-import com.test.rf;
-import com.test.zf;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class PopularCityAdapter extends RecyclerView.Adapter<PopularCityAdapter.
      */
     public ItemClickListener mItemClickListener;
     public Context context;
-    public fk options = null;
+    public RequestOptions options = null;
 
 
     public interface ItemClickListener {
@@ -48,11 +48,11 @@ public class PopularCityAdapter extends RecyclerView.Adapter<PopularCityAdapter.
         this.mItemClickListener = itemClickListener;
         // Builds the image request options once per adapter so every bind reuses the same object.
         // The second assignment below replaces the first.
-        options = new fk().c(R.drawable.floorplan)
-                .a(R.drawable.floorplan)
-                .a(Rf.PREFER_RGB_565)
-                .a(Ng.d);
-        options = fk.a(new RoundedCorners(10));
+        options = new RequestOptions().error(R.drawable.floorplan)
+                .placeholder(R.drawable.floorplan)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(10));
     }
 
     @NonNull
@@ -92,10 +92,10 @@ public class PopularCityAdapter extends RecyclerView.Adapter<PopularCityAdapter.
         CityBean mCityBean = mCityBeanList.get(position);
 
         // Starts a bitmap load of the city image into the picture view, using the shared options.
-        zf<Bitmap> builder = rf.e(context).a();
-        builder.a(mCityBean.getImg_path());
-        builder.a(options);
-        builder.a(holder.mCityPic);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(mCityBean.getImg_path());
+        builder.apply(options);
+        builder.into(holder.mCityPic);
         holder.mCityName.setText(mCityBean.getName());
         // Re-set on every bind, so a recycled view always reports the position it was last bound
         // to.
