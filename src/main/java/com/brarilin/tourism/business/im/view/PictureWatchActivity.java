@@ -26,12 +26,12 @@ import com.brarilin.tourism.business.im.bean.PicturePathBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.AppInitializer;
-import com.test.CacheMode;
-import com.test.ImageRequestBuilder;
-import com.test.ImageRequestFactory;
-import com.test.ImageRequestOptions;
-import com.test.ImageTransition;
-import com.test.SimpleImageTarget;
+import com.test.DiskCacheStrategy;
+import com.test.Glide;
+import com.test.RequestBuilder;
+import com.test.RequestOptions;
+import com.test.SimpleTarget;
+import com.test.Transition;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class PictureWatchActivity extends BaseActivity {
 
     public ArrayList<PicturePathBean> mImPictureData;
     public int mCurrentPictureIndex;
-    public ImageRequestOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
     public static final int SUCCESS = 16;
     public static final int FAILE = 17;
     public String mTarPath;
@@ -77,8 +77,8 @@ public class PictureWatchActivity extends BaseActivity {
         Bundle b = getIntent().getBundleExtra(BUNDLE);
         mImPictureData = b.getParcelableArrayList("im_picture_data");
         mCurrentPictureIndex = b.getInt("current_picture_index");
-        mRequestOptions = (new ImageRequestOptions())
-                .cacheMode(CacheMode.DEFAULT);
+        mRequestOptions = (new RequestOptions())
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     @Override
@@ -146,24 +146,24 @@ public class PictureWatchActivity extends BaseActivity {
             PicturePathBean picturePathBean = mImPictureData.get(position);
             // The local file is preferred; the URL is used only when no local path is set.
             if (!TextUtils.isEmpty(picturePathBean.getLocalPath())) {
-                ImageRequestBuilder<Drawable> drawableTypeRequest = ImageRequestFactory.with(PictureWatchActivity
+                RequestBuilder<Drawable> drawableTypeRequest = Glide.with(PictureWatchActivity
                         .this).load(picturePathBean.getLocalPath());
                 drawableTypeRequest.apply(mRequestOptions);
-                drawableTypeRequest.into(new SimpleImageTarget<Drawable>() {
+                drawableTypeRequest.into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         touchImageView.setImageDrawable(resource);
 
                     }
                 });
 
             } else {
-                ImageRequestBuilder<Drawable> drawableTypeRequest = ImageRequestFactory.with(PictureWatchActivity.this)
+                RequestBuilder<Drawable> drawableTypeRequest = Glide.with(PictureWatchActivity.this)
                         .load(picturePathBean.getUrlPath());
                 drawableTypeRequest.apply(mRequestOptions);
-                drawableTypeRequest.into(new SimpleImageTarget<Drawable>() {
+                drawableTypeRequest.into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         touchImageView.setImageDrawable(resource);
 
                     }

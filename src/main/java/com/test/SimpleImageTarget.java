@@ -1,8 +1,0 @@
-package com.test;
-
-/**
- * Receives a loaded image instead of an ImageView; a failed load reaches it not at all.
- */
-public abstract class SimpleImageTarget<R> {
-    public abstract void onResourceReady(R resource, ImageTransition<? super R> transition);
-}
