@@ -78,6 +78,11 @@ public class RequestOptions extends ImageOptionsBase {
         return this;
     }
 
+    /** Images show at once here, without a fade, so this changes nothing. */
+    public RequestOptions useAnimation(boolean animate) {
+        return this;
+    }
+
     public RequestOptions format(DecodeFormat format) {
         rgb565 = format == DecodeFormat.PREFER_RGB_565;
         return this;

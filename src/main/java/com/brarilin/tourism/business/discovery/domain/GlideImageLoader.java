@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.common.widget.banner.loader.ImageLoader;
-import com.test.CacheStrategy;
-import com.test.ImageManager;
-import com.test.ImageOptions;
-import com.test.ImageRequest;
+import com.test.DiskCacheStrategy;
+import com.test.Glide;
+import com.test.RequestBuilder;
+import com.test.RequestOptions;
 
 /**
  * GlideImageLoader
@@ -24,14 +24,14 @@ public class GlideImageLoader extends ImageLoader {
 
         // The same default image serves as placeholder while loading and as fallback on failure,
         // so a failed load looks the same as an unloaded one.
-        ImageOptions options = new ImageOptions()
-                .setStrategy(CacheStrategy.DEFAULT)
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(R.drawable.article_top_default_image)
                 .error(R.drawable.article_top_default_image);
 
         // The application context is used so the request is not tied to the lifetime of the
         // calling context.
-        ImageRequest<Drawable> request = ImageManager.with(context.getApplicationContext())
+        RequestBuilder<Drawable> request = Glide.with(context.getApplicationContext())
                 .load(path);
         request.apply(options);
         request.into(imageView);

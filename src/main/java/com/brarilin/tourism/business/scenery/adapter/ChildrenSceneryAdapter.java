@@ -17,11 +17,11 @@ import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.main.bean.SceneryBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.test.BitmapFormat;
-import com.test.CacheStrategy;
-import com.test.ImageLoader;
-import com.test.ImageOptions;
-import com.test.ImageRequest;
+import com.test.DecodeFormat;
+import com.test.DiskCacheStrategy;
+import com.test.Glide;
+import com.test.RequestBuilder;
+import com.test.RequestOptions;
 
 import java.util.List;
 
@@ -33,11 +33,11 @@ public class ChildrenSceneryAdapter extends RecyclerView.Adapter<ChildrenScenery
     public List<SceneryBean> mSceneryBeanList;
     public Context context;
     public ItemClickListener mItemClickListener;
-    public ImageOptions options = new ImageOptions()
+    public RequestOptions options = new RequestOptions()
             .placeholder(R.drawable.floorplan)
             .error(R.drawable.floorplan)
-            .format(BitmapFormat.PREFER_RGB_565)
-            .diskCacheStrategy(CacheStrategy.ALL);
+            .format(DecodeFormat.PREFER_RGB_565)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
     /**
      * 1 selects the Chinese name and introduction. Any other value selects the _en fields.
      */
@@ -95,7 +95,7 @@ public class ChildrenSceneryAdapter extends RecyclerView.Adapter<ChildrenScenery
             // be 0. The options object is shared by all rows.
             options.override(viewHolder.mSceneryPic.getWidth(), viewHolder.mSceneryPic.getHeight());
             // The first row loads as a Bitmap. Other rows load as a Drawable.
-            ImageRequest<Bitmap> bitmapRequest = ImageLoader.with(context).asBitmap();
+            RequestBuilder<Bitmap> bitmapRequest = Glide.with(context).asBitmap();
             bitmapRequest.load(sceneryBean.getImg_path());
             bitmapRequest.apply(options);
             bitmapRequest.into(viewHolder.mSceneryPic);
@@ -103,7 +103,7 @@ public class ChildrenSceneryAdapter extends RecyclerView.Adapter<ChildrenScenery
             viewHolder.mSceneryPicChidren.setVisibility(View.VISIBLE);
             viewHolder.mSceneryPic.setVisibility(View.GONE);
             options.override(viewHolder.mSceneryPicChidren.getWidth(), viewHolder.mSceneryPicChidren.getHeight());
-            ImageRequest<Drawable> imageRequest = ImageLoader.with(context).load(sceneryBean.getImg_path());
+            RequestBuilder<Drawable> imageRequest = Glide.with(context).load(sceneryBean.getImg_path());
             imageRequest.apply(options);
             imageRequest.into(viewHolder.mSceneryPicChidren);
         }

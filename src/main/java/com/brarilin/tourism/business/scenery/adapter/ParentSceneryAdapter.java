@@ -15,12 +15,12 @@ import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.main.bean.SceneryBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.test.BitmapFormat;
-import com.test.CacheStrategy;
-import com.test.ImageLoader;
-import com.test.ImageOptions;
-import com.test.ImageRequest;
-import com.test.RoundedCornersTransform;
+import com.test.DecodeFormat;
+import com.test.DiskCacheStrategy;
+import com.test.Glide;
+import com.test.RequestBuilder;
+import com.test.RequestOptions;
+import com.test.RoundedCorners;
 
 import java.util.List;
 
@@ -32,12 +32,12 @@ public class ParentSceneryAdapter extends RecyclerView.Adapter<ParentSceneryAdap
     public List<SceneryBean> mSceneryBeanList;
     public Context context;
     public ItemClickListener mItemClickListener;
-    public ImageOptions options = new ImageOptions()
+    public RequestOptions options = new RequestOptions()
             .placeholder(R.drawable.floorplan)
             .error(R.drawable.floorplan)
-            .format(BitmapFormat.PREFER_RGB_565)
+            .format(DecodeFormat.PREFER_RGB_565)
             .useAnimation(true)
-            .diskCacheStrategy(CacheStrategy.ALL);
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
     @SensorsDataInstrumented
@@ -55,7 +55,7 @@ public class ParentSceneryAdapter extends RecyclerView.Adapter<ParentSceneryAdap
         // Replaces the field-initialized options with a rounded-corner transform of 10, so the
         // placeholder, error, format, animation and cache settings above do not reach the
         // requests.
-        this.options = ImageOptions.transform(new RoundedCornersTransform(10));
+        this.options = RequestOptions.bitmapTransform(new RoundedCorners(10));
         this.context = context;
         this.mSceneryBeanList = sceneryBeans;
         this.mItemClickListener = itemClickListener;
@@ -79,7 +79,7 @@ public class ParentSceneryAdapter extends RecyclerView.Adapter<ParentSceneryAdap
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         SceneryBean sceneryBean = mSceneryBeanList.get(i);
         // Loaded as a Bitmap so the rounded-corner transform applies to the decoded image.
-        ImageRequest<Bitmap> bitmapRequest = ImageLoader.with(context).asBitmap();
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(context).asBitmap();
         bitmapRequest.load(sceneryBean.getImg_path());
         bitmapRequest.apply(options);
         bitmapRequest.into(viewHolder.mSceneryPic);

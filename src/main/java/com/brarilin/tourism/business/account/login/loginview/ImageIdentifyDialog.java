@@ -18,7 +18,7 @@ import com.brarilin.framework.utlis.ToastUtil;
 import com.brarilin.tourism.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.test.ImageLoader;
+import com.test.Glide;
 
 /**
  * 图形验证码
@@ -113,7 +113,7 @@ public class ImageIdentifyDialog extends Dialog implements View.OnClickListener 
     }
 
     public void setImageIdentifyPath(String path) {
-        ImageLoader.with(getContext()).load("file://" + path).into(mImageIdentifyIvIdentify);
+        Glide.with(getContext()).load("file://" + path).into(mImageIdentifyIvIdentify);
     }
 
     public interface ImageIdentfyCodeListener {

@@ -43,10 +43,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.test.AppHelper;
 import com.test.ApiUrls;
-import com.test.ImageOptions;
-import com.test.ImageManager;
+import com.test.RequestOptions;
+import com.test.Glide;
 import com.test.EventTracker;
-import com.test.ImageRequest;
+import com.test.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,10 +107,10 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
         mDiscoveryActivityBean = discoveryActivityBean;
         if (discoveryActivityBean != null && discoveryActivityBean.getStatus() == 1) {
             mDiscoveryIvAd.setVisibility(View.VISIBLE);
-            ImageOptions options = new ImageOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.discovery_ad_default_image)
                     .error(R.drawable.discovery_ad_default_image);
-            ImageRequest<Drawable> loadRequest = ImageManager.with(DiscoveryFragment.this)
+            RequestBuilder<Drawable> loadRequest = Glide.with(DiscoveryFragment.this)
                     .load(discoveryActivityBean.getImgUrl());
             loadRequest.apply(options);
             loadRequest.into(mDiscoveryIvAd);

@@ -1,8 +1,0 @@
-package com.test;
-
-/**
- * How an image load would use a disk cache; the image loader here keeps none, so it reads each image anew.
- */
-public enum CacheStrategy {
-    ALL, DEFAULT
-}
