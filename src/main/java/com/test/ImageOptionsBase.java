@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 /**
  * What an image load shows while it runs and when it fails, and how the decoded image is sized,
- * scaled and transformed. The option classes under their various names set these fields.
+ * scaled and transformed. RequestOptions sets these fields.
  */
 public abstract class ImageOptionsBase {
     int placeholderId;
