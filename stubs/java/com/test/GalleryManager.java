@@ -1,24 +1,24 @@
 /*
  * Stand-in for part of the GalleryFinal picture picker (cn.finalteam.galleryfinal / toolsfinal),
  * which no registry serves.
- * Reads back the configuration given to GalleryFinal's init (M.a).
+ * Reads back the configuration given to GalleryFinal's init (GalleryFinal.init).
  */
 package com.test;
 
 public final class GalleryManager {
 
     public static CoreConfig getCoreConfig() {
-        return new CoreConfig(M.core());
+        return new CoreConfig(GalleryFinal.core());
     }
 
     public static Theme getTheme() {
-        return new Theme(M.core().theme);
+        return new Theme(GalleryFinal.core().theme);
     }
 
     public static final class CoreConfig {
-        private final J config;
+        private final com.test.CoreConfig config;
 
-        CoreConfig(J config) {
+        CoreConfig(com.test.CoreConfig config) {
             this.config = config;
         }
 
@@ -27,15 +27,15 @@ public final class GalleryManager {
             return config.noAnimation ? 0 : android.R.anim.fade_in;
         }
 
-        public O getImageLoader() {
+        public ImageLoader getImageLoader() {
             return config.imageLoader;
         }
     }
 
     public static final class Theme {
-        private final X theme;
+        private final ThemeConfig theme;
 
-        Theme(X theme) {
+        Theme(ThemeConfig theme) {
             this.theme = theme;
         }
 

@@ -11,7 +11,7 @@ import cn.finalteam.galleryfinal.PhotoSelectActivity;
  * Stand-in for GalleryFinal's picker entry (openGalleryMuti / openCamera): starts the picker
  * screen (PhotoSelectActivity), which lets the system gallery or camera do the picking, and
  * hands the picked files to the callback. Refused (onHanlderFailure) before GalleryFinal was
- * initialised (M.a), or when the function is switched off in its configuration.
+ * initialised (GalleryFinal.init), or when the function is switched off in its configuration.
  */
 public final class PictureSelector {
 
@@ -57,7 +57,7 @@ public final class PictureSelector {
     }
 
     private static void start(Request request) {
-        J core = M.core();
+        CoreConfig core = GalleryFinal.core();
         String refusal = null;
         if (core == null) {
             refusal = "GalleryFinal is not initialised";

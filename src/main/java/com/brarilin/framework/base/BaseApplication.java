@@ -10,15 +10,15 @@ import cn.finalteam.galleryfinal.widget.GFImageView;
 import com.brarilin.framework.AppConfig;
 import com.brarilin.framework.manager.AppManager;
 import com.brarilin.framework.utlis.SystemUtil;
+import com.test.CoreConfig;
 import com.test.DiskCacheStrategy;
+import com.test.FunctionConfig;
+import com.test.GalleryFinal;
 import com.test.Glide;
-import com.test.J;
-import com.test.L;
-import com.test.M;
-import com.test.O;
+import com.test.ImageLoader;
 import com.test.RequestBuilder;
 import com.test.RequestOptions;
-import com.test.X;
+import com.test.ThemeConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -70,39 +70,39 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     private void initGallerfinal() {
-        X.a themeBuilder = new X.a();
-        themeBuilder.f(Color.rgb(255, 255, 255));
-        themeBuilder.h(Color.BLACK);
-        themeBuilder.g(Color.BLACK);
-        themeBuilder.d(Color.BLUE);
-        themeBuilder.e(Color.WHITE);
-        themeBuilder.a(Color.GRAY);
-        themeBuilder.b(Color.BLUE);
-        X theme = themeBuilder.a();
+        ThemeConfig.Builder themeBuilder = new ThemeConfig.Builder();
+        themeBuilder.setPreviewBgColor(Color.rgb(255, 255, 255));
+        themeBuilder.setFabColor(Color.BLACK);
+        themeBuilder.setIconColor(Color.BLACK);
+        themeBuilder.setCheckColor(Color.BLUE);
+        themeBuilder.setCheckMarkColor(Color.WHITE);
+        themeBuilder.setTitleBarBgColor(Color.GRAY);
+        themeBuilder.setTitleBarTextColor(Color.BLUE);
+        ThemeConfig theme = themeBuilder.build();
 
-        L.a functionConfigBuilder = new L.a();
-        functionConfigBuilder.b(true);
-        functionConfigBuilder.d(true);//相机
-        functionConfigBuilder.c(true);//相册
-        functionConfigBuilder.f(true);//裁剪
-        functionConfigBuilder.a(true);//预览
-        functionConfigBuilder.e(true);//自由，方形剪切
-        final L functionConfig = functionConfigBuilder
-                .a();
+        FunctionConfig.Builder functionConfigBuilder = new FunctionConfig.Builder();
+        functionConfigBuilder.setMutiSelect(true);
+        functionConfigBuilder.setEnableCamera(true);//相机
+        functionConfigBuilder.setEnableAlbum(true);//相册
+        functionConfigBuilder.setEnableCrop(true);//裁剪
+        functionConfigBuilder.setEnablePreview(true);//预览
+        functionConfigBuilder.setEnableFreeCrop(true);//自由，方形剪切
+        final FunctionConfig functionConfig = functionConfigBuilder
+                .build();
 
 
         //配置imageloader
         GlideImageLoader imageloader = new GlideImageLoader();
-        J.a coreConfigBuilder = new J.a(this, imageloader, theme);
-        coreConfigBuilder.a(false);
-        coreConfigBuilder.a(functionConfig);
+        CoreConfig.Builder coreConfigBuilder = new CoreConfig.Builder(this, imageloader, theme);
+        coreConfigBuilder.setNoAnimcation(false);
+        coreConfigBuilder.setFunctionConfig(functionConfig);
 
-        final J coreConfig = coreConfigBuilder.a();
+        final CoreConfig coreConfig = coreConfigBuilder.build();
         //初始化框架
-        M.a(coreConfig);
+        GalleryFinal.init(coreConfig);
     }
 
-    public class GlideImageLoader implements O {
+    public class GlideImageLoader implements ImageLoader {
 
 
         @Override

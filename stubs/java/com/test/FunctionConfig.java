@@ -1,11 +1,11 @@
 package com.test;
 
 /**
- * Stand-in for GalleryFinal's FunctionConfig (obfuscated names kept): which picker functions are
- * on. Builder a preview, b multi-select, c album, d camera, e free crop, f crop; a() builds.
- * The picker stand-in refuses the album or the camera when switched off.
+ * Stand-in for GalleryFinal's FunctionConfig: which picker functions are on, each set by its
+ * Builder's setter (setMutiSelect is the library's spelling); build() builds. The picker stand-in
+ * refuses the album or the camera when switched off.
  */
-public class L {
+public class FunctionConfig {
 
     public final boolean preview;
     public final boolean multiSelect;
@@ -14,7 +14,7 @@ public class L {
     public final boolean freeCrop;
     public final boolean crop;
 
-    L(a b) {
+    FunctionConfig(Builder b) {
         preview = b.preview;
         multiSelect = b.multiSelect;
         album = b.album;
@@ -23,7 +23,7 @@ public class L {
         crop = b.crop;
     }
 
-    public static class a {
+    public static class Builder {
         boolean preview;
         boolean multiSelect;
         boolean album;
@@ -31,38 +31,38 @@ public class L {
         boolean freeCrop;
         boolean crop;
 
-        public a a(boolean on) {
+        public Builder setEnablePreview(boolean on) {
             preview = on;
             return this;
         }
 
-        public a b(boolean on) {
+        public Builder setMutiSelect(boolean on) {
             multiSelect = on;
             return this;
         }
 
-        public a c(boolean on) {
+        public Builder setEnableAlbum(boolean on) {
             album = on;
             return this;
         }
 
-        public a d(boolean on) {
+        public Builder setEnableCamera(boolean on) {
             camera = on;
             return this;
         }
 
-        public a e(boolean on) {
+        public Builder setEnableFreeCrop(boolean on) {
             freeCrop = on;
             return this;
         }
 
-        public a f(boolean on) {
+        public Builder setEnableCrop(boolean on) {
             crop = on;
             return this;
         }
 
-        public L a() {
-            return new L(this);
+        public FunctionConfig build() {
+            return new FunctionConfig(this);
         }
     }
 }

@@ -1,11 +1,10 @@
 package com.test;
 
 /**
- * Stand-in for GalleryFinal's ThemeConfig (obfuscated names kept): the picker's colours. Builder
- * a title bar background, b title bar text, d check box, e check mark, f preview background,
- * g icons, h fab colour (as the app sets them), a() builds.
+ * Stand-in for GalleryFinal's ThemeConfig: the picker's colours (as the app sets them), each set
+ * by its Builder's setter; build() builds.
  */
-public class X {
+public class ThemeConfig {
 
     public final int titleBarBgColor;
     public final int titleBarTextColor;
@@ -15,7 +14,7 @@ public class X {
     public final int iconColor;
     public final int fabColor;
 
-    X(a b) {
+    ThemeConfig(Builder b) {
         titleBarBgColor = b.titleBarBgColor;
         titleBarTextColor = b.titleBarTextColor;
         checkColor = b.checkColor;
@@ -25,7 +24,7 @@ public class X {
         fabColor = b.fabColor;
     }
 
-    public static class a {
+    public static class Builder {
         int titleBarBgColor;
         int titleBarTextColor;
         int checkColor;
@@ -34,43 +33,43 @@ public class X {
         int iconColor;
         int fabColor;
 
-        public a a(int color) {
+        public Builder setTitleBarBgColor(int color) {
             titleBarBgColor = color;
             return this;
         }
 
-        public a b(int color) {
+        public Builder setTitleBarTextColor(int color) {
             titleBarTextColor = color;
             return this;
         }
 
-        public a d(int color) {
+        public Builder setCheckColor(int color) {
             checkColor = color;
             return this;
         }
 
-        public a e(int color) {
+        public Builder setCheckMarkColor(int color) {
             checkMarkColor = color;
             return this;
         }
 
-        public a f(int color) {
+        public Builder setPreviewBgColor(int color) {
             previewBgColor = color;
             return this;
         }
 
-        public a g(int color) {
+        public Builder setIconColor(int color) {
             iconColor = color;
             return this;
         }
 
-        public a h(int color) {
+        public Builder setFabColor(int color) {
             fabColor = color;
             return this;
         }
 
-        public X a() {
-            return new X(this);
+        public ThemeConfig build() {
+            return new ThemeConfig(this);
         }
     }
 }
