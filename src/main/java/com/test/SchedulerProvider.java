@@ -38,10 +38,6 @@ public final class SchedulerProvider {
         return io();
     }
 
-    public static Scheduler b() {
-        return io();
-    }
-
     public static Scheduler computation() {
         return Schedulers.computation();
     }

@@ -51,7 +51,7 @@ public final class TokenUploadFlatMapper implements ObservableMapper<TokenConfig
             return mApi.
                     uploadFile(uploadUrl,"Bearer " + tokenConfigs.getGoogleOperateToken()
                             , contentType, requestBody)
-                    .subscribeOn(SchedulerProvider.b());
+                    .subscribeOn(SchedulerProvider.io());
         }
 
     }
