@@ -18,14 +18,14 @@ public class Container<V> {
 
     public static final class Node<V> {
         /** The value held. */
-        public final V f;
+        public final V value;
 
         Node(V value) {
-            this.f = value;
+            this.value = value;
         }
     }
 
-    /** Walks the nodes in order; {@link #a()} gives the next node. */
+    /** Walks the nodes in order; {@link #nextNode()} gives the next node. */
     public abstract class BaseIterator implements Iterator<Object> {
         private int index;
 
@@ -34,7 +34,7 @@ public class Container<V> {
             return index < nodes.size();
         }
 
-        public Node<V> a() {
+        public Node<V> nextNode() {
             return nodes.get(index++);
         }
     }

@@ -21,7 +21,7 @@ public class ValueIterator extends Container.BaseIterator {
 
     @Override
     public Object next() {
-        return a().f;
+        return nextNode().value;
     }
 
 }
