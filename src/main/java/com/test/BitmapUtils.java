@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public final class BitmapUtils {
 
     /** The bitmap as a resource that goes back to the pool when recycled; null for no bitmap. */
-    public static Resource<Bitmap> a(final Bitmap bitmap, final BitmapPool pool) {
+    public static Resource<Bitmap> obtain(final Bitmap bitmap, final BitmapPool pool) {
         if (bitmap == null) {
             return null;
         }

@@ -23,14 +23,14 @@ public final class DrawableTranscoder
 
     @Nullable
     @Override
-    public Resource<byte[]> a(@NonNull Resource<Drawable> resource, @NonNull Options options) {
+    public Resource<byte[]> transcode(@NonNull Resource<Drawable> resource, @NonNull Options options) {
         Drawable inDrawable = resource.get();
         if (inDrawable instanceof BitmapDrawable) {
-            // The bitmap goes through BitmapUtils.a with the pool before it reaches the bitmap
+            // The bitmap goes through BitmapUtils.obtain with the pool before it reaches the bitmap
             // transcoder.
-            return bitmapTranscoder.a(BitmapUtils.a(((BitmapDrawable) inDrawable).getBitmap(), bitmapPool), options);
+            return bitmapTranscoder.transcode(BitmapUtils.obtain(((BitmapDrawable) inDrawable).getBitmap(), bitmapPool), options);
         } else if (inDrawable instanceof GifDrawable) {
-            return gifTranscoder.a(toGifResource(resource), options);
+            return gifTranscoder.transcode(toGifResource(resource), options);
         } else {
             // This is an unhandled Drawable type.
             return null;
