@@ -47,12 +47,13 @@ public class SpeechWebSocketClient {
 
     /**
      * The speech translation socket is served beside the app's backend: the host of the base URL,
-     * the port after its port.
+     * the port after its port, encrypted (wss) when the base URL is https.
      */
     private static String speechSocketBase() {
         URI base = URI.create(ApiUrls.baseUrl);
-        int port = base.getPort() < 0 ? 80 : base.getPort();
-        return "ws://" + base.getHost() + ":" + (port + 1) + "/";
+        boolean secure = "https".equals(base.getScheme());
+        int port = base.getPort() < 0 ? (secure ? 443 : 80) : base.getPort();
+        return (secure ? "wss://" : "ws://") + base.getHost() + ":" + (port + 1) + "/";
     }
 
     public String basePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/iol/";
