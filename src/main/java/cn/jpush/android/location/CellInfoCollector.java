@@ -311,7 +311,7 @@ public final class CellInfoCollector {
         break;
       }
 
-      int position = index + 1;
+      int position = neighborCellIds[index + 1];
       int signal = (position < 0 || position > 31) ? 0 : (position * 2) - 113;
       try {
         JSONObject object = new JSONObject();
