@@ -243,24 +243,23 @@ public class DownloadService extends IntentService {
 		}
 
 		PendingIntent activity = PendingIntent.getService(downloadService, notificationId, intent, 134217728);
+		Notification notification;
 		if (Build.VERSION.SDK_INT >= 11) {
-			new Notification.Builder(downloadService.getApplicationContext())
+			notification = new Notification.Builder(downloadService.getApplicationContext())
 					.setContentTitle(title).setContentText(stateText)
 					.setContentIntent(activity).setWhen(
 					System.currentTimeMillis()).setSmallIcon(
-					android.R.drawable.stat_sys_download_done).getNotification().flags = flags;
+					android.R.drawable.stat_sys_download_done).getNotification();
+			notification.flags = flags;
 		} else {
-			Notification notification = new Notification();
+			notification = new Notification();
 			notification.icon = android.R.drawable.stat_sys_download_done;
 			notification.when = System.currentTimeMillis();
 			notification.flags = flags;
 			NotificationApi.setLatestEventInfo(notification, downloadService.getApplicationContext(), title, stateText, activity);
 		}
 
-		if (downloadService.legacyNotification != null) {
-			downloadService.notificationManager.notify(notificationId,
-					downloadService.legacyNotification);
-		}
+		downloadService.notificationManager.notify(notificationId, notification);
 	}
 
 	public static void onDownloadFinished(DownloadService downloadService, PushData pushData) {
