@@ -44,9 +44,9 @@ public abstract class BaseActivity extends FragmentActivity {
             };
     public long mLastClickTime = 0;
     /**
-     * Compared against milliseconds, so this is a 3 ms window, not seconds.
+     * Compared against milliseconds: a second tap within a second is dropped.
      */
-    public long TIME_INTERVAL = 3;
+    public long TIME_INTERVAL = 1000;
 
     public abstract void initView();
 

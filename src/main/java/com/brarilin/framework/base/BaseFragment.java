@@ -25,9 +25,9 @@ public class BaseFragment extends Fragment {
     public static String BUNDLE = "bundle";
     public long mLastClickTime = 0;
     /**
-     * Compared against milliseconds, so the throttle window is 3 ms.
+     * Compared against milliseconds: a second tap within a second is dropped.
      */
-    public long TIME_INTERVAL = 3;
+    public long TIME_INTERVAL = 1000;
 
     public void updateRedPoint() {
     }

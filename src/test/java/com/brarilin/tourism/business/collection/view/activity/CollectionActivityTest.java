@@ -1,6 +1,7 @@
 package com.brarilin.tourism.business.collection.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class CollectionActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_select_bt_top).performClick();
     }
 
-    /** F1: a collected article is listed with the recommendations below it; tapping it opens the article. */
+    /** F1: a collected article is listed with the recommendations below it; tapping it, even twice, opens the article once. */
     @Test
     public void collectedArticleIsListedWithRecommendationsAndOpens() throws Exception {
         TestUser.login();
@@ -60,9 +61,12 @@ public class CollectionActivityTest {
         assertTrue(articles.mAdapter.getItemCount() > 1);
 
         articles.mtemClickListener.itemClick(0);
+        Thread.sleep(100);
+        articles.mtemClickListener.itemClick(0);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ArticleWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBundleExtra("bundle").getString("web_url").contains(articles.mArticleInfos.get(0).getArticleURL()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** F2: a long press and "remove" takes the article out of the list and of the collection. */

@@ -144,6 +144,7 @@ public class PackageActivityTest {
         // the form sent (as DrivingEditActivityTest does through the screen)
         buyer.call("v6/drivingLicensePackage/commitDrivingLicense", "id", id, "driverName", "Li Lei",
                 "drivingLicenseImage1", ApiUrls.baseUrl + "files/a.jpg", "receiveMode", "EMAIL", "email", "li@example.com");
+        Thread.sleep(1000); // filling in the form takes longer than a double tap
         controller.pause().resume(); // back from the form: the list reloads
         Buyer.runUntil(() -> "USED".equals(driving.mInfoList.get(0).getStatus()));
         row(driving.mSlideRecyclerListView).findViewById(R.id.item_info_layout).performClick();
