@@ -155,12 +155,13 @@ public class RecordlistAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Uses notifyItemRemoved so only that row animates out; later rows keep their old positions in
-     * bound listeners until rebound.
+     * The full refresh after notifyItemRemoved rebinds every row, so click listeners capture the
+     * new positions.
      */
     public void removeItem(int position) {
         mTranslatorInfos.remove(position);
         notifyItemRemoved(position);
+        notifyDataSetChanged();
     }
 
     /**

@@ -55,8 +55,7 @@ public class DrivingAdapter
         InformationViewHold informationViewHold = (InformationViewHold) viewHolder;
         final DrivingEntity.DrivingInfo info = mInfoList.get(position);
         if (informationViewHold != null) {
-            // The listeners capture the bind-time position. After removeItem without a full
-            // rebind, clicks on shifted rows can report stale indices.
+            // The listeners capture the bind-time position; removeItem rebinds every row.
             informationViewHold.item_info_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -121,11 +120,13 @@ public class DrivingAdapter
 
 
     /**
-     * position must be in range, or List.remove throws.
+     * position must be in range, or List.remove throws. The full refresh rebinds every row, so
+     * click listeners capture the new positions.
      */
     public void removeItem(int position) {
         mInfoList.remove(position);//删除数据源,移除集合中当前下标的数据
         notifyItemRemoved(position);//刷新被删除的地方
+        notifyDataSetChanged();
     }
 
     public interface ItemLongClickListener {
