@@ -8,14 +8,26 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brarilin.framework.base.BaseActivity;
+import com.brarilin.framework.base.FlexObserver;
+import com.brarilin.tourism.business.callrecord.presentation.RecordPresenter;
 import com.brarilin.tourism.business.collection.TestUser;
 import com.brarilin.tourism.business.main.bean.SceneryBean;
+import com.brarilin.tourism.business.scenery.data.SceneryEntity;
+import com.brarilin.tourism.business.scenery.data.provider.SceneryDataProvider;
+import com.brarilin.tourism.business.scenery.presenter.SceneryListPresenter;
+import com.brarilin.tourism.business.scenery.presenter.Impl.SceneryListPresenterImpl;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.backend.BackendServer;
 
@@ -72,5 +84,36 @@ public class SceneryListTest {
         SceneryDetailsWebViewActivity details = open(SceneryDetailsWebViewActivity.class, started);
         String loaded = shadowOf(details.mBasewebWv).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("mobile_g/#/tourDetail?id=" + children.mSceneryBeanList.get(1).getId() + "&isChina=0"));
+    }
+
+    /** H3: an answer without success ends loading as a failure; a failure after the screen closed is dropped. */
+    @Test
+    public void aFailedAnswerEndsLoadingAndALateFailureIsDropped() {
+        final FlexObserver<?>[] request = new FlexObserver<?>[1];
+        SceneryDataProvider.instance = new SceneryDataProvider() {
+            @Override
+            public void getSceneryList(String urlString, FlexObserver<SceneryEntity> observer) {
+                request[0] = observer;
+            }
+        };
+        final List<Integer> errors = new ArrayList<>();
+        try {
+            SceneryListPresenterImpl presenter = new SceneryListPresenterImpl(new SceneryListPresenter.View() {
+                public void loadError(int errorCode) { errors.add(errorCode); }
+                public void initListView(boolean hasMore, List<SceneryBean> beans) {}
+                public void loadMore(boolean hasMore, List<SceneryBean> beans) {}
+                public void setPresenter(RecordPresenter.Presenter presenter) {}
+                public void initView() {}
+            });
+            presenter.loadSceneryList(0, "", 0);
+            ((FlexObserver<SceneryEntity>) request[0]).onNext(new Gson().fromJson("{\"result\":0,\"errorMsg\":\"Busy\"}", SceneryEntity.class));
+            assertEquals(Arrays.asList(1003), errors);
+
+            presenter.destroy();
+            request[0].onError(new IOException("offline"));
+            assertEquals(1, errors.size());
+        } finally {
+            SceneryDataProvider.instance = null;
+        }
     }
 }

@@ -85,8 +85,8 @@ public class CityListPresenterImpl implements CityListPresenter.Presenter {
 
             @Override
             public void onNext(CityEntity cityEntity) {
-                // After destroy a successful result is dropped, but a failure still reaches the
-                // view through onError.
+                // After destroy a result is dropped; a failed result ends loading with 1003 and
+                // the server's message.
                 if (1 == cityEntity.getResult() && !isDestory) {
                     JsonArray rows = cityEntity.getData();
                     List<CityBean> cityBeans = new ArrayList<>();
@@ -119,16 +119,21 @@ public class CityListPresenterImpl implements CityListPresenter.Presenter {
                         }
                     }
                 } else {
+                    if (!isDestory) {
+                        mView.loadError(1003);
+                    }
                     ToastUtil.showMessage(cityEntity.getErrorMsg());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                // Failures report 1003 whatever the mode, and isDestory is not checked.
+                // Failures report 1003 whatever the mode, unless the presenter is destroyed.
                 e.printStackTrace();
                 // 1003：请求失败
-                mView.loadError(1003);
+                if (!isDestory) {
+                    mView.loadError(1003);
+                }
             }
         });
     }

@@ -94,13 +94,15 @@ public class SceneryListPresenterImpl implements SceneryListPresenter.Presenter 
             public void onError(Throwable e) {
                 e.printStackTrace();
                 // 1003 is the network-failure code; the views show a toast only for it.
-                mView.loadError(1003);
+                if (!isDestory) {
+                    mView.loadError(1003);
+                }
             }
 
             @Override
             public void onNext(SceneryEntity sceneryEntity) {
-                // Result 1 means success; a destroyed presenter skips the view update but a failed
-                // result still toasts.
+                // Result 1 means success; a destroyed presenter skips the view update. A failed
+                // result ends loading with 1003, unless destroyed, and toasts the server's message.
                 if (1 == sceneryEntity.getResult() && !isDestory) {
                     JsonArray sceneryListDatas = sceneryEntity.getData();
                     List<SceneryBean> sceneryBeenList = new ArrayList<SceneryBean>();
@@ -133,6 +135,9 @@ public class SceneryListPresenterImpl implements SceneryListPresenter.Presenter 
                         }
                     }
                 } else {
+                    if (!isDestory) {
+                        mView.loadError(1003);
+                    }
                     ToastUtil.showMessage(sceneryEntity.getErrorMsg());
                 }
             }
