@@ -14,7 +14,6 @@ import com.brarilin.framework.manager.AppManager;
 import com.brarilin.framework.utlis.BitmapUtil;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
-import com.brarilin.tourism.business.commonweb.CommonWebViewActivity;
 import com.brarilin.tourism.business.guide.GuideActivity;
 import com.brarilin.tourism.business.main.view.activity.MainActivity;
 import com.brarilin.tourism.business.splash.presenter.SplashPresenter;
@@ -133,7 +132,7 @@ public class SplashActivity extends BaseCallTransltorActivity implements SplashV
                 false);
         Bundle bundle = new Bundle();
         bundle.putString("web_url", url);
-        goActivity(CommonWebViewActivity.class, bundle, true);
+        goActivity(ADActivity.class, bundle, true);
     }
 
 

@@ -12,7 +12,6 @@ import com.brarilin.framework.manager.AppManager;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.tourism.R;
 import com.brarilin.tourism.TeApplication;
-import com.brarilin.tourism.business.commonweb.CommonWebViewActivity;
 import com.brarilin.tourism.business.guide.GuideActivity;
 import com.brarilin.tourism.business.main.Steps;
 import com.brarilin.tourism.business.main.view.activity.MainActivity;
@@ -77,7 +76,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J2: tapping the ad opens its page; its call button goes to the main screen with its translator order. */
+    /** J2: tapping the ad opens its page, whose Back goes on to the main screen; its call button goes to the main screen with its translator order. */
     @Test
     public void tappingTheAdOpensItsPageAndItsCallButtonTheMainScreen() throws Exception {
         anAdIsCached();
@@ -86,9 +85,12 @@ public class SplashActivityTest {
         splash.mSplashIvAd.performClick();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ADActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getBundleExtra("bundle").getString("web_url");
         assertTrue(url, url.contains(new SplashModelIml().getADData(app).get(0).getUrl()));
+        ADActivity page = Robolectric.buildActivity(ADActivity.class, next).setup().get();
+        page.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         AppManager.getInstance().getStack().clear();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
