@@ -182,13 +182,13 @@ public class PingDataActivity extends BaseActivity {
                     if (isfinish) {
                         return;
                     }
-                    // This callback does not run on the main thread, so mData is changed here
-                    // before the post, outside the main thread that the list reads on.
-                    mData.add(url + "  请求失败" + e.toString());
-                    mData.add("");
+                    // This callback does not run on the main thread, so mData is changed in the
+                    // post, on the main thread that the list reads on.
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mData.add(url + "  请求失败" + e.toString());
+                            mData.add("");
                             refreshLogView();
                             urlIndex++;
                             startPing();
@@ -290,11 +290,11 @@ public class PingDataActivity extends BaseActivity {
                     if (isfinish) {
                         return;
                     }
-                    mData.add(url + "  请求失败" + e.toString());
-                    mData.add("");
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mData.add(url + "  请求失败" + e.toString());
+                            mData.add("");
                             refreshLogView();
                             urlSDKIndex++;
                             startSDKPing();
