@@ -115,11 +115,11 @@ public class AudioPumpTask  implements Runnable {
                     for (int i = 0; i < frames_read - 1; i += 2) {
                         // Two bytes are combined into one 16 bit sample.
                         if (AudioStreamHolder.isBigEndian(source)) {
-                            // In this branch byte i+1 becomes the high byte and byte i the low
+                            // In this branch byte i becomes the high byte and byte i+1 the low
                             // byte. The else branch swaps them.
-                            pushBuf[i / 2] = (short) (AudioStreamHolder.getBuffer(source)[i + 1] << 8 & 0xff00 | AudioStreamHolder.getBuffer(source)[i] & 0x00ff);
-                        } else {
                             pushBuf[i / 2] = (short) (AudioStreamHolder.getBuffer(source)[i] << 8 & 0xff00 | AudioStreamHolder.getBuffer(source)[i + 1] & 0x00ff);
+                        } else {
+                            pushBuf[i / 2] = (short) (AudioStreamHolder.getBuffer(source)[i + 1] << 8 & 0xff00 | AudioStreamHolder.getBuffer(source)[i] & 0x00ff);
                         }
                     }
                     // PCM chunks get frameMs * sampleRate as their third argument; other codecs
