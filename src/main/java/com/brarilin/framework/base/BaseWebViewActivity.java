@@ -541,14 +541,14 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
                 InputStream open = getAssets().open("pageerror.html");
                 mLoadingErrorData = FileUtil.readInStream(open);
                 TLog.e("loadingError" + mLoadingErrorData);
-                mLoadingErrorData = String.format(mLoadingErrorData, failingUrl);
-                TLog.e("loadingError" + mLoadingErrorData);
-                mBasewebWv.loadDataWithBaseURL(null, mLoadingErrorData, "text/html", "UTF-8", null);
+                String errorPage = String.format(mLoadingErrorData, failingUrl);
+                TLog.e("loadingError" + errorPage);
+                mBasewebWv.loadDataWithBaseURL(null, errorPage, "text/html", "UTF-8", null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            mBasewebWv.loadDataWithBaseURL(null, mLoadingErrorData, "text/html", "UTF-8", null);
+            mBasewebWv.loadDataWithBaseURL(null, String.format(mLoadingErrorData, failingUrl), "text/html", "UTF-8", null);
         }
     }
 

@@ -144,6 +144,16 @@ public class CommonWebViewActivityTest {
         }
     }
 
+    /** A page that fails to load shows the error page with its own address, each time. */
+    @Test
+    public void eachFailedAddressShowsTheErrorPageWithThatAddress() {
+        CommonWebViewActivity page = open();
+        android.webkit.WebViewClient client = shadowOf(page.mBasewebWv).getWebViewClient();
+        client.onReceivedError(page.mBasewebWv, -2, "offline", PAGE + "first");
+        client.onReceivedError(page.mBasewebWv, -2, "offline", PAGE + "second");
+        assertTrue(shadowOf(page.mBasewebWv).getLastLoadDataWithBaseURL().data.contains(PAGE + "second"));
+    }
+
     /** I4: the page opens a screen of the app by its class name, or goes back to the main screen over the others; it closes. */
     @Test
     public void bridgeMethodsOpenAScreenByNameAndTheMainScreen() {
