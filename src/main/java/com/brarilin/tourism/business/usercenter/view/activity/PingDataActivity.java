@@ -203,15 +203,15 @@ public class PingDataActivity extends BaseActivity {
                         return;
                     }
                     // Only HTTP 200 with a parsed result of 1 is logged as a success with its
-                    // latency; any other code, result or parse failure logs a failure line.
+                    // latency; any other code, result, read or parse failure logs a failure line.
                     if (response.code() == 200) {
                         ResponseBody body = response.body();
                         // A 200 response with a null body logs nothing, yet the chain still moves
                         // to the next host.
                         if (body != null) {
-                            String result = new String(body.bytes());
                             JsonParser jsonParser = new JsonParser();
                             try {
+                                String result = new String(body.bytes());
                                 final BaseHttpResultBean resultBean = jsonParser.fromJson(result, BaseHttpResultBean.class);
                                 if (1 == resultBean.getResult()) {
                                     mHandler.post(new Runnable() {
@@ -311,9 +311,9 @@ public class PingDataActivity extends BaseActivity {
                     if (response.code() == 200) {
                         ResponseBody body = response.body();
                         if (body != null) {
-                            String result = new String(body.bytes());
                             JsonParser jsonParser = new JsonParser();
                             try {
+                                String result = new String(body.bytes());
                                 final BaseHttpResultBean resultBean = jsonParser.fromJson(result, BaseHttpResultBean.class);
                                 if (1 == resultBean.getResult()) {
                                     mHandler.post(new Runnable() {

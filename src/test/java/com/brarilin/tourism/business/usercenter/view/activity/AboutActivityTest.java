@@ -10,6 +10,12 @@ import com.brarilin.tourism.R;
 import com.brarilin.tourism.business.usercenter.MineTestBase;
 import com.test.ApiUrls;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,14 +55,18 @@ public class AboutActivityTest extends MineTestBase {
         assertEquals(ApiUrls.baseUrl + ApiUrls.sharePath, about.mShareSDKUtils.mUrl);
     }
 
-    /** A18: six taps on the code open the network check; the base URL is the stand-in, the named hosts fail. */
-    @Test
-    public void hiddenNetworkCheck() {
+    private PingDataActivity openNetworkCheck() {
         AboutActivity about = openAbout();
         for (int i = 0; i < 6; i++) {
             about.findViewById(R.id.about_iv_erweima).performClick();
         }
-        PingDataActivity ping = next(PingDataActivity.class);
+        return next(PingDataActivity.class);
+    }
+
+    /** A18: six taps on the code open the network check; the base URL is the stand-in, the named hosts fail. */
+    @Test
+    public void hiddenNetworkCheck() {
+        PingDataActivity ping = openNetworkCheck();
 
         ping.mPingBtStartPing.performClick();
         waitFor(() -> ping.mData.contains("已完成网络检测"));
@@ -71,6 +81,42 @@ public class AboutActivityTest extends MineTestBase {
                 }
             }
             assertTrue(host, line != null);
+        }
+    }
+
+    /** A18: a host whose answer breaks off in its body is logged as failed, and the check still runs to its end. */
+    @Test
+    public void anAnswerCutShortIsLoggedAndTheCheckGoesOn() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket socket = server.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                        int length = 0;
+                        for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+                            if (line.toLowerCase().startsWith("content-length:")) {
+                                length = Integer.parseInt(line.substring(15).trim());
+                            }
+                        }
+                        in.skip(length);
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"result\"".getBytes());
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }).start();
+            PingDataActivity ping = openNetworkCheck();
+            String host = "http://127.0.0.1:" + server.getLocalPort() + "/";
+            ping.mUrls.clear();
+            ping.mUrls.add(host);
+            ping.mSDKUrls.clear();
+            ping.mSDKUrls.add(host);
+
+            ping.mPingBtStartPing.performClick();
+            waitFor(() -> ping.mData.contains("已完成网络检测"));
+
+            assertTrue(ping.mData.toString(), ping.mData.contains("已完成网络检测"));
+            assertTrue(ping.mData.get(4).startsWith(host + "v6/app/ping  请求失败"));
         }
     }
 }
