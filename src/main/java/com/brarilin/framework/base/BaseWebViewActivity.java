@@ -2,6 +2,7 @@ package com.brarilin.framework.base;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -236,6 +238,15 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
             //将网页在app中打开
             public boolean shouldOverrideUrlLoading(WebView view, String mUrl) {
                 TLog.e("shouldOverrideUrlLoading" + mUrl);
+                // Phone, mail and other non-web links open in their own app.
+                if (!URLUtil.isNetworkUrl(mUrl) && !URLUtil.isFileUrl(mUrl)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app takes this link; the page stays as it is.
+                    }
+                    return true;
+                }
                 BaseWebViewActivity.this.mUrl = mUrl;
                 view.loadUrl(mUrl);
                 return true;
@@ -713,16 +724,22 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
         if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_ALBUM) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getPictureFromAlbum();
+            } else if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
             }
         }
         if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_CANERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getPictureFromCamera();
+            } else if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
             }
         }
         if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getPictureFromCamera();
+            } else if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
             }
         }
     }

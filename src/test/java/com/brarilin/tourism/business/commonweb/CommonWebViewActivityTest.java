@@ -2,6 +2,7 @@ package com.brarilin.tourism.business.commonweb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.brarilin.framework.base.BaseActivity;
+import com.brarilin.framework.base.BaseWebViewActivity;
 import com.brarilin.framework.dialog.CommonDialog;
 import com.brarilin.framework.dialog.SelectFileDialog;
 import com.brarilin.tourism.R;
@@ -209,5 +212,31 @@ public class CommonWebViewActivityTest {
         }
         assertNotNull(handed.get());
         assertTrue(new File(handed.get()[0].getPath()).length() > 0);
+    }
+
+    /** I1: a user who refuses the camera for a web form's file input leaves the page with no file, so the input can be used again. */
+    @Test
+    public void aRefusedCameraHandsThePageNoFile() {
+        CommonWebViewActivity page = open();
+        final AtomicReference<Uri[]> handed = new AtomicReference<>(new Uri[0]);
+        shadowOf(page.mBasewebWv).getWebChromeClient().onShowFileChooser(page.mBasewebWv, handed::set, null);
+
+        page.mSeletctItemListener.selectType(SelectFileDialog.InputType.CAMERA);
+        page.onRequestPermissionsResult(BaseWebViewActivity.MY_PERMISSIONS_REQUEST_CAMERA,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertNull(handed.get());
+    }
+
+    /** A phone link on a page opens the dialer; the page stays. */
+    @Test
+    public void aPhoneLinkOpensItsOwnAppAndThePageStays() {
+        CommonWebViewActivity page = open();
+        shadowOf(page.mBasewebWv).getWebViewClient().shouldOverrideUrlLoading(page.mBasewebWv, "tel:4001234567");
+
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals(Uri.parse("tel:4001234567"), dial.getData());
+        assertEquals(PAGE, shadowOf(page.mBasewebWv).getLastLoadedUrl());
     }
 }

@@ -48,6 +48,8 @@ public abstract class BaseWebCallTransltorActivity extends BaseWebViewActivity i
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        // The web page's file chooser waits on the camera and storage results handled there.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_RECORD_AUDIO:
                 // A grant result does not resume the call, so the user has to start prepareCall
