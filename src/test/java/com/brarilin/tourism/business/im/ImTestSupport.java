@@ -51,7 +51,8 @@ public final class ImTestSupport {
     private ImTestSupport() {
     }
 
-    private static final List<IMActivity> ORDERS = new ArrayList<>();
+    /** Order screens that logOut takes out of their window, so that no late frame of theirs runs in the next test. */
+    public static final List<IMActivity> ORDERS = new ArrayList<>();
 
     public static TeApplication app() {
         return (TeApplication) RuntimeEnvironment.getApplication();

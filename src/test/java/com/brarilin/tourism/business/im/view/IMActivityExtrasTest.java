@@ -268,6 +268,7 @@ public class IMActivityExtrasTest {
 
         // The chat calls that translator back on a new order; they answer and the call starts
         IMActivity back = Robolectric.buildActivity(IMActivity.class, callBack).setup().get();
+        ImTestSupport.ORDERS.add(back);
         ImTestSupport.waitFor(() -> back.mImPresenter.mCallId != null);
         String flowId = back.mImPresenter.mTranslatorInfoBean.getFlowId();
         assertNotEquals(translator.getFlowId(), flowId);
@@ -294,8 +295,10 @@ public class IMActivityExtrasTest {
         bundle.putString("tar_lan_id", "1");
         bundle.putSerializable("order_type", OrderType.Text);
         bundle.putSerializable("call_type", CallType.All_Translator_Match_P10F);
-        return Robolectric.buildActivity(IMActivity.class,
+        ActivityController<IMActivity> order = Robolectric.buildActivity(IMActivity.class,
                 new Intent(ImTestSupport.app(), IMActivity.class).putExtra(BaseActivity.BUNDLE, bundle)).setup();
+        ImTestSupport.ORDERS.add(order.get());
+        return order;
     }
 
     /** The next started screen of the class (earlier ones are passed over). */

@@ -179,6 +179,7 @@ public class IMActivityMessagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         ShadowDialog.getLatestDialog().findViewById(R.id.im_translator_recall_ll_recall).performClick();
         IMActivity back = Robolectric.buildActivity(IMActivity.class, IMActivityExtrasTest.next(IMActivity.class)).setup().get();
+        ImTestSupport.ORDERS.add(back);
         assertEquals("thank you", ImTestSupport.newest(back, 10).getTextContent());
         assertEquals("[zh] 谢谢", translationOf(back, "thank you").getTextContent());
         assertEquals(translatorId, back.mImPresenter.mTranslatorInfoBean.getUserid());
